@@ -1,0 +1,14 @@
+package com.quasatra.app.androiduicore.ui.element.slot.carousel
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+@Composable
+fun BlueCarouselBox() {
+    // Blue has no children, so its size comes only from the incoming constraints.
+    Box(Modifier.fillMaxSize().background(Color.Blue))
+}

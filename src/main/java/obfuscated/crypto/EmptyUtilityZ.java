@@ -1,0 +1,9 @@
+package obfuscated.crypto;
+
+/**
+ * Empty utility class with no members.
+ *
+ */
+public final class EmptyUtilityZ {
+    // Empty — no methods or fields
+}

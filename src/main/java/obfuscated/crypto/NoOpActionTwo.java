@@ -1,0 +1,14 @@
+package obfuscated.crypto;
+
+/**
+ * No-op action.
+ *
+ */
+public final class NoOpActionTwo {
+    /**
+     * Executes this no-op action.
+     */
+    public static void run() {
+        // Intentionally empty — no-op
+    }
+}

@@ -1,0 +1,9 @@
+package obfuscated.crypto;
+
+public final class noOpFifth {
+    /**
+     * Has no body; a call has no effect and returns at once.
+     */
+    public static void noOpFifth() {
+    }
+}
