@@ -1,0 +1,30 @@
+package com.torlanix.base.modulecontract
+
+/**
+ * The registry of feature modules. The Application registers them at start; callers look a module
+ * up by its contract type.
+ */
+object ModuleProvider {
+    private val modules = mutableListOf<ModuleApplication>()
+
+    @JvmStatic
+    fun getInstance(): ModuleProvider = this
+
+    @JvmStatic
+    fun instance(): ModuleProvider = this
+
+    @JvmStatic
+    fun register(vararg module: ModuleApplication) {
+        module.forEach { if (it !in modules) modules.add(it) }
+    }
+
+    @JvmStatic
+    fun getModules(): List<ModuleApplication> = modules.toList()
+
+    /** The registered module that implements [type]; throws when none is registered. */
+    @JvmStatic
+    fun <T : ModuleApplication> get(type: Class<T>): T =
+        type.cast(modules.firstOrNull { type.isInstance(it) } ?: throw IllegalStateException("No module registered for ${type.name}"))
+
+    inline fun <reified T : ModuleApplication> get(): T = get(T::class.java)
+}

@@ -1,0 +1,112 @@
+package com.torlanix.core.global.config
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import com.torlanix.R
+import com.torlanix.core.model.config.data.ProductScanType
+import java.util.UUID
+
+/**
+ * The app's configuration: shop id, server domains, app version and feature flags.
+ * [init] reads the build's resources (res/values/server.xml); the shop's settings overwrite the flags later.
+ */
+object NyConfigV2 {
+    private const val PREFS = "com.torlanix.config"
+    private const val KEY_GUID = "guid"
+    private const val KEY_DOMAIN = "domain"
+    private const val KEY_CUSTOM_DOMAIN_ENABLED = "custom.domain.enabled"
+    private const val KEY_CUSTOM_WEB_API_DOMAIN = "custom.webapi.domain"
+    private const val KEY_OUTER_ID = "outer.id"
+
+    private lateinit var prefs: SharedPreferences
+
+    var shopId: Int = 0
+        private set
+    var appVersionName: String = ""
+        private set
+    var appVersionCode: Int = 0
+        private set
+
+    /** Base URL of the shop server; every domain below is this server. */
+    var serverBaseUrl: String = ""
+        private set
+
+    /** Path segment of the shop's CDN files (country code). */
+    var cdnPath: String = "tw"
+    private var qaEnvironment = false
+
+    // TLS options of the HTTP client; off for the plain-HTTP local server
+    var isHostnameVerifyEnabled = false
+    var isCustomTrustEnabled = false
+    var isCertificatePinningEnabled = false
+
+    // feature flags (defaults until the shop's settings arrive)
+    var isExpressLoginEnabled = true
+    var isLoginRequired = false
+    var productScanType: ProductScanType = ProductScanType.Default
+    var enabledMultiMemberCard = false
+    private var couponEnabled = true
+    private var productReorderEnabled = false
+    private var persistedQueryEnabled = false
+
+    fun init(context: Context) {
+        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val res = context.resources
+        shopId = res.getInteger(R.integer.shop_id)
+        serverBaseUrl = res.getString(R.string.server_base_url).let { if (it.endsWith("/")) it else "$it/" }
+        cdnPath = res.getString(R.string.shop_cdn_path)
+        qaEnvironment = res.getBoolean(R.bool.is_qa_environment)
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        appVersionName = info.versionName.orEmpty()
+        @Suppress("DEPRECATION")
+        appVersionCode = info.versionCode
+    }
+
+    @JvmName("shopIdFn")
+    fun getShopId(): Int = shopId
+
+    fun getVersionName(): String = appVersionName
+
+    // ---- domains: all of them are the shop server ----
+    fun webApiDomain(): String = serverBaseUrl
+    fun cdnDomain(): String = serverBaseUrl
+    fun graphQLUrl(): String = serverBaseUrl + "graphql"
+
+    /** The shop's web host, as the shop settings give it (the server until then). */
+    fun getHost(): String = prefs.getString(KEY_DOMAIN, null) ?: serverBaseUrl.substringAfter("://").trimEnd('/')
+
+    fun setDomain(domain: String?) {
+        prefs.edit().putString(KEY_DOMAIN, domain?.substringAfter("://")?.trimEnd('/')).apply()
+    }
+
+    fun isQaEnvironment(): Boolean = qaEnvironment
+    fun isCustomDomainAllowed(): Boolean = qaEnvironment
+    fun isCustomDomainEnabled(): Boolean = prefs.getBoolean(KEY_CUSTOM_DOMAIN_ENABLED, false)
+    fun customWebApiDomain(): String = prefs.getString(KEY_CUSTOM_WEB_API_DOMAIN, "").orEmpty()
+
+    fun setCustomWebApiDomain(enabled: Boolean, domain: String) {
+        prefs.edit().putBoolean(KEY_CUSTOM_DOMAIN_ENABLED, enabled).putString(KEY_CUSTOM_WEB_API_DOMAIN, domain).apply()
+    }
+
+    /** The device's install id, made once and kept. */
+    fun getGuid(): String = prefs.getString(KEY_GUID, null) ?: UUID.randomUUID().toString().also {
+        prefs.edit().putString(KEY_GUID, it).apply()
+    }
+
+    /** Client install id sent to the link tracker, and its platform postfix. */
+    fun getCiid(): String = getGuid().replace("-", "")
+    fun getCiidPostfix(): String = "A" + Build.VERSION.SDK_INT
+
+    fun refPathSegment(): String = shopId.toString()
+
+    fun isCouponEnabled(): Boolean = couponEnabled
+    fun setCouponEnabled(enabled: Boolean) { couponEnabled = enabled }
+    fun isProductReorderEnabled(): Boolean = productReorderEnabled
+    fun setProductReorderEnabled(enabled: Boolean) { productReorderEnabled = enabled }
+    fun isPersistedQueryEnabled(): Boolean = persistedQueryEnabled
+    fun setPersistedQueryEnabled(enabled: Boolean) { persistedQueryEnabled = enabled }
+
+    fun getOuterId(): String = prefs.getString(KEY_OUTER_ID, "").orEmpty()
+    fun setOuterId(outerId: String) { prefs.edit().putString(KEY_OUTER_ID, outerId).apply() }
+}
