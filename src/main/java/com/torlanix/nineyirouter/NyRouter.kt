@@ -106,8 +106,9 @@ class NyRouter private constructor(
 
     private fun open(route: RouteMeta, callback: RoutingCallback?) {
         val context = route.context
-        val target = Class.forName(route.className)
-        if (Fragment::class.java.isAssignableFrom(target)) {
+        // An activity opens by its class name, which the system resolves; a fragment needs its class.
+        val target = runCatching { Class.forName(route.className) }.getOrNull()
+        if (target != null && Fragment::class.java.isAssignableFrom(target)) {
             val navigator = FragmentNavigator()
             route.info.fragmentConfigs.forEach { it(navigator) }
             // A fragment route opens in the container that the route names, in the host activity.
@@ -119,7 +120,7 @@ class NyRouter private constructor(
                 .addToBackStack(route.key)
                 .commit()
         } else {
-            val navigator = ActivityNavigator(Intent(context, target).putExtras(route.bundle))
+            val navigator = ActivityNavigator(Intent().setClassName(context, route.className).putExtras(route.bundle))
             route.info.activityConfigs.forEach { it(navigator) }
             if (context !is Activity) navigator.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(navigator.intent)

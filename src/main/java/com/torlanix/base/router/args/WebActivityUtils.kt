@@ -34,7 +34,7 @@ fun createRouteWithAnim(
     enterAnim: Int = R.anim.none_anim,
     exitAnim: Int = R.anim.none_anim
 ): RouteMeta = createRouteWithArgs(key, bundle)
-    .withRouteInfo { addAnimation(enterAnim, exitAnim, it) }
+    .withRouteInfo { addAnimation(enterAnim, exitAnim, this) }
 
 private fun addAnimation(
     enterAnim: Int,

@@ -52,7 +52,7 @@ class CouponMainNavigator(private val context: Context) {
     }
 
     fun createNavigator(tab: CouponMainTabEnum, couponType: CouponType = CouponType.All): INavigator {
-        return RoutingNavigator(buildRoute(tab, couponType))
+        return RoutingNavigator(buildRoute(tab, couponType)!!)
     }
 
     fun createRouteFromUrl(mainTab: CouponMainTabEnum, regex: Regex, targetUrl: String): RouteMeta? {

@@ -1,0 +1,30 @@
+package com.torlanix.base.router
+
+import com.torlanix.nineyirouter.CustomRouteAtlas
+import com.torlanix.nineyirouter.RouteStored
+import com.torlanix.routeargs.argsgen.MainActivityEntryObj
+import com.torlanix.routeargs.argsgen.MemberLoyaltyPointEntryObj
+
+/**
+ * The base routes whose screens the app has; the NyBaseRoutes keys of screens it lacks stay out
+ * (README). Member-only routes go through LoginInterceptor.
+ */
+class BaseRouteAtlas : CustomRouteAtlas() {
+    override fun routeStoredList(): List<RouteStored> = listOf(
+        RouteStored(MainActivityEntryObj.key, "com.torlanix.MainActivity"),
+        RouteStored(CONTENT_HOLDER, CONTENT_HOLDER),
+        RouteStored(WEB, WEB),
+        RouteStored("com.torlanix.base.router.args.ProductSpecChartWebActivity", "com.torlanix.product.productplus.ProductSpecChartWebActivity"),
+        RouteStored("com.torlanix.base.router.args.QuasaTraActivity", "com.torlanix.quasatra.QuasaTraActivity"),
+        RouteStored(
+            MemberLoyaltyPointEntryObj.key,
+            "com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointFragment",
+            listOf(LoginInterceptor()),
+        ),
+    )
+
+    private companion object {
+        const val CONTENT_HOLDER = "com.torlanix.ContentFragmentHolderActivity"
+        const val WEB = "com.torlanix.web.WebViewContentActivity"
+    }
+}
