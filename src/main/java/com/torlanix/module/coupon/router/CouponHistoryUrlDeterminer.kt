@@ -22,7 +22,7 @@ object CouponHistoryUrlDeterminer : UrlDeterminer() {
      */
     override fun determine(target: String, context: Context): RouteMeta {
         return CouponNavigatorProvider.getNavigator(context)
-            .routeToTab(CouponMainTabEnum.CouponHistory)
+            .createRouteForTab(CouponMainTabEnum.CouponHistory)!!
     }
 
     override fun isMatch(target: String): Boolean {

@@ -8,7 +8,7 @@ import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.nineyirouter.service.UrlDeterminer
 import com.torlanix.nineyirouter.utils.UrlPathHelper
-import com.torlanix.routeargs.argsgen.NyBaseRoutes
+import com.torlanix.routeargs.argsgen.buildCouponProductActivity
 import kotlin.text.Regex
 import kotlin.text.RegexOption
 
@@ -21,8 +21,7 @@ object CouponPointExchangeDetailDeterminer : UrlDeterminer() {
         val matcher = urlPattern.toPattern().matcher(target)
         // A missing group or a number beyond Long range falls back to 0; the sku is always 0.
         val eCouponId = UrlPathHelper.obtainGroupValue(matcher, "eCouponId")?.toLongOrNull() ?: 0L
-        return NyBaseRoutes.buildCouponProductActivity(
-            NyRouteDestinations,
+        return NyRouteDestinations.buildCouponProductActivity(
             CouponProductActivityArgs(eCouponId, 0, CouponProductFrom.POINT_EXCHANGE_URL)
         )
     }

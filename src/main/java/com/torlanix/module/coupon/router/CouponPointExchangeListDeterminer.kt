@@ -7,7 +7,7 @@ import com.torlanix.base.utils.UrlChecker
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.nineyirouter.service.UrlDeterminer
-import com.torlanix.routeargs.argsgen.NyBaseRoutes
+import com.torlanix.routeargs.argsgen.buildMemberLoyaltyPoint
 import kotlin.text.Regex
 import kotlin.text.RegexOption
 
@@ -20,8 +20,7 @@ object CouponPointExchangeListDeterminer : UrlDeterminer() {
      * The target is not read; every match opens the loyalty-point page on the point-exchange tab.
      */
     override fun determine(target: String, context: Context): RouteMeta {
-        return NyBaseRoutes.buildMemberLoyaltyPoint(
-            NyRouteDestinations,
+        return NyRouteDestinations.buildMemberLoyaltyPoint(
             MemberLoyaltyPointArg(MemberLoyaltyPointTabEnum.PointExchange)
         )
     }

@@ -8,7 +8,7 @@ import com.torlanix.data.model.NotifyMessage
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.nineyirouter.service.DestinationDeterminer
-import com.torlanix.routeargs.argsgen.NyBaseRoutes
+import com.torlanix.routeargs.argsgen.buildCouponProductActivity
 
 internal object CouponProductDeterminer : DestinationDeterminer<NotifyMessage>() {
     override fun targetClass() = NotifyMessage::class
@@ -17,13 +17,11 @@ internal object CouponProductDeterminer : DestinationDeterminer<NotifyMessage>()
         // CustomField1 holds the product id; after trimming, a blank or non-numeric value gives
         // null and no route. The sku is always 0.
         return target.CustomField1.trim().toLongOrNull()?.let { productId ->
-            NyBaseRoutes.buildCouponProductActivity(
-                NyRouteDestinations,
+            NyRouteDestinations.buildCouponProductActivity(
                 CouponProductActivityArgs(
-                    productId = productId,
-                    productSkuId = 0,
+                    couponId = productId,
+                    slaveId = 0,
                     from = CouponProductFrom.OTHER,
-                    msgId = CouponNotifyDeterminers.msgIdOf(target)
                 )
             )
         }

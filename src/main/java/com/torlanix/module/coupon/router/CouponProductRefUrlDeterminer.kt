@@ -9,7 +9,7 @@ import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.nineyirouter.service.UrlDeterminer
 import com.torlanix.nineyirouter.utils.UrlPathHelper
-import com.torlanix.routeargs.argsgen.NyBaseRoutes
+import com.torlanix.routeargs.argsgen.buildCouponProductActivity
 import kotlin.text.Regex
 import kotlin.text.RegexOption
 
@@ -25,8 +25,7 @@ object CouponProductRefUrlDeterminer : UrlDeterminer() {
         val matcher = urlPattern.toPattern().matcher(target)
         // Falls back to "0" when the group is absent; otherwise the pattern allows only digits.
         val productId = UrlPathHelper.obtainGroupValue(matcher, "couponId") ?: "0"
-        return NyBaseRoutes.buildCouponProductActivity(
-            NyRouteDestinations,
+        return NyRouteDestinations.buildCouponProductActivity(
             CouponProductActivityArgs(productId.toLong(), 0, CouponProductFrom.OTHER)
         )
     }

@@ -8,7 +8,7 @@ import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.nineyirouter.service.UrlDeterminer
 import com.torlanix.nineyirouter.utils.UrlPathHelper
-import com.torlanix.routeargs.argsgen.NyBaseRoutes
+import com.torlanix.routeargs.argsgen.buildCouponProductActivity
 import com.torlanix.router.UrlDeterminerTool
 import kotlin.text.Regex
 import kotlin.text.RegexOption
@@ -33,8 +33,7 @@ object CouponProductUrlDeterminer : UrlDeterminer() {
         } else {
             CouponProductFrom.OTHER
         }
-        return NyBaseRoutes.buildCouponProductActivity(
-            NyRouteDestinations,
+        return NyRouteDestinations.buildCouponProductActivity(
             CouponProductActivityArgs(productId.toLong(), 0, couponProductFrom)
         )
     }

@@ -9,7 +9,7 @@ import com.torlanix.data.model.NotifyMessage
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.nineyirouter.service.DestinationDeterminer
-import com.torlanix.routeargs.argsgen.NyBaseRoutes
+import com.torlanix.routeargs.argsgen.buildCouponDetailActivity
 
 internal object ECouponCustomDetailDeterminer : DestinationDeterminer<NotifyMessage>() {
     override fun targetClass() = NotifyMessage::class
@@ -18,15 +18,13 @@ internal object ECouponCustomDetailDeterminer : DestinationDeterminer<NotifyMess
         // When the coupon center switch is off, or CustomField1 is not a number, this falls
         // through to null and opens nothing.
         if (CouponCenterSwitch(context).isEnabled()) {
-            // The return inside let exits determine directly; openCouponTabId is always 0.
+            // The return inside let exits determine directly; the slave id is always 0.
             target.CustomField1.trim().toLongOrNull()?.let { couponId ->
-                return NyBaseRoutes.buildCouponDetailActivity(
-                    NyRouteDestinations,
+                return NyRouteDestinations.buildCouponDetailActivity(
                     CouponDetailActivityArgs(
                         couponId = couponId,
-                        openCouponTabId = 0,
+                        slaveId = 0,
                         from = CouponDetailFrom.ECOUPON_CUSTOM,
-                        msgId = CouponNotifyDeterminers.msgIdOf(target)
                     )
                 )
             }

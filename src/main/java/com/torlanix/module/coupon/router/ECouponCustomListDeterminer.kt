@@ -10,7 +10,7 @@ import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.nineyirouter.service.DestinationDeterminer
-import com.torlanix.routeargs.argsgen.NyBaseRoutes
+import com.torlanix.routeargs.argsgen.buildCouponMainActivityV2
 
 internal object ECouponCustomListDeterminer : DestinationDeterminer<NotifyMessage>() {
     override fun targetClass() = NotifyMessage::class
@@ -22,8 +22,7 @@ internal object ECouponCustomListDeterminer : DestinationDeterminer<NotifyMessag
             // The id is passed with the coupon list tab and the ECouponCustom type, not used to
             // open a detail page.
             target.CustomField1.trim().toLongOrNull()?.let { couponId ->
-                return NyBaseRoutes.buildCouponMainActivityV2(
-                    NyRouteDestinations,
+                return NyRouteDestinations.buildCouponMainActivityV2(
                     CouponMainActivityV2Arg(
                         selectedTab = CouponMainTabEnum.CouponList,
                         couponType = CouponType.ECouponCustom,

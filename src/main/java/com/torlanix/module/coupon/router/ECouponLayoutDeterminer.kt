@@ -22,11 +22,11 @@ internal class ECouponLayoutDeterminer private constructor() : DestinationDeterm
         val instance = ECouponLayoutDeterminer()
     }
 
-    override fun getTargetClass(): KClass<LayoutTemplateData> {
+    override fun targetClass(): KClass<LayoutTemplateData> {
         return LayoutTemplateData::class
     }
 
-    override fun resolveRoute(target: LayoutTemplateData, context: Context): RouteMeta? {
+    override fun determine(target: LayoutTemplateData, context: Context): RouteMeta? {
         // The targetId is trimmed before parsing. Blank or non-numeric text gives null and so no
         // route; " 123 " becomes coupon 123.
         val id = target.targetInfo.targetId.trim().toLongOrNull()
@@ -37,7 +37,7 @@ internal class ECouponLayoutDeterminer private constructor() : DestinationDeterm
         }
     }
 
-    override fun isMatched(target: LayoutTemplateData): Boolean {
+    override fun isMatch(target: LayoutTemplateData): Boolean {
         val targetType =
             EnumUtils.toEnum(target.targetInfo.targetType, TargetType.values()) ?: return false
         return targetType == TargetType.ECoupon

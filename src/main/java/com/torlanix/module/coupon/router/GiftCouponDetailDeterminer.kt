@@ -21,28 +21,27 @@ internal class GiftCouponDetailDeterminer private constructor() : DestinationDet
         val instance = GiftCouponDetailDeterminer()
     }
 
-    override fun getTargetClass(): KClass<NotifyMessage> {
+    override fun targetClass(): KClass<NotifyMessage> {
         return NotifyMessage::class
     }
 
-    override fun resolveRoute(target: NotifyMessage, context: Context): RouteMeta? {
+    override fun determine(target: NotifyMessage, context: Context): RouteMeta? {
         // CustomField1 holds the gift coupon ID. If it is not a valid Long after trimming,
         // resolveRoute returns null instead of routing.
         val id = target.CustomField1.trim().toLongOrNull()
         return id?.let {
-            // The detail opens as a gift link, and the group code is taken from the same message.
+            // The detail opens as a gift link.
             NyRouteDestinations.toCouponDetailActivity(
                 CouponDetailActivityArgs(
                     it,
                     0L,
                     CouponDetailFrom.GIFT_LINK,
-                    CouponNotifyDeterminers.takeGroupCode(target)
                 )
             )
         }
     }
 
-    override fun isMatched(target: NotifyMessage): Boolean {
+    override fun isMatch(target: NotifyMessage): Boolean {
         val type = NotifyMessageTargetType.from(target.TargetType)
         return type == NotifyMessageTargetType.GiftECoupon
     }

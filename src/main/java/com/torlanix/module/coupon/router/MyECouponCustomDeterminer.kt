@@ -21,11 +21,11 @@ internal class MyECouponCustomDeterminer private constructor(): DestinationDeter
         val instance: MyECouponCustomDeterminer = MyECouponCustomDeterminer()
     }
 
-    override fun getTargetClass(): KClass<NotifyMessage> {
+    override fun targetClass(): KClass<NotifyMessage> {
         return NotifyMessage::class
     }
 
-    override fun resolveRoute(target: NotifyMessage, context: Context): RouteMeta? {
+    override fun determine(target: NotifyMessage, context: Context): RouteMeta? {
         // With the coupon center switched off no route is returned, even for a matching message.
         // This check runs before CustomField1 is parsed.
         if (!CouponCenterSwitch(context).isEnabled()) return null
@@ -42,7 +42,7 @@ internal class MyECouponCustomDeterminer private constructor(): DestinationDeter
         return NyRouteDestinations.toCouponMainActivityV2(arg)
     }
 
-    override fun isMatched(target: NotifyMessage): Boolean {
+    override fun isMatch(target: NotifyMessage): Boolean {
         val type = NotifyMessageTargetType.from(target.TargetType)
         return type == NotifyMessageTargetType.MyECouponCustom
     }

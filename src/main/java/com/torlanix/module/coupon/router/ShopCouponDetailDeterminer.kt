@@ -18,11 +18,11 @@ internal class ShopCouponDetailDeterminer private constructor() : DestinationDet
         val instance = ShopCouponDetailDeterminer()
     }
 
-    override fun getTargetClass(): KClass<NotifyMessage> {
+    override fun targetClass(): KClass<NotifyMessage> {
         return NotifyMessage::class
     }
 
-    override fun resolveRoute(target: NotifyMessage, context: Context): RouteMeta? {
+    override fun determine(target: NotifyMessage, context: Context): RouteMeta? {
         // CustomField1 is trimmed and parsed as the shop coupon ID. Blank or non-numeric text
         // gives a null route.
         val id = target.CustomField1.trim().toLongOrNull()
@@ -34,7 +34,7 @@ internal class ShopCouponDetailDeterminer private constructor() : DestinationDet
     /**
      * Only messages whose TargetType maps to Coupon are handled here.
      */
-    override fun isMatched(target: NotifyMessage): Boolean {
+    override fun isMatch(target: NotifyMessage): Boolean {
         val type = NotifyMessageTargetType.from(target.TargetType)
         return type == NotifyMessageTargetType.Coupon
     }

@@ -27,14 +27,14 @@ class ShopCouponDetailRefUrlDeterminer private constructor() : UrlDeterminer() {
                 ).toRegex(RegexOption.IGNORE_CASE)
     }
 
-    override fun isMatched(target: String): Boolean {
+    override fun isMatch(target: String): Boolean {
         return UrlChecker.matches(
             target,
             refUrlPattern
         )
     }
 
-    override fun resolveRoute(target: String, context: Context): RouteMeta? {
+    override fun determine(target: String, context: Context): RouteMeta? {
         val matcher = refUrlPattern.toPattern().matcher(target)
         // Falls back to "0" when the group is absent. The \d+ group limits toLong to digits.
         val couponId = UrlPathHelper.getNamedGroup(matcher, "couponId") ?: "0"

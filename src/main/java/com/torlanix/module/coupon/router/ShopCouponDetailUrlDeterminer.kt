@@ -23,14 +23,14 @@ class ShopCouponDetailUrlDeterminer private constructor() : UrlDeterminer() {
         val urlPattern = (".*/coupon/detail/(?<couponId>\\d+)(?:/.*|)").toRegex(RegexOption.IGNORE_CASE)
     }
 
-    override fun isMatched(target: String): Boolean {
+    override fun isMatch(target: String): Boolean {
         return UrlChecker.matches(
             target,
             urlPattern
         )
     }
 
-    override fun resolveRoute(target: String, context: Context): RouteMeta? {
+    override fun determine(target: String, context: Context): RouteMeta? {
         val matcher = urlPattern.toPattern().matcher(target)
         // An absent group falls back to "0", which routes to coupon ID 0.
         val couponId = UrlPathHelper.getNamedGroup(matcher, "couponId") ?: "0"

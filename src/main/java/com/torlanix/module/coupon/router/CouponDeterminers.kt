@@ -1,0 +1,42 @@
+package com.torlanix.module.coupon.router
+
+import android.content.Context
+import com.torlanix.base.router.args.coupon.CouponMainNavigator
+import com.torlanix.nineyirouter.service.DestinationDeterminer
+
+/** The coupon module's URL determiners. */
+object CouponUrlDeterminers {
+    fun urlDeterminers(): List<DestinationDeterminer<*>> = listOf(
+        CouponHistoryUrlDeterminer,
+        CouponPointExchangeListDeterminer,
+        CouponPointExchangeDetailDeterminer,
+        CouponProductUrlDeterminer,
+        CouponProductRefUrlDeterminer,
+        ShopCouponDetailUrlDeterminer.instance,
+        ShopCouponDetailRefUrlDeterminer.instance,
+    )
+}
+
+/** The coupon module's push-message determiners. */
+object CouponNotifyDeterminers {
+    fun notifyDeterminers(): List<DestinationDeterminer<*>> = listOf(
+        CouponProductDeterminer,
+        ECouponCustomDetailDeterminer,
+        ECouponCustomListDeterminer,
+        GiftCouponDetailDeterminer.instance,
+        MyECouponCustomDeterminer.instance,
+        ShopCouponDetailDeterminer.instance,
+    )
+}
+
+/** The coupon module's CMS-block determiners. */
+object CouponLayoutTemplateDeterminers {
+    fun layoutTemplateDeterminers(): List<DestinationDeterminer<*>> = listOf(
+        CouponLayoutDeterminer,
+        ECouponLayoutDeterminer.instance,
+    )
+}
+
+object CouponNavigatorProvider {
+    fun getNavigator(context: Context) = CouponMainNavigator(context)
+}
