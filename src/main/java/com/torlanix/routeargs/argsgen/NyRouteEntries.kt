@@ -20,6 +20,18 @@ object RegistrationCampaignActivityEntryObj { val key = "com.torlanix.base.route
 
 object ShoppingCartV2EntryObj { val key = "com.torlanix.base.router.args.ShoppingCartV2" }
 
+object O2OLocationListFragmentEntryObj { val key = "com.torlanix.base.router.args.O2OLocationListFragment" }
+
+object MyTradesDetailV2EntryObj { fun getKey() = "com.torlanix.base.router.args.MyTradesDetailV2" }
+
+class CustomMemberZoneFragmentEntryObj {
+    companion object { val key = "com.torlanix.base.router.args.CustomMemberZoneFragment" }
+}
+
+class MyLocationBooksFragmentEntryObj {
+    companion object { val key = "com.torlanix.base.router.args.MyLocationBooksFragment" }
+}
+
 /** The web route: the page that hosts the fragment of args.key. */
 fun NyRouteDestinations.webActivityRoute(args: WebActivityArgs): RouteMeta = buildWebViewContentActivity(args)
 

@@ -91,7 +91,6 @@ class LiveBuyWebActivityArgs : RouteDeclareArgs { fun toBundle() = Bundle() }
 class MemberCardManagerActivityArgs : RouteDeclareArgs { fun toBundle() = Bundle() }
 class MemberZoneSettingActivityArgs : RouteDeclareArgs { fun toBundle() = Bundle() }
 class PaymentInfoArg : RouteDeclareArgs { fun toBundle() = Bundle() }
-class ProductPageActivityArgs : RouteDeclareArgs { fun toBundle() = Bundle() }
 class ProductReviewWebArgs : RouteDeclareArgs { fun toBundle() = Bundle() }
 class PromotionGiftCatalogArg : RouteDeclareArgs { fun toBundle() = Bundle() }
 class RegistrationCampaignArg : RouteDeclareArgs { fun toBundle() = Bundle() }
@@ -104,3 +103,11 @@ class StoreStockQueryResultFragmentArg : RouteDeclareArgs { fun toBundle() = Bun
 class StoreStockReservationFragmentArg : RouteDeclareArgs { fun toBundle() = Bundle() }
 class VerifyPhoneOnlyActivityArgs : RouteDeclareArgs { fun toBundle() = Bundle() }
 class WalletWelcomeActivityArgs : RouteDeclareArgs { fun toBundle() = Bundle() }
+
+/** The product page of a sale page, by id or, for a hidden one, by code. */
+class ProductPageActivityArgs(val salePageId: Int = 0, val salePageCode: String? = null) : RouteDeclareArgs {
+    fun toBundle() = Bundle().apply {
+        putRouteArg(Int::class.java, this, salePageId, "salePageId")
+        putRouteArg(String::class.java, this, salePageCode, "salePageCode")
+    }
+}
