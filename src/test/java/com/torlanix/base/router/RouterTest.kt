@@ -4,10 +4,13 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.base.router.args.MainActivityArgs
+import com.torlanix.base.router.args.createRouteWithArgs
 import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
 import com.torlanix.base.router.args.coupon.CouponMainNavigator
 import com.torlanix.base.router.args.coupon.CouponMainTabEnum
@@ -22,6 +25,7 @@ import com.torlanix.nineyirouter.routeargs.argsgen.LoginMainActivityArgs
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.routeargs.argsgen.buildMainActivity
 import com.torlanix.routeargs.argsgen.couponRouteStoredList
+import com.torlanix.web.WebViewContentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,6 +48,7 @@ class RouterTest {
         override fun routeStoredList() = couponRouteStoredList(app.packageName) + listOf(
             RouteStored(LoginMainActivityArgs.KEY, "com.torlanix.module.login.LoginMainActivity"),
             RouteStored(MEMBER_ONLY, ContentFragmentHolderActivity::class.java.name, listOf(LoginInterceptor())),
+            RouteStored(PAGE, Fragment::class.java.name),
         )
     }
 
@@ -120,7 +125,19 @@ class RouterTest {
         assertEquals("WELCOME", args.ecouponCode)
     }
 
+    @Test
+    fun webRouteHostsThePageOfItsKey() {
+        createRouteWithArgs(PAGE, bundleOf("title" to "Books")).navigate(host)
+
+        val started = nextStarted()!!
+        val web = Robolectric.buildActivity(WebViewContentActivity::class.java, started).setup().get()
+        val page = web.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        assertEquals(Fragment::class.java, page.javaClass)
+        assertEquals("Books", page.requireArguments().getString("title"))
+    }
+
     private companion object {
         const val MEMBER_ONLY = "test.memberOnly"
+        const val PAGE = "test.page"
     }
 }
