@@ -17,7 +17,7 @@ import com.torlanix.nineyirouter.service.DestinationDeterminer
  * into routes, and starts routes through their interceptors.
  */
 class NyRouter private constructor(
-    internal val application: Application,
+    private val application: Application,
     private val globalInterceptors: List<GlobalInterceptor>,
     atlases: Set<CustomRouteAtlas>,
 ) {

@@ -23,10 +23,10 @@ class RouterInitializer {
     )
 
     /**
-     * HashSet does not keep insertion order. BaseRouteAtlas is always included, along with every
-     * module that provides a route atlas.
+     * Kept in insertion order, so a key claimed twice goes to the later atlas. BaseRouteAtlas is
+     * always included, along with every module that provides a route atlas.
      */
-    fun createRouteAtlases(): Set<CustomRouteAtlas> = HashSet<CustomRouteAtlas>().apply {
+    fun createRouteAtlases(): Set<CustomRouteAtlas> = LinkedHashSet<CustomRouteAtlas>().apply {
         add(BaseRouteAtlas())
         val modules = ModuleProvider.getModules()
         modules.filterIsInstance<RouteAtlasProvider>()

@@ -16,11 +16,12 @@ class RoutingNavigator(private val route: RouteMeta) : INavigator {
     }
 
     /**
-     * Always false, and withNavigateAfterFocus always returns null.
+     * Always true: buildNavigator makes one only for a route that was found. withNavigateAfterFocus
+     * returns the same navigator.
      */
-    override fun canNavigate(): Boolean = false
+    override fun canNavigate(): Boolean = true
 
-    override fun withNavigateAfterFocus(shouldNavigateAfterHasFocus: Boolean): INavigator? = null
+    override fun withNavigateAfterFocus(shouldNavigateAfterHasFocus: Boolean): INavigator? = this
 
     fun setCallback(callback: RoutingCallback) {
         this.callback = callback

@@ -23,6 +23,7 @@ import com.torlanix.nineyirouter.RouteStored
 import com.torlanix.nineyirouter.routeargs.argsgen.CouponMainActivityArgs
 import com.torlanix.nineyirouter.routeargs.argsgen.LoginMainActivityArgs
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
+import com.torlanix.routeargs.argsgen.MainActivityEntryObj
 import com.torlanix.routeargs.argsgen.buildMainActivity
 import com.torlanix.routeargs.argsgen.couponRouteStoredList
 import com.torlanix.web.WebViewContentActivity
@@ -123,6 +124,16 @@ class RouterTest {
         assertEquals(CouponType.Gift, args.couponType)
         assertEquals(7L, args.couponId)
         assertEquals("WELCOME", args.ecouponCode)
+    }
+
+    @Test
+    fun routeStringGivesANavigatorOnlyForAKnownRoute() {
+        assertNull("https://shop.example/unknown/page".buildNavigator())
+
+        val navigator = MainActivityEntryObj.key.routeTo()!!
+        assertTrue(navigator.canNavigate())
+        navigator.navigate(host)
+        assertEquals("com.torlanix.MainActivity", nextStarted()!!.component!!.className)
     }
 
     @Test
