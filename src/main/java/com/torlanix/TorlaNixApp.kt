@@ -2,8 +2,13 @@ package com.torlanix
 
 import android.app.Application
 import android.content.res.Resources
+import com.torlanix.base.modulecontract.ModuleProvider
 import com.torlanix.core.AppContext
 import com.torlanix.core.global.config.NyConfigV2
+import com.torlanix.core.web.cookie.CookieHelper
+import com.torlanix.retrofit.ApiClientManager
+import com.torlanix.retrofit.ApiServiceHelper
+import com.torlanix.retrofit.WebApiDomainHelper
 
 /**
  * The Application: sets up the app's shared parts before any screen runs, in this order:
@@ -16,7 +21,19 @@ class TorlaNixApp : Application() {
         app = this
         AppContext.getInstance().context = this
         NyConfigV2.init(this)
+
+        // HTTP: one OkHttp client (NyOkHttpClientFactory), every service and client on the web API domain
+        CookieHelper.updateRequestHeaderCookies()
+        val httpClient = ApiClientManager.init(NyConfigV2)
+        ApiServiceHelper().updateDomain(WebApiDomainHelper.resolveApiDomain(), httpClient)
+
+        // Feature modules: each registers its contract here as its issue brings it in
+        ModuleProvider.register(*createModules().toTypedArray())
+
+        // Router: RouterInitializer().init(this, emptySet()) goes here once the router library is in (issue 6)
     }
+
+    private fun createModules(): List<com.torlanix.base.modulecontract.ModuleApplication> = listOf()
 
     companion object {
         private lateinit var app: TorlaNixApp
