@@ -1,0 +1,572 @@
+// Stand-in data set and rules of the shop backend (one shop, two members, coupons, points, products, stores), used by ShopServer.
+package com.torlanix.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/**
+ * The shop's data and what the server does with it. Answer codes (ReturnCode): API0001 success,
+ * API0002 refused by a rule (sold out, already taken, not enough points, outside its period),
+ * API0003 unknown shop, coupon, member coupon, product or store, API0004 the call needs a logged-in
+ * member (the uAuth cookie) and has none. Methods are synchronized: takes and exchanges change state.
+ */
+public final class ShopData {
+    public static final int SHOP_ID = 2;
+    static final long DAY = 24L * 60 * 60 * 1000;
+
+    final long now = System.currentTimeMillis();
+    final Map<String, Member> membersByToken = new LinkedHashMap<>();
+    final Map<Long, Coupon> coupons = new LinkedHashMap<>();
+    final Map<Long, Product> products = new LinkedHashMap<>();
+    final List<Store> stores = new ArrayList<>();
+    final Map<String, Map<String, Object>> pushProfiles = new LinkedHashMap<>();
+    final Map<String, List<Long>> firstDownloadsByGuid = new HashMap<>();
+    private long nextSlaveId = 5001;
+
+    static final class Member {
+        final String code, name, phone, token, expressAccessToken;
+        long points;
+        final List<Map<String, Object>> pointHistory = new ArrayList<>();
+        final List<Held> coupons = new ArrayList<>();
+
+        Member(String code, String name, String phone, String token, String expressAccessToken, long points) {
+            this.code = code;
+            this.name = name;
+            this.phone = phone;
+            this.token = token;
+            this.expressAccessToken = expressAccessToken;
+            this.points = points;
+        }
+    }
+
+    /** A coupon a member holds. */
+    static final class Held {
+        final long slaveId;
+        final Coupon coupon;
+        final long takenAt;
+        String status = "Available";
+        String locationCode;
+
+        Held(long slaveId, Coupon coupon, long takenAt) {
+            this.slaveId = slaveId;
+            this.coupon = coupon;
+            this.takenAt = takenAt;
+        }
+    }
+
+    static final class Coupon {
+        final long id;
+        final String typeDef, discountTypeDef, title;
+        final double discountPrice, discountPercent, minPrice;
+        final long pointCost;
+        final boolean online, offline;
+        int remaining;
+        final int total;
+        long customId, catalogId, exchangeLocationId;
+        String code;
+        boolean firstDownload;
+        long start, end, usingStart, usingEnd;
+
+        Coupon(long id, String typeDef, String discountTypeDef, String title, double price, double percent, double minPrice,
+               long pointCost, boolean online, boolean offline, int total, long now) {
+            this.id = id;
+            this.typeDef = typeDef;
+            this.discountTypeDef = discountTypeDef;
+            this.title = title;
+            this.discountPrice = price;
+            this.discountPercent = percent;
+            this.minPrice = minPrice;
+            this.pointCost = pointCost;
+            this.online = online;
+            this.offline = offline;
+            this.total = total;
+            this.remaining = total;
+            this.start = now - 10 * DAY;
+            this.end = now + 30 * DAY;
+            this.usingStart = now - 10 * DAY;
+            this.usingEnd = now + 60 * DAY;
+        }
+    }
+
+    record Product(long id, String title, double price, double suggestPrice, int stock) { }
+
+    record Store(long id, String code, String name, String address, String tel, double lat, double lon) { }
+
+    public ShopData() {
+        Member mia = new Member("M0001", "Mia Chen", "0912345678", "member-token-1", "express-access-1", 1200);
+        mia.pointHistory.add(obj("Date", date(now - 20 * DAY), "Points", 1000, "Description", "Purchase TG1001"));
+        mia.pointHistory.add(obj("Date", date(now - 5 * DAY), "Points", 200, "Description", "Birthday bonus"));
+        membersByToken.put(mia.token, mia);
+        Member leo = new Member("M0002", "Leo Wang", "0987654321", "member-token-2", "express-access-2", 0);
+        membersByToken.put(leo.token, leo);
+
+        add(new Coupon(101, "Discount", "ByPrice", "NT$100 off orders over NT$1000", 100, 0, 1000, 0, true, false, 500, now)).code = "WELCOME100";
+        add(new Coupon(102, "Shipping", "FreeShipping", "Free shipping", 0, 0, 0, 0, true, true, 1000, now));
+        add(new Coupon(201, "Discount", "ByPrice", "NT$50 off", 50, 0, 300, 300, true, false, 100, now));
+        Coupon tenPercent = add(new Coupon(202, "Discount", "ByPercent", "10% off", 0, 10, 0, 800, true, true, 5, now));
+        tenPercent.end = now + 7 * DAY;
+        Coupon gift = add(new Coupon(203, "Gift", "Gift", "Free tote bag at the store", 0, 0, 0, 500, false, true, 20, now));
+        gift.exchangeLocationId = 1;
+        Coupon custom = add(new Coupon(204, "ECouponCustom", "ByPrice", "NT$200 off kitchenware", 200, 0, 1000, 1500, true, false, 10, now));
+        custom.customId = 9;
+        custom.catalogId = 31;
+        add(new Coupon(301, "Gift", "Gift", "First download gift", 0, 0, 0, 0, true, true, 300, now)).firstDownload = true;
+        add(new Coupon(401, "Store", "ByPercent", "5% off in our stores", 0, 5, 0, 0, false, true, 200, now));
+        mia.coupons.add(new Held(nextSlaveId++, coupons.get(102L), now - 2 * DAY));
+        coupons.get(102L).remaining--;
+
+        products.put(1001L, new Product(1001, "Canvas Tote", 590, 690, 40));
+        products.put(1002L, new Product(1002, "Ceramic Mug", 350, 350, 0));
+        products.put(1003L, new Product(1003, "Linen Shirt", 1280, 1580, 12));
+
+        stores.add(new Store(1, "S001", "Taipei Main Store", "No. 1, Zhongxiao W. Rd., Taipei", "02-2311-0001", 25.0478, 121.5170));
+        stores.add(new Store(2, "S002", "Xinyi Store", "No. 45, Shifu Rd., Taipei", "02-2720-0002", 25.0330, 121.5654));
+        stores.add(new Store(3, "S003", "Taichung Store", "No. 99, Taiwan Blvd., Taichung", "04-2255-0003", 24.1477, 120.6736));
+    }
+
+    private Coupon add(Coupon c) {
+        coupons.put(c.id, c);
+        return c;
+    }
+
+    // ---- answer helpers ----
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static Map<String, Object> ok(Object data) {
+        return obj("ReturnCode", "API0001", "Message", "", "Data", data);
+    }
+
+    static Map<String, Object> fail(String code, String message) {
+        return obj("ReturnCode", code, "Message", message, "Data", null);
+    }
+
+    /** The server's date: .NET text, milliseconds as text, time zone. */
+    static Map<String, Object> date(long ms) {
+        return obj("DateTime", "/Date(" + ms + ")/", "TimeLong", String.valueOf(ms), "Timezone", "8");
+    }
+
+    Member member(String token) {
+        return token == null ? null : membersByToken.get(token);
+    }
+
+    private static final Map<String, Object> NOT_LOGGED_IN = fail("API0004", "Please log in first");
+
+    private static Map<String, Object> unknownShop(long shopId) {
+        return fail("API0003", "Shop " + shopId + " not found");
+    }
+
+    // ---- shop ----
+
+    synchronized Object languages() {
+        return ok(obj("DefaultLang", "zh-TW", "DefaultCurrency", "TWD", "AvailableLanguages", List.of(
+                obj("Lang", "zh-TW", "DisplayName", "繁體中文"), obj("Lang", "en-US", "DisplayName", "English"))));
+    }
+
+    synchronized Object shopInfo(long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return ok(obj("ShopId", SHOP_ID, "ShopName", "TorlaNix Demo Shop", "Currency", "TWD"));
+    }
+
+    synchronized Object newCouponZone(long shopId) {
+        return shopId == SHOP_ID ? obj("ReturnCode", "API0001", "Data", true) : unknownShop(shopId);
+    }
+
+    synchronized Object staticSetting(long shopId, String group, String key) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        Map<String, String> settings = Map.of("AppFirstDownload/IsDisplay", "true", "Coupon/IsPointExchangeEnabled", "true");
+        String value = settings.get(group + "/" + key);
+        return value == null ? fail("API0003", "No setting " + group + "/" + key) : ok(value);
+    }
+
+    synchronized Object storeStockConfig(long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return ok(obj("IsEnabled", true, "IsHiddenCity", false, "IsEnabledStoreReservation", true));
+    }
+
+    synchronized Object cmsTheme(long shopId, String page) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return obj("ReturnCode", "API0001", "Message", "", "Data", obj("PageName", page, "PrimaryColor", "#1E6FD9"));
+    }
+
+    synchronized Object product(long shopId, long salePageId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        Product p = products.get(salePageId);
+        if (p == null) return fail("API0003", "Product " + salePageId + " not found");
+        return ok(obj("SalePageId", p.id(), "Title", p.title(), "Price", p.price(), "SuggestPrice", p.suggestPrice(),
+                "SellingQty", p.stock(), "IsSoldOut", p.stock() == 0));
+    }
+
+    // ---- push ----
+
+    synchronized Object registerPush(JsonObject body) {
+        String guid = str(body, "guid");
+        if (guid == null || guid.isEmpty()) return fail("API0002", "guid is required");
+        if (num(body, "shopId") != SHOP_ID) return unknownShop(num(body, "shopId"));
+        Map<String, Object> profile = obj("Guid", guid, "Token", str(body, "token"), "AppVer", str(body, "appVer"),
+                "IsPushEnabled", body.has("isPushEnabled") && body.get("isPushEnabled").getAsBoolean());
+        pushProfiles.put(guid, profile);
+        return ok(List.of(profile));
+    }
+
+    synchronized Object pushProfiles(String guid) {
+        Map<String, Object> profile = pushProfiles.get(guid);
+        return ok(profile == null ? List.of() : List.of(profile));
+    }
+
+    // ---- login and points ----
+
+    synchronized Object loginExpress(JsonObject body) {
+        String accessToken = str(body, "accessToken");
+        for (Member m : membersByToken.values()) {
+            if (m.expressAccessToken.equals(accessToken)) return ok(obj("uAuthExpress", m.token));
+        }
+        return fail("API0002", "The access token is not valid");
+    }
+
+    synchronized Object memberPoint(String token) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        return ok(obj("MemberCode", m.code, "TotalPoint", m.points, "History", m.pointHistory));
+    }
+
+    synchronized Object deferrer(String market) {
+        return obj("data", null);
+    }
+
+    // ---- coupons ----
+
+    private Map<String, Object> pointItem(Coupon c) {
+        Map<String, Object> m = obj("Id", c.id, "TypeDef", c.typeDef, "DiscountTypeDef", c.discountTypeDef,
+                "DiscountPrice", c.discountPrice, "DiscountPercent", c.discountPercent,
+                "StartDateTime", date(c.start), "EndDateTime", date(c.end), "UsingStartDateTime", date(c.usingStart),
+                "UsingEndDateTime", date(c.usingEnd), "IsOnline", c.online, "IsOffline", c.offline, "isAppOnlyRedeem", false,
+                "IsExchangeLocation", c.exchangeLocationId > 0, "ExchangeLocationId", c.exchangeLocationId > 0 ? c.exchangeLocationId : null,
+                "ExchangePointCost", c.pointCost, "CouponTotalCount", c.remaining, "ECouponUsingMinPrice", c.minPrice,
+                "HasECouponUsingMinPrice", c.minPrice > 0, "ECouponCountWarningText", c.remaining <= 5 ? "Only " + c.remaining + " left" : null,
+                "TicketDisplayText", c.title, "IsApplicableForSomeProducts", c.customId > 0, "IsProductRequired", false,
+                "PieceThreshold", 0, "ImgUrl", "", "CrmShopMemberCardName", null,
+                "CatalogList", c.catalogId > 0 ? List.of(obj("CatalogId", c.catalogId, "CatalogName", "Kitchenware")) : List.of(),
+                "DisplayStyle", c.remaining <= 5 ? obj("labelText", "HOT", "textColor", "#FFFFFF", "backgroundColor", "#E53935") : null,
+                "AvailableQty", c.remaining, "IsRedeemQtyLimited", false, "DisplayRedeemQty", null);
+        return m;
+    }
+
+    private static boolean channelMatches(Coupon c, String channel) {
+        if (channel == null || channel.isEmpty() || channel.equalsIgnoreCase("All")) return true;
+        return channel.equalsIgnoreCase("Online") ? c.online : channel.equalsIgnoreCase("Offline") && c.offline;
+    }
+
+    private static boolean typeMatches(Coupon c, String type) {
+        return type == null || type.isEmpty() || type.equalsIgnoreCase("All") || type.equalsIgnoreCase(c.typeDef);
+    }
+
+    /** Point-exchange coupons, filtered by type, channel, custom type, catalog and "redeemable" (the member has the points), then sorted. */
+    synchronized Object pointExchangeList(ShopServer.Req r) {
+        long shopId = r.num("shopId", 0);
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        Member m = member(r.token);
+        long points = m == null ? 0 : m.points;
+        long customId = r.num("ecouponCustomId", 0);
+        long catalogId = r.num("catalogId", 0);
+        boolean redeemableOnly = "Redeemable".equalsIgnoreCase(r.q("redeemableKey"));
+        Comparator<Coupon> order = switch (String.valueOf(r.q("sort"))) {
+            case "PointDesc" -> Comparator.comparingLong((Coupon c) -> c.pointCost).reversed();
+            case "RedeemCloseToFar" -> Comparator.comparingLong(c -> c.end);
+            case "RedeemFarToClose" -> Comparator.comparingLong((Coupon c) -> c.end).reversed();
+            default -> Comparator.comparingLong(c -> c.pointCost);
+        };
+        List<Map<String, Object>> list = coupons.values().stream()
+                .filter(c -> c.pointCost > 0 && c.end > now)
+                .filter(c -> typeMatches(c, r.q("typeDef")) && channelMatches(c, r.q("channel")))
+                .filter(c -> customId == 0 || c.customId == customId)
+                .filter(c -> catalogId == 0 || c.catalogId == catalogId)
+                .filter(c -> !redeemableOnly || c.pointCost <= points)
+                .sorted(order.thenComparingLong(c -> c.id))
+                .map(this::pointItem).collect(Collectors.toList());
+        return obj("ReturnCode", "API0001", "Message", "", "ShopECouponList", list);
+    }
+
+    synchronized Object couponDetail(long id) {
+        Coupon c = coupons.get(id);
+        return c == null ? fail("API0003", "Coupon " + id + " not found") : ok(pointItem(c));
+    }
+
+    private Map<String, Object> setupItem(Held h) {
+        return obj("ECouponType", h.coupon.typeDef, "ECouponId", h.coupon.id, "ECouponSlaveId", h.slaveId,
+                "UsingStartDateTime", date(h.coupon.usingStart));
+    }
+
+    /** Takes a free coupon for the member: it must exist, be in its take period, have some left and not be held already. */
+    synchronized Object takeCoupon(String token, long couponId, String locationCode) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        Coupon c = coupons.get(couponId);
+        if (c == null) return fail("API0003", "Coupon " + couponId + " not found");
+        if (c.pointCost > 0) return fail("API0002", "This coupon is exchanged for points");
+        if (now < c.start || now > c.end) return fail("API0002", "This coupon cannot be taken now");
+        if (c.remaining <= 0) return fail("API0002", "This coupon is all taken");
+        if (m.coupons.stream().anyMatch(h -> h.coupon == c)) return fail("API0002", "You already have this coupon");
+        Held h = new Held(nextSlaveId++, c, now);
+        h.locationCode = locationCode;
+        c.remaining--;
+        m.coupons.add(h);
+        return ok(setupItem(h));
+    }
+
+    synchronized Object takeCouponByCode(String token, long shopId, String code) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        for (Coupon c : coupons.values()) {
+            if (c.code != null && c.code.equalsIgnoreCase(code)) return takeCoupon(token, c.id, null);
+        }
+        return fail("API0003", "No coupon has the code " + code);
+    }
+
+    /** A first-download coupon goes once to each device (GUID), and to the member when one is logged in. */
+    synchronized Object takeFirstDownloadCoupon(String token, long couponId, String guid) {
+        Coupon c = coupons.get(couponId);
+        if (c == null || !c.firstDownload) return fail("API0003", "First-download coupon " + couponId + " not found");
+        List<Long> taken = firstDownloadsByGuid.computeIfAbsent(String.valueOf(guid), g -> new ArrayList<>());
+        if (taken.contains(couponId)) return fail("API0002", "This device already took the coupon");
+        Member m = member(token);
+        Held h = new Held(nextSlaveId++, c, now);
+        if (m != null) m.coupons.add(h);
+        taken.add(couponId);
+        c.remaining--;
+        return ok(setupItem(h));
+    }
+
+    synchronized Object takeCouponAtLocation(String token, JsonObject body) {
+        long couponId = num(body, "eCouponId");
+        Coupon c = coupons.get(couponId);
+        if (c == null) return fail("API0003", "Coupon " + couponId + " not found");
+        String code = str(body, "locationCode");
+        if (stores.stream().noneMatch(s -> s.code().equalsIgnoreCase(code))) return fail("API0003", "Store " + code + " not found");
+        return takeCoupon(token, couponId, code);
+    }
+
+    /** Exchanges points for a coupon, quantity times: deducts the points and adds the coupons. */
+    synchronized Object redeemBatch(String token, JsonObject body) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        if (num(body, "shopId") != SHOP_ID) return unknownShop(num(body, "shopId"));
+        long couponId = num(body, "eCouponId");
+        long quantity = num(body, "quantity");
+        Coupon c = coupons.get(couponId);
+        if (c == null || c.pointCost <= 0) return redeemFail("API0003", "Point-exchange coupon " + couponId + " not found");
+        if (quantity < 1) return redeemFail("API0002", "Quantity must be at least 1");
+        if (now > c.end) return redeemFail("API0002", "The exchange has ended");
+        if (c.remaining < quantity) return redeemFail("API0002", "Only " + c.remaining + " left");
+        long cost = c.pointCost * quantity;
+        if (m.points < cost) return redeemFail("API0002", "Not enough points: " + m.points + " of " + cost);
+        m.points -= cost;
+        c.remaining -= (int) quantity;
+        m.pointHistory.add(obj("Date", date(now), "Points", -cost, "Description", "Exchange coupon " + c.id + " x" + quantity));
+        List<Map<String, Object>> redeemed = new ArrayList<>();
+        for (int i = 0; i < quantity; i++) {
+            Held h = new Held(nextSlaveId++, c, now);
+            m.coupons.add(h);
+            redeemed.add(obj("ECouponId", c.id, "ECouponSlaveId", h.slaveId, "ExchangePointCost", c.pointCost, "IsStartUsing", c.usingStart <= now));
+        }
+        return obj("ReturnCode", "API0001", "RedeemedCount", quantity, "TotalPointCost", cost, "RedeemedECouponList", redeemed, "Message", "");
+    }
+
+    private static Map<String, Object> redeemFail(String code, String message) {
+        return obj("ReturnCode", code, "RedeemedCount", 0, "TotalPointCost", 0, "RedeemedECouponList", List.of(), "Message", message);
+    }
+
+    private Held held(Member m, long couponId, long slaveId) {
+        return m.coupons.stream().filter(h -> h.slaveId == slaveId && (couponId == 0 || h.coupon.id == couponId)).findFirst().orElse(null);
+    }
+
+    synchronized Object verify(String token, long couponId, long slaveId) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        Held h = held(m, couponId, slaveId);
+        if (h == null) return fail("API0003", "You have no coupon " + couponId + "/" + slaveId);
+        if (!h.status.equals("Available")) return fail("API0002", "This coupon is " + h.status.toLowerCase());
+        if (now < h.coupon.usingStart || now > h.coupon.usingEnd) return fail("API0002", "This coupon cannot be used now");
+        h.status = "Used";
+        return ok(obj("ECouponId", h.coupon.id, "ECouponSlaveId", h.slaveId, "Status", h.status));
+    }
+
+    synchronized Object barcode(String token, long couponId, long slaveId) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        Held h = held(m, couponId, slaveId);
+        if (h == null) return fail("API0003", "You have no coupon " + couponId + "/" + slaveId);
+        return ok(obj("Barcode", "TNX" + m.code + h.slaveId, "BarcodeType", "Code128"));
+    }
+
+    synchronized Object memberCouponStatus(String token, JsonObject body) {
+        Member m = member(token);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long id : longs(body, "eCouponIdList")) {
+            Coupon c = coupons.get(id);
+            if (c == null) continue;
+            long held = m == null ? 0 : m.coupons.stream().filter(h -> h.coupon == c).count();
+            list.add(obj("ECouponId", id, "IsTaken", held > 0, "TakenCount", held, "RemainingCount", c.remaining,
+                    "ExchangeLocationId", c.exchangeLocationId > 0 ? c.exchangeLocationId : null, "HasNormalCoupon", held > 0));
+        }
+        return ok(list);
+    }
+
+    synchronized Object availableCouponCount(JsonObject body) {
+        if (num(body, "shopId") != SHOP_ID) return unknownShop(num(body, "shopId"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long id : longs(body, "couponIdList")) {
+            Coupon c = coupons.get(id);
+            if (c != null) list.add(obj("CouponId", id, "AvailableCount", c.remaining));
+        }
+        return ok(list);
+    }
+
+    /** The member's coupons, filtered by type, channel, custom type, catalog and ids, sorted, one page. */
+    synchronized Object memberCouponList(String token, JsonObject body) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        if (num(body, "shopId") != SHOP_ID) return unknownShop(num(body, "shopId"));
+        List<Long> ids = longs(body, "couponIds");
+        long customId = num(body, "customCouponTypeId");
+        long catalogId = num(body, "catalogId");
+        Comparator<Held> order = switch (String.valueOf(str(body, "sort"))) {
+            case "TakingFarToClose" -> Comparator.comparingLong((Held h) -> h.takenAt).reversed();
+            case "UsingCloseToFar" -> Comparator.comparingLong(h -> h.coupon.usingEnd);
+            case "UsingFarToClose" -> Comparator.comparingLong((Held h) -> h.coupon.usingEnd).reversed();
+            default -> Comparator.comparingLong(h -> h.takenAt);
+        };
+        List<Held> matching = m.coupons.stream()
+                .filter(h -> h.status.equals("Available"))
+                .filter(h -> typeMatches(h.coupon, str(body, "typeDef")) && channelMatches(h.coupon, str(body, "channel")))
+                .filter(h -> customId == 0 || h.coupon.customId == customId)
+                .filter(h -> catalogId == 0 || h.coupon.catalogId == catalogId)
+                .filter(h -> ids.isEmpty() || ids.contains(h.coupon.id))
+                .sorted(order.thenComparingLong(h -> h.slaveId)).collect(Collectors.toList());
+        long offset = Math.max(0, num(body, "offset"));
+        long limit = body.has("limit") ? num(body, "limit") : 20;
+        List<Map<String, Object>> page = matching.stream().skip(offset).limit(Math.max(0, limit)).map(h -> {
+            Map<String, Object> item = pointItem(h.coupon);
+            item.put("CouponId", h.coupon.id);
+            item.put("CouponSlaveId", h.slaveId);
+            item.put("Status", h.status);
+            item.put("LocationCode", h.locationCode);
+            return item;
+        }).collect(Collectors.toList());
+        return ok(obj("TotalCount", matching.size(), "List", page));
+    }
+
+    /** Gives an unused coupon to the member with the given phone number. */
+    synchronized Object transfer(String token, JsonObject body) {
+        Member from = member(token);
+        if (from == null) return NOT_LOGGED_IN;
+        Held h = held(from, num(body, "eCouponId"), num(body, "eCouponSlaveId"));
+        if (h == null) return fail("API0003", "You have no such coupon");
+        if (!h.status.equals("Available")) return fail("API0002", "This coupon is " + h.status.toLowerCase());
+        Member to = membersByToken.values().stream().filter(x -> x.phone.equals(str(body, "cellPhone"))).findFirst().orElse(null);
+        if (to == null) return fail("API0003", "No member has the phone number " + str(body, "cellPhone"));
+        if (to == from) return fail("API0002", "You cannot give a coupon to yourself");
+        from.coupons.remove(h);
+        Held given = new Held(h.slaveId, h.coupon, now);
+        to.coupons.add(given);
+        return ok(obj("ECouponId", h.coupon.id, "ECouponSlaveId", h.slaveId, "ReceiverName", to.name));
+    }
+
+    // ---- stores ----
+
+    private static Map<String, Object> store(Store s, Double distance) {
+        return obj("Id", s.id(), "Code", s.code(), "Name", s.name(), "Address", s.address(), "Tel", s.tel(),
+                "Latitude", s.lat(), "Longitude", s.lon(), "Distance", distance);
+    }
+
+    /** Stores, nearest first when lat and lon are given (distance in km). */
+    synchronized Object locations(long shopId, String lat, String lon) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        if (lat == null || lon == null) return ok(stores.stream().map(s -> store(s, null)).collect(Collectors.toList()));
+        double la = Double.parseDouble(lat), lo = Double.parseDouble(lon);
+        return ok(stores.stream().map(s -> store(s, km(la, lo, s.lat(), s.lon())))
+                .sorted(Comparator.comparingDouble(m -> (Double) m.get("Distance"))).collect(Collectors.toList()));
+    }
+
+    synchronized Object locationDetails(JsonObject body) {
+        List<Long> ids = longs(body, "locationIdList");
+        return ok(stores.stream().filter(s -> ids.contains(s.id())).map(s -> store(s, null)).collect(Collectors.toList()));
+    }
+
+    static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10.0;
+    }
+
+    // ---- filter settings ----
+
+    synchronized Object pointExchangeFilterSettings(long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return ok(obj("ShopId", SHOP_ID, "IsECouponFilterEnabled", true, "ECouponFilterType", "Coupon", "IsCustomFilterEnabled", true,
+                "DisplayStyle", "List", "Filter", obj(
+                        "Coupon", obj("Name", "Type", "CouponOptions", List.of(obj("Name", "All", "Key", "All", "ECouponCustomId", null),
+                                obj("Name", "Discount", "Key", "Discount", "ECouponCustomId", null), obj("Name", "Gift", "Key", "Gift", "ECouponCustomId", null),
+                                obj("Name", "Kitchenware", "Key", "ECouponCustom", "ECouponCustomId", 9))),
+                        "Channel", obj("Name", "Channel", "ChannelOptions", List.of(obj("Name", "All", "Key", "All"),
+                                obj("Name", "Online", "Key", "Online"), obj("Name", "In store", "Key", "Offline"))),
+                        "Custom", obj("Name", "Catalog", "CatalogId", 31, "Options", List.of(obj("Name", "Kitchenware", "CatalogId", 31))),
+                        "Redeemable", obj("Name", "Points", "RedeemableOptions", List.of(obj("Name", "All", "Key", "All"),
+                                obj("Name", "Enough points", "Key", "Redeemable"))),
+                        "Sort", obj("Name", "Sort", "SortOptions", List.of(obj("Name", "Points: low to high", "Key", "PointAsc"),
+                                obj("Name", "Points: high to low", "Key", "PointDesc"), obj("Name", "Ends soonest", "Key", "RedeemCloseToFar"),
+                                obj("Name", "Ends latest", "Key", "RedeemFarToClose"))))));
+    }
+
+    synchronized Object couponFilterSettings(long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return ok(obj("ShopId", SHOP_ID, "IsECouponFilterEnabled", true, "ECouponFilterType", "Coupon", "IsCustomFilterEnabled", false,
+                "Filter", obj("Coupon", obj("Name", "Type", "CouponOptions", List.of(obj("Name", "All", "Key", "All"),
+                                obj("Name", "Discount", "Key", "Discount"), obj("Name", "Shipping", "Key", "Shipping"), obj("Name", "Gift", "Key", "Gift"))),
+                        "Channel", obj("Name", "Channel", "ChannelOptions", List.of(obj("Name", "All", "Key", "All"),
+                                obj("Name", "Online", "Key", "Online"), obj("Name", "In store", "Key", "Offline"))),
+                        "Sort", obj("Name", "Sort", "SortOptions", List.of(obj("Name", "Taken: newest last", "Key", "TakingCloseToFar"),
+                                obj("Name", "Expires soonest", "Key", "UsingCloseToFar"))))));
+    }
+
+    // ---- JSON body helpers ----
+
+    static String str(JsonObject o, String name) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name) && e.getValue().isJsonPrimitive()) return e.getValue().getAsString();
+        }
+        return null;
+    }
+
+    static long num(JsonObject o, String name) {
+        String s = str(o, name);
+        try {
+            return s == null ? 0 : (long) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static List<Long> longs(JsonObject o, String name) {
+        List<Long> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name) && e.getValue().isJsonArray()) {
+                JsonArray a = e.getValue().getAsJsonArray();
+                a.forEach(x -> out.add(x.getAsLong()));
+            }
+        }
+        return out;
+    }
+}
