@@ -14,7 +14,7 @@ import com.torlanix.base.router.args.createRouteWithArgs
 import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
 import com.torlanix.base.router.args.coupon.CouponMainNavigator
 import com.torlanix.base.router.args.coupon.CouponMainTabEnum
-import com.torlanix.core.global.config.member.MemberStorage
+import com.torlanix.core.shared.preferences.TorlaNixCookieStore
 import com.torlanix.core.shared.preferences.coupon.CouponCenterSwitch
 import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.nineyirouter.CustomRouteAtlas
@@ -56,7 +56,7 @@ class RouterTest {
     @Before
     fun setUp() {
         RouterInitializer().init(app, setOf(atlas))
-        MemberStorage.clear()
+        TorlaNixCookieStore.clearUAuth()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
@@ -71,7 +71,7 @@ class RouterTest {
         val next = LoginMainActivityArgs.fromBundle(login.extras!!).nextRoute!!
         assertNull(nextStarted())
 
-        MemberStorage.setAuthToken("token")
+        TorlaNixCookieStore.setUAuthExpress("token")
         next.navigate(host)
         assertEquals(ContentFragmentHolderActivity::class.java.name, nextStarted()!!.component!!.className)
     }
