@@ -1,4 +1,5 @@
 @file:JvmName("NyBaseRoutes")
+@file:JvmMultifileClass
 
 package com.torlanix.routeargs.argsgen
 

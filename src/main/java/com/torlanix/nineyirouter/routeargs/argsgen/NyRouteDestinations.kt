@@ -1,5 +1,6 @@
 package com.torlanix.nineyirouter.routeargs.argsgen
 
+import androidx.core.os.bundleOf
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.nineyirouter.RouteMeta
 
@@ -17,14 +18,21 @@ object NyRouteDestinations {
     fun addToMemberRoute(): RouteMeta = toLogin()
 
     /** The classic coupon centre at a main tab ("list", "myecoupon", "ecouponhistory") and sub tab. */
+    @JvmStatic
     fun couponMainRoute(mainTab: String, subTab: String?): RouteMeta = NyRouter.instance
         .build(CouponMainActivityArgs.KEY)
         .withRouteInfo { putExtras(CouponMainActivityArgs(mainTab, subTab).toBundle()) }
 
-    /** A shop (store) coupon's detail. */
-    fun shopCouponDetail(couponId: Long): RouteMeta = NyRouter.instance
+    /** A shop (store) coupon's detail, as a coupon the member holds or not. */
+    @JvmStatic
+    @JvmOverloads
+    fun shopCouponDetail(couponId: Long, isMemberCoupon: Boolean = false): RouteMeta = NyRouter.instance
         .build(SHOP_COUPON_DETAIL)
-        .withRouteInfo { putExtras(androidx.core.os.bundleOf("couponId" to couponId)) }
+        .withRouteInfo { putExtras(bundleOf("couponId" to couponId, "isMemberCoupon" to isMemberCoupon)) }
+
+    /** The classic coupon centre's e-coupon list. */
+    @JvmStatic
+    fun ecouponList(): RouteMeta = couponMainRoute("list", "ecoupon")
 
     /** A CMS block's coupon target is a shop coupon. */
     fun buildCouponDestination(couponId: Long): RouteMeta = shopCouponDetail(couponId)
