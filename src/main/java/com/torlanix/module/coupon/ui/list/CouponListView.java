@@ -297,7 +297,7 @@ public class CouponListView extends RelativeLayout implements CouponListContract
     }
 
     public final void navigateToProduct(Coupon coupon) {
-        NyBaseRoutes.toCouponProduct(NyRouteDestinations.Companion,
+        NyBaseRoutes.toCouponProductActivity(NyRouteDestinations.INSTANCE,
                 new CouponProductActivityArgs(coupon.getId(),
                 coupon.getExpireSeconds(), CouponProductFrom.OTHER, false))
                 .navigate(getContext());
@@ -310,7 +310,7 @@ public class CouponListView extends RelativeLayout implements CouponListContract
 
         // Only gift coupons open a detail page. Clicking any other type does nothing.
         if (coupon.isGiftCoupon()) {
-            NyBaseRoutes.toCouponDetail(NyRouteDestinations.Companion,
+            NyBaseRoutes.toCouponDetailActivity(NyRouteDestinations.INSTANCE,
                     new CouponDetailActivityArgs(coupon.getId(),
                     expireSeconds, CouponDetailFrom.DIRECT_GIFT_COUPON_LIST, false))
                     .navigate(getContext());
