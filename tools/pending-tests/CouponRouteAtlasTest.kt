@@ -1,3 +1,7 @@
+// Not compiled yet: moves to src/test/java/com/torlanix/module/coupon/router once the coupon router joins the build.
+// It passed against local stand-ins for NotifyMessage(CustomField1, TargetType), LayoutTemplateData(TargetInfo(targetId,
+// targetType)), TargetType {Coupon, ECoupon} (int = ordinal), NotifyMessageTargetType, UrlChecker, EnumUtils and
+// UrlDeterminerTool; adjust the constructors to the real models.
 package com.torlanix.module.coupon.router
 
 import android.app.Application
