@@ -57,7 +57,7 @@ class NyRouter private constructor(
             if (!determiner.targetClass().isInstance(target)) continue
             @Suppress("UNCHECKED_CAST")
             val d = determiner as DestinationDeterminer<Any>
-            if (d.isMatch(target)) return d.determine(target, application) ?: break
+            if (d.isMatch(target)) d.determine(target, application)?.let { return it }
         }
         return RouteMeta(target as? String ?: target.toString(), "", application, emptyList())
     }
