@@ -6,6 +6,7 @@ import com.quasatra.app.androiduicore.presentation.infra.component.ComponentStat
 import com.quasatra.app.morpheus.model.valueobject.ButtonElementModel
 import com.quasatra.app.morpheus.model.valueobject.ElementModel
 import kotlin.reflect.KProperty1
+import kotlin.reflect.full.memberProperties
 
 /**
  * Merges the named ButtonElementModel with the properties entry its properties key names. Without
@@ -21,7 +22,7 @@ fun ComponentState.mergeButtonElement(elementName:String):ElementModel?{
             val mergedElement =
                 if (element != null) {
                     val elemCls = ButtonElementModel::class
-                    val propMap = bt.a_2.a(elemCls).associateBy { (it as KProperty1<*, *>).name }
+                    val propMap = elemCls.memberProperties.associateBy { (it as KProperty1<*, *>).name }
                     val constructor = ModelConstructors.primaryConstructor(ButtonElementModel::class.java)
                     // Values set on the element win; missing ones come from the shared properties entry
                     val paras =

@@ -6,6 +6,7 @@ import com.quasatra.app.androiduicore.presentation.infra.component.ComponentStat
 import com.quasatra.app.morpheus.model.valueobject.ElementModel
 import com.quasatra.app.morpheus.model.valueobject.TextElementModel
 import kotlin.reflect.KProperty1
+import kotlin.reflect.full.memberProperties
 
 /**
  * Merges the named TextElementModel with the properties entry its properties key names. Without
@@ -21,7 +22,7 @@ fun ComponentState.mergeTextElement(elementName:String):ElementModel?{
             val mergedElement =
                 if (element != null) {
                     val elemCls = TextElementModel::class
-                    val propMap = bt.a_2.a(elemCls).associateBy { (it as KProperty1<*, *>).name }
+                    val propMap = elemCls.memberProperties.associateBy { (it as KProperty1<*, *>).name }
                     val constructor = ModelConstructors.primaryConstructor(TextElementModel::class.java)
                     // Values set on the element win; missing ones come from the shared properties entry
                     val paras =
