@@ -60,7 +60,7 @@ val defaultEventListener: (List<String>?, EventAttr?, () -> Unit) -> Unit = { _:
     invokeEventCallbackSafely(awaitEventCallback)
 }
 
-private const val INPUT_VALUE = "\$\\{\$inputValue}"
+private const val INPUT_VALUE = "\${\$inputValue}"
 
 // Logs through Kermit when the DCLogger threshold allows the given level
 private inline fun logUiCore(level: LogLevel, message: () -> String) {
@@ -263,7 +263,7 @@ suspend fun <T, R> List<T>.mapSeriesAsync(transform: suspend (T) -> R) {
 }
 
 /**
- *  Converts the map to a JSON object, replacing the occurrences of the `$\{$inputValue}` placeholder with [inputValue]
+ *  Converts the map to a JSON object, replacing the occurrences of the `${$inputValue}` placeholder with [inputValue]
  */
 
 internal fun replaceInputValues(payload: Map<String, Any>, inputValue: String) : JsonObject {
