@@ -52,7 +52,7 @@ fun GridTorlaNix(
                 //根据跨列数矫正约束信息constraints
                 val newConstraints = measurables.map { measurable ->
                     //根据跨列数重新计算宽度
-                    val columnSpan = measurable.getColumnSpan()
+                    val columnSpan = measurable.getColumnSpan().coerceAtMost(columns)
                     val rowSpan = measurable.getRowSpan()
                     // Each span multiplies the cell size. With a maxWidth of 1080 and 3 columns, a
                     // cell is 360 wide, so columnSpan 2 gives 720.
@@ -98,34 +98,6 @@ fun GridTorlaNix(
                     // example, rowSpan 2 with 300 px cells moves the next row down 600 px.
                     offsetY += rowInfo.rowSpan * cellConstraints.maxHeight
                 }
-            }
-
-            override fun IntrinsicMeasureScope.maxIntrinsicHeight(
-                measurables: List<IntrinsicMeasurable>,
-                width: Int
-            ): Int {
-                return super.maxIntrinsicHeight(measurables, width)
-            }
-
-            override fun IntrinsicMeasureScope.maxIntrinsicWidth(
-                measurables: List<IntrinsicMeasurable>,
-                height: Int
-            ): Int {
-                return super.maxIntrinsicWidth(measurables, height)
-            }
-
-            override fun IntrinsicMeasureScope.minIntrinsicHeight(
-                measurables: List<IntrinsicMeasurable>,
-                width: Int
-            ): Int {
-                return super.minIntrinsicHeight(measurables, width)
-            }
-
-            override fun IntrinsicMeasureScope.minIntrinsicWidth(
-                measurables: List<IntrinsicMeasurable>,
-                height: Int
-            ): Int {
-                return super.minIntrinsicWidth(measurables, height)
             }
         }
     }
