@@ -13,7 +13,7 @@ import com.quasatra.app.androiduicore.presentation.navigation.ScreenInfo
 import com.quasatra.app.morpheus.QuasaTraApp
 
 /** The DC pages of one host: it opens on the home page at [homePath]. */
-class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
+class DCAppViewModel(private val app: QuasaTraApp, homePath: String) : ViewModel() {
     private val screenData = MutableLiveData<ScreenData?>(ScreenData(NavPathRoute(homePath, homePath)))
 
     val currentScreenData: LiveData<ScreenData?> = screenData
