@@ -40,7 +40,7 @@ class EventHandlerTest {
 
     @Test
     fun eventRunsItsActionWithTheInputValueAndComponentAndPageVariables() = runBlocking {
-        var dispatch: ((List<String>?, EventAttr?, () -> Unit) -> Unit)? = null
+        val handlers = mutableListOf<(List<String>?, EventAttr?, () -> Unit) -> Unit>()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             CompositionLocalProvider(
@@ -50,18 +50,19 @@ class EventHandlerTest {
                 ),
                 LocalPageContext provides PageContext(user = mapOf("memberId" to JsonPrimitive("M9"))),
             ) {
-                EventHandler { dispatch = LocalEventContext.current }
+                EventHandler { handlers += LocalEventContext.current }
             }
         }
         // the page variables load off the main thread, then the handler is rebuilt with them
-        repeat(50) {
+        for (wait in 1..500) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (handlers.size > 1) break
             Thread.sleep(10)
         }
         val received = async(start = CoroutineStart.UNDISPATCHED) { emitter.on("cart").first() }
         val done = CompletableDeferred<Unit>()
 
-        dispatch!!(listOf("onAdd"), EventAttr(inputValue = "2")) { done.complete(Unit) }
+        handlers.last()(listOf("onAdd"), EventAttr(inputValue = "2")) { done.complete(Unit) }
 
         val event = withTimeout(5_000) { received.await() }
         withTimeout(5_000) { done.await() }
