@@ -2,6 +2,9 @@ package com.torlanix
 
 import android.app.Application
 import android.content.res.Resources
+import com.torlanix.analytics.AnalyticsManager
+import com.torlanix.analytics.AppAnalyticsDataProvider
+import com.torlanix.base.modulecontract.ModuleApplication
 import com.torlanix.base.modulecontract.ModuleProvider
 import com.torlanix.core.AppContext
 import com.torlanix.core.global.config.NyConfigV2
@@ -27,13 +30,17 @@ class TorlaNixApp : Application() {
         val httpClient = ApiClientManager.init(NyConfigV2)
         ApiServiceHelper().updateDomain(WebApiDomainHelper.resolveApiDomain(), httpClient)
 
+        // Analytics: the manager, then its trackers (vendor SDK stand-ins, stubs/sdk)
+        AnalyticsManager.init(AppAnalyticsDataProvider(this))
+        AnalyticsManager.getInstance()?.initTrackers(this)
+
         // Feature modules: each registers its contract here as its issue brings it in
         ModuleProvider.register(*createModules().toTypedArray())
 
         // Router: RouterInitializer().init(this, emptySet()) goes here once the router library is in (issue 6)
     }
 
-    private fun createModules(): List<com.torlanix.base.modulecontract.ModuleApplication> = listOf()
+    private fun createModules(): List<ModuleApplication> = listOf()
 
     companion object {
         private lateinit var app: TorlaNixApp

@@ -1568,6 +1568,10 @@ class AnalyticsManager private constructor(private val dataProvider: AnalyticsDa
             }
         }
 
+        /** For callers that run only after the Application has set analytics up. */
+        @JvmStatic
+        fun requireInstance(): AnalyticsManager = getInstance() ?: throw IllegalStateException("AnalyticsManager is not initialized")
+
         @JvmStatic
         fun init(dataProvider: AnalyticsDataProvider) {
             if (instance == null) {

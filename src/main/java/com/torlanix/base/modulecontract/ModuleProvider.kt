@@ -1,5 +1,7 @@
 package com.torlanix.base.modulecontract
 
+import com.torlanix.base.modulecontract.tracking.TrackingApplication
+
 /**
  * The registry of feature modules. The Application registers them at start; callers look a module
  * up by its contract type.
@@ -27,4 +29,7 @@ object ModuleProvider {
         type.cast(modules.firstOrNull { type.isInstance(it) } ?: throw IllegalStateException("No module registered for ${type.name}"))
 
     inline fun <reified T : ModuleApplication> get(): T = get(T::class.java)
+
+    @JvmStatic
+    fun getTrackingModule(): TrackingApplication = get(TrackingApplication::class.java)
 }

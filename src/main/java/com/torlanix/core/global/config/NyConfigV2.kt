@@ -32,6 +32,9 @@ object NyConfigV2 {
     var serverBaseUrl: String = ""
         private set
 
+    /** The shop's currency (ISO code); the shop's languages and settings set it. */
+    var currencyCode: String = "TWD"
+
     /** Path segment of the shop's CDN files (country code). */
     var cdnPath: String = "tw"
     private var qaEnvironment = false

@@ -19,10 +19,10 @@ object MemberStorage {
     }
 
     @JvmStatic
-    fun getMemberId(): Long = prefs.getLong("member.id", 0L)
+    fun getMemberId(): String = prefs.getString("member.id", "").orEmpty()
 
     @JvmStatic
-    fun setMemberId(id: Long) {
-        prefs.edit().putLong("member.id", id).apply()
+    fun setMemberId(id: String?) {
+        prefs.edit().putString("member.id", id).apply()
     }
 }

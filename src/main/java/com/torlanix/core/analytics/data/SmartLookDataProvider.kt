@@ -1,0 +1,6 @@
+package com.torlanix.core.analytics.data
+
+interface SmartLookDataProvider {
+    fun isEnabled(): Boolean
+    fun getShopId(): Int?
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Insider SDK wrapper, which no registry serves: it takes the calls and records nothing.
+package com.torlanix.analytics
+
+@Suppress("UNUSED_PARAMETER")
+class InsiderEventUtils() {
+    fun clear() {}
+    fun clearSession() {}
+    fun flush() {}
+    fun setUserId(id: Any?) {}
+    fun startSession() {}
+    fun trackCartItemAdd(itemId: Any?) {}
+    fun trackCategoryView(id: Any?, title: Any?) {}
+    fun trackCheckoutProgress(step: Any?, products: Any?) {}
+    fun trackContentPosition(position: Any?) {}
+    fun trackEvent(p0: Any?) {}
+    fun trackProductAction(itemId: Any?, itemName: Any?, categoryId: Any?, imageUrl: Any?, price: Any?, p5: Any?) {}
+    fun trackProductImpression(itemName: Any?) {}
+    fun trackPurchase(p0: Any?, p1: Any?) {}
+    fun trackRecommendClick(p0: Any?, salePageId: Any?, name: Any?, categoryId: Any?, imageUrl: Any?, price: Any?, p6: Any?) {}
+    fun trackSignUp() {}
+    fun trackViewItem(itemId: Any?, itemName: Any?, categoryId: Any?, categoryName: Any?, imageUrl: Any?, price: Any?, p6: Any?, hasStock: Any?) {}
+}
