@@ -26,13 +26,13 @@ class CpdlInstallReferrerReceiver(private val context: Context) {
     private val sharedPrefs = TorlaNixSharedPrefs(context)
 
     suspend fun fetchCpdlUrl(): String? {
-        if (sharedPrefs.isInstallReferrerHandled()) {
+        if (sharedPrefs.isReferrerProcessed()) {
             return null
         }
         // Set before connecting, so a failed, cancelled or crashing attempt is never retried on a
         // later launch.
-        sharedPrefs.setInstallReferrerHandled(true)
-        val referrerClient = InstallReferrerClient.newBuilder(context).a()
+        sharedPrefs.setReferrerProcessed(true)
+        val referrerClient = InstallReferrerClient.newBuilder(context).build()
         val referrerMessage = StringBuilder()
         return try {
             resolveCpdlUrl(referrerClient, referrerMessage)
@@ -44,8 +44,8 @@ class CpdlInstallReferrerReceiver(private val context: Context) {
             null
         } finally {
             // In finally so the log is saved for every outcome, including cancellation.
-            sharedPrefs.setInstallReferrerLog(referrerMessage.toString())
-            referrerClient.a()
+            sharedPrefs.setReferrerMessage(referrerMessage.toString())
+            referrerClient.endConnection()
         }
     }
 
@@ -60,7 +60,7 @@ class CpdlInstallReferrerReceiver(private val context: Context) {
             return null
         }
         val referrerUrl = withContext(Dispatchers.IO) {
-            referrerClient.b().a()
+            referrerClient.installReferrer.installReferrer
         }.let {
             // Decoded with UTF-8 before the exact, case-insensitive matches below.
             URLDecoder.decode(it, Charsets.UTF_8.name())

@@ -46,11 +46,17 @@ final class GraphQL {
                         .collect(Collectors.toList())));
                 case "AppAnnouncement" -> obj("appAnnouncement", List.of(obj("id", 1, "title", "Spring sale",
                         "content", "Take 10% off with points until the end of the month.", "linkUrl", r.base + "v2/official/promotion/1")));
+                case "Android_salePage_extra" -> {
+                    ShopData.Product p = data.products.get(ShopData.num(vars, "salePageId"));
+                    yield p == null ? Map.of("unknown", "product " + ShopData.str(vars, "salePageId")) : obj("salePage", obj("notKeyPropertyList",
+                            p.properties().entrySet().stream().sorted(Map.Entry.comparingByKey())
+                                    .map(e -> obj("title", e.getKey(), "contentList", e.getValue())).collect(Collectors.toList())));
+                }
                 case "AppForcedLogoutVersionList" -> data.member(r.token) == null ? null : obj("appForcedLogoutVersionList", List.of("0.9.0"));
-                default -> Map.of("unknown", op == null ? "" : op);
+                default -> Map.of("unknown", "operation " + op);
             };
             if (result == null) return error("Please log in first");
-            if (result instanceof Map<?, ?> m && m.containsKey("unknown")) return error("Unknown operation " + m.get("unknown"));
+            if (result instanceof Map<?, ?> m && m.containsKey("unknown")) return error("Unknown " + m.get("unknown"));
             return obj("data", result);
         }
     }

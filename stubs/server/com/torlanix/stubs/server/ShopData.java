@@ -97,7 +97,7 @@ public final class ShopData {
         }
     }
 
-    record Product(long id, String title, double price, double suggestPrice, int stock) { }
+    record Product(long id, String title, double price, double suggestPrice, int stock, Map<String, List<String>> properties) { }
 
     record Store(long id, String code, String name, String address, String tel, double lat, double lon) { }
 
@@ -124,9 +124,9 @@ public final class ShopData {
         mia.coupons.add(new Held(nextSlaveId++, coupons.get(102L), now - 2 * DAY));
         coupons.get(102L).remaining--;
 
-        products.put(1001L, new Product(1001, "Canvas Tote", 590, 690, 40));
-        products.put(1002L, new Product(1002, "Ceramic Mug", 350, 350, 0));
-        products.put(1003L, new Product(1003, "Linen Shirt", 1280, 1580, 12));
+        products.put(1001L, new Product(1001, "Canvas Tote", 590, 690, 40, Map.of("Material", List.of("Cotton canvas"), "Size", List.of("38 x 42 cm"))));
+        products.put(1002L, new Product(1002, "Ceramic Mug", 350, 350, 0, Map.of("Capacity", List.of("350 ml"))));
+        products.put(1003L, new Product(1003, "Linen Shirt", 1280, 1580, 12, Map.of("Material", List.of("Linen 100%"), "Care", List.of("Hand wash", "Do not tumble dry"))));
 
         stores.add(new Store(1, "S001", "Taipei Main Store", "No. 1, Zhongxiao W. Rd., Taipei", "02-2311-0001", 25.0478, 121.5170));
         stores.add(new Store(2, "S002", "Xinyi Store", "No. 45, Shifu Rd., Taipei", "02-2720-0002", 25.0330, 121.5654));

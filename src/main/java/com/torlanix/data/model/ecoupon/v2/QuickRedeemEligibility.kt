@@ -32,5 +32,5 @@ fun isQuickRedeemEligible(
     if (!isEnableQuickRedeem) {
         return false
     }
-    return couponType?.let { CouponType.isQuickRedeemType(it) } == true
+    return couponType?.let { with(CouponType) { it.isQuickRedeemType() } } == true
 }
