@@ -7,7 +7,13 @@ import com.torlanix.base.api.LoginApiClient
 import com.torlanix.base.api.TorlaNixApiClientV2
 import com.torlanix.base.api.WebApiClient
 import com.torlanix.graphql.GraphQLTransport
+import com.torlanix.retrofit.apiservice.AppCdnService
+import com.torlanix.retrofit.apiservice.AppLoggerService
+import com.torlanix.retrofit.apiservice.AwsS3ApiService
 import com.torlanix.retrofit.apiservice.CdnServiceKt
+import com.torlanix.retrofit.apiservice.CpdlApiService
+import com.torlanix.retrofit.apiservice.DynamicApiService
+import com.torlanix.retrofit.apiservice.QuasaTraApiService
 import com.torlanix.retrofit.apiservice.CmsService
 import com.torlanix.retrofit.apiservice.CpdlDeferrerApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
@@ -30,12 +36,18 @@ class ApiServiceHelper {
 
         CouponApiClient.couponService = retrofit.create(ECouponServiceKt::class.java)
         WebApiClient.cdnService = retrofit.create(CdnServiceKt::class.java)
-        WebApiClient.cmsService = retrofit.create(CmsService::class.java)
         LoginApiClient.loginService = retrofit.create(LoginService::class.java)
         CpdlDeferrerApiClient.service = retrofit.create(CpdlDeferrerApiService::class.java)
         TorlaNixApiClient.services = TorlaNixApiClient.Services(
             retrofit.create(PushService::class.java),
             retrofit.create(ShopService::class.java),
+            retrofit.create(AppCdnService::class.java),
+            retrofit.create(AppLoggerService::class.java),
+            retrofit.create(AwsS3ApiService::class.java),
+            retrofit.create(CmsService::class.java),
+            retrofit.create(CpdlApiService::class.java),
+            retrofit.create(DynamicApiService::class.java),
+            retrofit.create(QuasaTraApiService::class.java),
         )
         TorlaNixApiClient.cdnTransport = graphQL
         TorlaNixApiClient.apiTransport = graphQL

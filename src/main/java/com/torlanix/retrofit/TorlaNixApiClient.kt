@@ -3,17 +3,34 @@ package com.torlanix.retrofit
 import com.torlanix.graphql.GraphQLResponse
 import com.torlanix.graphql.GraphQLTransport
 import com.torlanix.graphql.Query
+import com.torlanix.retrofit.apiservice.AppCdnService
+import com.torlanix.retrofit.apiservice.AppLoggerService
+import com.torlanix.retrofit.apiservice.AwsS3ApiService
+import com.torlanix.retrofit.apiservice.CmsService
+import com.torlanix.retrofit.apiservice.CpdlApiService
+import com.torlanix.retrofit.apiservice.DynamicApiService
 import com.torlanix.retrofit.apiservice.PushService
+import com.torlanix.retrofit.apiservice.QuasaTraApiService
 import com.torlanix.retrofit.apiservice.ShopService
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 
 /**
  * The Rx client: GraphQL queries for the shop's public data (queryCdn) and the member's data
- * (queryApi), and the push and shop services. ApiServiceHelper sets it up.
+ * (queryApi), and the Retrofit services that no dedicated client wraps. ApiServiceHelper sets it up.
  */
 object TorlaNixApiClient {
-    class Services(val pushService: PushService, val shopService: ShopService)
+    class Services(
+        val pushService: PushService,
+        val shopService: ShopService,
+        val appCdnService: AppCdnService,
+        val appLoggerService: AppLoggerService,
+        val awsS3ApiService: AwsS3ApiService,
+        val cmsService: CmsService,
+        val cpdlApiService: CpdlApiService,
+        val dynamicApiService: DynamicApiService,
+        val quasaTraApiService: QuasaTraApiService,
+    )
 
     lateinit var services: Services
     lateinit var cdnTransport: GraphQLTransport

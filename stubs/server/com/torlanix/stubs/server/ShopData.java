@@ -247,6 +247,34 @@ public final class ShopData {
         return obj("data", null);
     }
 
+    // ---- CDN config files and the diagnostic log ----
+
+    final List<Map<String, Object>> logs = new ArrayList<>();
+
+    synchronized Object nonGooglePlay(long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return obj("IsNonGooglePlay", false, "DownloadUrl", "");
+    }
+
+    /** The censor-word file of the shop: words that are masked in user content. */
+    synchronized Object censorFile(long shopId, String fileName) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return obj("FileName", fileName, "Words", List.of("badword", "spamlink"));
+    }
+
+    synchronized Object downloadBlockList() {
+        return obj("urls", List.of("https://download.example.invalid/"));
+    }
+
+    synchronized Object externalBrowserList() {
+        return obj("urls", List.of("https://pay.example.invalid/"));
+    }
+
+    synchronized Object log(JsonObject body) {
+        logs.add(obj("level", str(body, "level"), "message", str(body, "message")));
+        return obj("ReturnCode", "API0001", "Message", "");
+    }
+
     // ---- coupons ----
 
     private Map<String, Object> pointItem(Coupon c) {

@@ -177,11 +177,18 @@ public final class ShopServer {
             case "POST webapi/login/loginexpresswithaccesstoken": return data.loginExpress(r.body);
             case "GET webapi/loyaltypoint/getmemberpoint": return data.memberPoint(r.token);
             case "GET api/v1/deferrer-log": return data.deferrer(r.q("market"));
+            case "GET configfile/download-blocklist/download-blocklist.json": return data.downloadBlockList();
+            case "GET configfile/redirect-whitelist/external-browser.json": return data.externalBrowserList();
+            case "POST agatha/v1/logs": return data.log(r.body);
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("webapi/shop/getshopinfo/")) return data.shopInfo(parse(seg[3]));
         if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/sku/getskupopupinfo/")) return data.product(parse(seg[2]), parse(seg[3]));
         if (r.method.equals("GET") && seg.length == 6 && r.path.startsWith("cms/v1/theme/")) return data.cmsTheme(parse(seg[3]), seg[4]);
+        if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("appgen/") && seg[3].equals("non_google_play")) {
+            return data.nonGooglePlay(parse(seg[4].replace(".json", "")));
+        }
+        if (r.method.equals("GET") && seg.length == 4 && seg[0].equals("configfile")) return data.censorFile(parse(seg[2]), seg[3]);
         return null;
     }
 

@@ -1,21 +1,17 @@
 package com.torlanix.base.api
 
-import com.torlanix.data.model.cms.CmsTheme
 import com.torlanix.data.model.ecoupon.v2.CouponFilterSettingResponse
 import com.torlanix.data.model.ecoupon.v2.NewCouponCenterSwitch
 import com.torlanix.data.model.ecoupon.v2.PointExchangeCouponFilterSettingResponse
 import com.torlanix.data.model.language.AvailableLanguage
 import com.torlanix.data.model.storestock.StoreStockConfig
 import com.torlanix.retrofit.apiservice.CdnServiceKt
-import com.torlanix.retrofit.apiservice.CmsService
 import com.torlanix.retrofit.getResponseBody
-import io.reactivex.Flowable
 import retrofit2.Response
 
-/** The shop's web API: settings, languages and the coupon centre's settings (CdnServiceKt, CmsService). */
+/** The shop's web API: settings, languages and the coupon centre's settings (CdnServiceKt). */
 object WebApiClient {
     lateinit var cdnService: CdnServiceKt
-    lateinit var cmsService: CmsService
 
     /** The raw response: the welcome page unwraps it with its own error code. */
     suspend fun getShopAvailableLanguages(appVer: String): Response<AvailableLanguage> =
@@ -33,7 +29,4 @@ object WebApiClient {
 
     suspend fun getCouponFilterSetting(shopId: Int): CouponFilterSettingResponse =
         cdnService.getCouponFilterSettings(shopId).getResponseBody()
-
-    fun getCmsTheme(shopId: Int, pageName: String): Flowable<CmsTheme> =
-        cmsService.getMainPageCmsTheme(shopId, pageName, CmsService.DEVICE_APP)
 }
