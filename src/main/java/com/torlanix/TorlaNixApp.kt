@@ -34,7 +34,8 @@ class TorlaNixApp : Application() {
         AnalyticsManager.init(AppAnalyticsDataProvider(this))
         AnalyticsManager.getInstance()?.initTrackers(this)
 
-        // Feature modules: each registers its contract here as its issue brings it in
+        // Feature modules: each registers its contract here as its issue brings it in (CouponApplicationImp
+        // joins once the coupon module compiles: it needs the router library and its Dagger component)
         ModuleProvider.register(*createModules().toTypedArray())
 
         // Router: RouterInitializer().init(this, emptySet()) goes here once the router library is in (issue 6)

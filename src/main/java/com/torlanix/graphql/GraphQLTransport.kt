@@ -6,6 +6,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -24,7 +25,7 @@ class GraphQLTransport(private val client: OkHttpClient, private val url: String
         client.newCall(request).execute().use { raw ->
             val text = raw.body?.string().orEmpty()
             if (!raw.isSuccessful) {
-                throw HttpException(Response.error<Any>(text.toResponseBody(), raw))
+                throw HttpException(Response.error<Any>(text.toResponseBody(JSON), raw))
             }
             val type = TypeToken.getParameterized(GraphQLResponse::class.java, query.dataType).type
             val response: GraphQLResponse<D> = gson.fromJson(text, type)
@@ -32,8 +33,6 @@ class GraphQLTransport(private val client: OkHttpClient, private val url: String
             return response
         }
     }
-
-    private fun String.toResponseBody() = okhttp3.ResponseBody.Companion.run { this@toResponseBody.toResponseBody(JSON) }
 
     private companion object {
         val JSON = "application/json; charset=utf-8".toMediaType()
