@@ -11,6 +11,9 @@ class NyCrashlytics private constructor() {
     fun logScreenName(screenName: Any?) {}
     fun logScreenTitle(screenName: Any?, title: Any?) {}
     fun logUri(uri: Any?) {}
+    fun reset() {}
+    fun setInfo(info: Any?) {}
+    fun recordException(throwable: Throwable) {}
 
     companion object {
         private val instance = NyCrashlytics()
