@@ -1,0 +1,28 @@
+package com.torlanix.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+/**
+ * Hosts one content fragment as its whole content, created once per fresh start. Subclasses name
+ * the factory either createContentFragment() or createFragment(); both lead here.
+ */
+abstract class NyBaseContentFragmentActivity : RetrofitActivity() {
+    open fun createContentFragment(): Fragment? = createFragment()
+
+    open fun createFragment(): Fragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        if (savedInstanceState == null) {
+            val fragment = createContentFragment() ?: return
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
+    }
+}
