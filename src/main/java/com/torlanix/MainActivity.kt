@@ -716,7 +716,7 @@ class MainActivity : RetrofitActivity(), ActionHost {
 
             val shopId = AppConfig.getShopId()
             val isLoggedIn = MemberSession.isLoggedIn()
-            val osVersion = android.support.v4.media.a_2.a("Android_", Build.VERSION.SDK_INT)
+            val osVersion = "Android_" + Build.VERSION.SDK_INT
             val announcement = TorlaNixApiClient.queryCdn(AppAnnouncementQuery(shopId, "Android", versionName, osVersion))
                 .observeOn(Schedulers.computation())
                 .map(AnnouncementMapper)

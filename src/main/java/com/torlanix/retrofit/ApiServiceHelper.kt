@@ -19,6 +19,7 @@ import com.torlanix.retrofit.apiservice.CpdlDeferrerApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
 import com.torlanix.retrofit.apiservice.LoginService
 import com.torlanix.retrofit.apiservice.PushService
+import com.torlanix.retrofit.apiservice.RefereeService
 import com.torlanix.retrofit.apiservice.ShopService
 import okhttp3.OkHttpClient
 
@@ -53,6 +54,7 @@ class ApiServiceHelper {
         TorlaNixApiClient.apiTransport = graphQL
         TorlaNixApiClientV2.transport = graphQL
         TorlaNixApiClientV2.shopService = TorlaNixApiClient.services.shopService
+        TorlaNixApiClientV2.refereeService = retrofit.create(RefereeService::class.java)
         GraphQLApiClient.transport = graphQL
     }
 }

@@ -6,7 +6,10 @@ import com.torlanix.graphql.Query
 class AppAnnouncementQuery(val shopId: Int, val os: String, val appVersion: String, val osVersion: String) : Query<AppAnnouncementQuery.Data>(Data::class.java) {
     override fun variables(): Map<String, Any?> = mapOf("shopId" to shopId, "os" to os, "appVersion" to appVersion, "osVersion" to osVersion)
 
-    data class Data(val appAnnouncement: List<Announcement?>?)
+    data class Data(val appAnnouncement: List<Announcement?>?, val appUpdate: AppUpdate?)
 
     data class Announcement(val id: Long?, val title: String?, val content: String?, val linkUrl: String?)
+
+    /** The version advice for the app version sent: a newer version, forced or optional. */
+    data class AppUpdate(val isForced: Boolean?, val latestVersion: String?, val updateUrl: String?)
 }

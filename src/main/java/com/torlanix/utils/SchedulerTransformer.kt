@@ -1,0 +1,13 @@
+package com.torlanix.utils
+
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.reactivestreams.Publisher
+
+/** Runs the request on io and answers on the main thread. */
+class SchedulerTransformer<T> : FlowableTransformer<T, T> {
+    override fun apply(upstream: Flowable<T>): Publisher<T> =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}

@@ -1,0 +1,4 @@
+package com.torlanix.utils
+
+/** What the home-screen widget asked for when it launched the app. */
+enum class WidgetAction { MemberBarcode }
