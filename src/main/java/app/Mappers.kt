@@ -73,7 +73,7 @@ object ReferralResponseMapper : Function<AppRefereeResponse, Boolean> {
 object ShopConfigMapper : Function<ShopInfo, ShopConfig> {
     override fun apply(info: ShopInfo): ShopConfig {
         val data = info.data ?: throw IllegalStateException(info.message ?: "no shop info")
-        return ShopConfig(data.shopId ?: 0, data.shopName.orEmpty(), data.currency.orEmpty())
+        return ShopConfig(data.shopId ?: 0, data.shopName.orEmpty(), data.currency.orEmpty(), data.isOrderReminderEnabled == true)
     }
 }
 

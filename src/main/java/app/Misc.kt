@@ -58,12 +58,12 @@ class PopupGroupState {
 class ShopRepository {
     val shopConfig: LiveData<ShopConfig> get() = config
 
-    /** Keeps the config for the next start too (the shop's name and switches). */
+    /** Keeps the config for the next start too (the shop's name and switches); callable from any thread. */
     fun update(shopConfig: ShopConfig) {
         val context = AppContext.getInstance().context
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_SHOP_NAME, shopConfig.shopName).apply()
         AppConfig.setOrderReminderEnabled(shopConfig.isOrderReminderEnabled)
-        config.value = shopConfig
+        config.postValue(shopConfig)
     }
 
     companion object {

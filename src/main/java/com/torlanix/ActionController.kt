@@ -7,13 +7,14 @@ import livedata.ActionLiveData
 
 /**
  * The home's popup sequence: actions wait in a queue and are released one at a time, each to its
- * event, once every gate is open and the sequence is not paused. Releasing an action pauses the
- * sequence until its step is done and someone calls proceed() again.
+ * event, once every gate is open and the sequence is not paused; the most urgent type (the earliest
+ * in ActionType) goes first. Releasing an action pauses the sequence until its step is done and
+ * someone calls proceed() again.
  */
 class ActionController {
     enum class ActionType {
-        AppDisable, ForceLogin, NotificationPermission, BarcodeDialog, AdultCensor, PopupAd, Announcement,
-        ECouponShare, Referral, ScreenshotPermission,
+        AppDisable, ForceLogin, NotificationPermission, BarcodeDialog, AdultCensor, PopupAd, ECouponShare, Referral,
+        ScreenshotPermission, Announcement,
     }
 
     var appStatusReady = false
@@ -51,7 +52,10 @@ class ActionController {
 
     /** Queues an action once; it waits for proceed(). */
     fun enqueue(type: ActionType) {
-        if (type !in queue) queue.addLast(type)
+        if (type !in queue) {
+            queue.add(type)
+            queue.sort()
+        }
     }
 
     fun pause() {

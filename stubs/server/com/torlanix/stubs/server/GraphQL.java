@@ -34,7 +34,7 @@ final class GraphQL {
                 case "Android_getRemoteConfig_welcomePage" -> obj("remoteConfig", List.of(obj("key", "isPointExchangeEnabled", "value", "true"),
                         obj("key", "homeLayout", "value", "classic")));
                 case "Android_welcomePageApi" -> obj("welcomePage", obj("imageUrl", r.base + "static/welcome.png", "displaySeconds", 2));
-                case "AppEnableStatus" -> obj("appEnableStatus", obj("isEnable", true));
+                case "AppEnableStatus" -> obj("appEnableStatus", obj("isEnable", data.appEnabled));
                 case "GetCmsHeader" -> obj("cmsHeader", obj("isEnabled", false, "imageUrl", null, "linkUrl", null));
                 case "ECouponList" -> obj("shopECouponList", List.of(obj("eCouponList", data.coupons.values().stream()
                         .filter(c -> c.pointCost == 0 && !c.typeDef.equals("Store")).map(c -> obj("id", c.id, "discountPercent", c.discountPercent,
@@ -44,8 +44,8 @@ final class GraphQL {
                 case "CouponList" -> obj("couponList", obj("feed", data.coupons.values().stream().filter(c -> c.typeDef.equals("Store"))
                         .map(c -> obj("coupon", obj("id", c.id, "useStartDate", c.usingStart, "useEndDate", c.usingEnd, "kind", ShopData.str(vars, "kind"))))
                         .collect(Collectors.toList())));
-                case "AppAnnouncement" -> obj("appAnnouncement", List.of(obj("id", 1, "title", "Spring sale",
-                        "content", "Take 10% off with points until the end of the month.", "linkUrl", r.base + "v2/official/promotion/1")));
+                case "AppAnnouncement" -> obj("appAnnouncement", data.announcement == null ? List.of() : List.of(data.announcement),
+                        "appUpdate", data.appUpdate(ShopData.str(vars, "appVersion")));
                 case "Android_salePage_extra" -> {
                     ShopData.Product p = data.products.get(ShopData.num(vars, "salePageId"));
                     yield p == null ? Map.of("unknown", "product " + ShopData.str(vars, "salePageId")) : obj("salePage", obj("notKeyPropertyList",

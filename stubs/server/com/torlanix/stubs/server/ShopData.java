@@ -178,7 +178,7 @@ public final class ShopData {
 
     synchronized Object shopInfo(long shopId) {
         if (shopId != SHOP_ID) return unknownShop(shopId);
-        return ok(obj("ShopId", SHOP_ID, "ShopName", "TorlaNix Demo Shop", "Currency", "TWD"));
+        return ok(obj("ShopId", SHOP_ID, "ShopName", "TorlaNix Demo Shop", "Currency", "TWD", "IsOrderReminderEnabled", orderReminderEnabled));
     }
 
     synchronized Object newCouponZone(long shopId) {
@@ -208,6 +208,54 @@ public final class ShopData {
         if (p == null) return fail("API0003", "Product " + salePageId + " not found");
         return ok(obj("SalePageId", p.id(), "Title", p.title(), "Price", p.price(), "SuggestPrice", p.suggestPrice(),
                 "SellingQty", p.stock(), "IsSoldOut", p.stock() == 0));
+    }
+
+    // ---- home: the checks the home runs at start and on every resume ----
+
+    /** The shop's app is on; off answers the app-enable check with disabled. */
+    public boolean appEnabled = true;
+    /** The announcement the app shows after its other popups; null: none. */
+    public Map<String, Object> announcement = obj("id", 1, "title", "Spring sale",
+            "content", "Take 10% off with points until the end of the month.", "linkUrl", null);
+    /** The newest app version and whether it is forced; null: the app is up to date. */
+    public String latestVersion;
+    public boolean updateForced;
+    public boolean orderReminderEnabled;
+    /** Orders waiting for the member's receipt confirmation, by member code. */
+    public final Map<String, List<Map<String, Object>>> ordersToConfirm = new HashMap<>();
+    /** Referrals recorded: source, code and guid. */
+    public final List<Map<String, Object>> referrals = new ArrayList<>();
+
+    public void setAnnouncement(String title, String content) {
+        announcement = title == null ? null : obj("id", 2, "title", title, "content", content, "linkUrl", null);
+    }
+
+    synchronized Object appUpdate(String appVersion) {
+        if (latestVersion == null || latestVersion.equals(appVersion)) return null;
+        return obj("isForced", updateForced, "latestVersion", latestVersion, "updateUrl", "https://play.google.com/store/apps/details?id=com.torlanix");
+    }
+
+    synchronized Object orderReminder(String token) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        return ok(ordersToConfirm.getOrDefault(m.code, List.of()));
+    }
+
+    synchronized Object confirmOrders(String token, JsonObject body) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        List<Map<String, Object>> left = new ArrayList<>(ordersToConfirm.getOrDefault(m.code, List.of()));
+        JsonArray ids = body.has("tradesOrderIds") ? body.getAsJsonArray("tradesOrderIds") : new JsonArray();
+        for (JsonElement id : ids) left.removeIf(o -> ((Number) o.get("TradesOrderId")).longValue() == id.getAsLong());
+        ordersToConfirm.put(m.code, left);
+        return ok(left);
+    }
+
+    synchronized Object insertReferee(String guid, long shopId, String code, String source) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        if (code == null || code.isEmpty()) return fail("API0002", "No referral code");
+        referrals.add(obj("Source", source, "Code", code, "Guid", guid));
+        return ok(null);
     }
 
     // ---- push ----

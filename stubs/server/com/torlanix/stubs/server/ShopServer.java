@@ -180,6 +180,11 @@ public final class ShopServer {
             case "GET configfile/download-blocklist/download-blocklist.json": return data.downloadBlockList();
             case "GET configfile/redirect-whitelist/external-browser.json": return data.externalBrowserList();
             case "POST agatha/v1/logs": return data.log(r.body);
+            case "GET webapi/tradesorder/getorderreminder": return data.orderReminder(r.token);
+            case "POST webapi/tradesorder/confirmorderreminder": return data.confirmOrders(r.token, r.body);
+            case "POST webapi/appreferee/insertappreferee":
+                return data.insertReferee(r.q("guid"), r.num("shopId", 0), r.q("referralCode"), r.q("source"));
+            case "POST webapi/appreferee/sendlinefr": return data.insertReferee(null, r.num("shopId", 0), r.q("frCode"), r.q("source"));
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("webapi/shop/getshopinfo/")) return data.shopInfo(parse(seg[3]));

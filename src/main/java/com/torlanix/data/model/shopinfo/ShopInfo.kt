@@ -18,5 +18,7 @@ data class ShopInfo(
         val shopName: String?,
         @SerializedName("Currency")
         val currency: String?,
+        @SerializedName("IsOrderReminderEnabled")
+        val isOrderReminderEnabled: Boolean? = null,
     )
 }
