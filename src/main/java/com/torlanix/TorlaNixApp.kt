@@ -6,6 +6,7 @@ import com.torlanix.analytics.AnalyticsManager
 import com.torlanix.analytics.AppAnalyticsDataProvider
 import com.torlanix.base.modulecontract.ModuleApplication
 import com.torlanix.base.modulecontract.ModuleProvider
+import com.torlanix.base.repo.MemberLogoutModule
 import com.torlanix.base.router.RouterInitializer
 import com.torlanix.core.AppContext
 import com.torlanix.core.global.config.NyConfigV2
@@ -43,7 +44,7 @@ class TorlaNixApp : Application() {
         RouterInitializer().init(this, emptySet())
     }
 
-    private fun createModules(): List<ModuleApplication> = listOf()
+    private fun createModules(): List<ModuleApplication> = listOf(MemberLogoutModule())
 
     companion object {
         private lateinit var app: TorlaNixApp

@@ -1556,6 +1556,30 @@ class AnalyticsManager private constructor(private val dataProvider: AnalyticsDa
         appierUtils?.setAttribute("joined_at", appierUtils?.formatDate(Date()) ?: "")
     }
 
+    // ---- members the welcome page calls: the app-open event and the member's profile ----
+    fun trackNotificationOpen(openType: String?, isNotificationAllowed: Boolean) = trackAppOpen(openType, isNotificationAllowed)
+
+    fun setMemberCode(code: String) = appierUtils?.setAttribute("member_code", code)
+
+    fun setMemberTierName(name: String) = appierUtils?.setAttribute("member_tier", name)
+
+    fun setFullName(name: String) = appierUtils?.setAttribute("full_name", name)
+
+    fun setRegisterDate(date: String) = appierUtils?.setAttribute("register_date", date)
+
+    fun setCountryCode(code: String) = appierUtils?.setAttribute("country_code", code)
+
+    fun setPhoneAndEmail(phone: String, email: String) {
+        appierUtils?.setPhone(phone)
+        appierUtils?.setEmail(email)
+    }
+
+    /** The member's profile after the member data is known: birthday, then phone and e-mail (null values are left as they are). */
+    fun updateUserProfile(context: Context, birthday: String?, email: String?, phone: String?) {
+        birthday?.let { setBirthday(it) }
+        updateUserProfile(null, phone, email)
+    }
+
     companion object {
         @Volatile
         private var instance: AnalyticsManager? = null

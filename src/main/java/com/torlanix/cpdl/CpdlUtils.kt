@@ -96,3 +96,8 @@ internal fun removeExpressAccessToken(cpdlUrl: String): String {
         }
     }.getOrDefault(cpdlUrl)
 }
+
+// Extension forms of the three helpers, as the welcome page calls them.
+@JvmName("isCpdlTrackingMismatchExt") internal fun String?.isCpdlTrackingMismatch(): Boolean = isCpdlTrackingMismatch(this)
+@JvmName("getExpressAccessTokenExt") internal fun String.getExpressAccessToken(): String? = getExpressAccessToken(this)
+@JvmName("removeExpressAccessTokenExt") internal fun String.removeExpressAccessToken(): String = removeExpressAccessToken(this)

@@ -2,6 +2,7 @@ package com.torlanix.retrofit
 
 import com.torlanix.base.api.CouponApiClient
 import com.torlanix.base.api.CpdlDeferrerApiClient
+import com.torlanix.base.api.FtsApiClient
 import com.torlanix.base.api.GraphQLApiClient
 import com.torlanix.base.api.LoginApiClient
 import com.torlanix.base.api.TorlaNixApiClientV2
@@ -36,6 +37,8 @@ class ApiServiceHelper {
 
         CouponApiClient.couponService = retrofit.create(ECouponServiceKt::class.java)
         WebApiClient.cdnService = retrofit.create(CdnServiceKt::class.java)
+        WebApiClient.vipMemberService = retrofit.create(WebApiClient.VipMemberService::class.java)
+        FtsApiClient.service = retrofit.create(FtsApiClient.FtsService::class.java)
         LoginApiClient.loginService = retrofit.create(LoginService::class.java)
         CpdlDeferrerApiClient.service = retrofit.create(CpdlDeferrerApiService::class.java)
         TorlaNixApiClient.services = TorlaNixApiClient.Services(

@@ -60,8 +60,8 @@ class WelcomePageIntentProcessor(
                 val notifyMessage =
                     host.intent?.extras?.getParcelable<NotifyMessage>("com.torlanix.gcm.notify.message")
                 if (notifyMessage != null) {
-                    AnalyticsManager.getInstance().trackUtmCampaign(notifyMessage.Cbd)
-                    AnalyticsManager.getInstance().trackMessageClick(
+                    AnalyticsManager.requireInstance().trackUtmCampaign(notifyMessage.Cbd)
+                    AnalyticsManager.requireInstance().trackMessageClick(
                         notifyMessage.Title,
                         notifyMessage.Content,
                         "push",
@@ -92,7 +92,7 @@ class WelcomePageIntentProcessor(
         // Runs for every type; first open and later opens are reported under different event
         // names.
         if (isAppFirstOpen) {
-            AnalyticsManager.getInstance().trackNotificationOpen(
+            AnalyticsManager.requireInstance().trackNotificationOpen(
                 host.getString(R.string.fa_first_open),
                 areNotificationsEnabled,
             )
@@ -102,7 +102,7 @@ class WelcomePageIntentProcessor(
                 sendFbMobileAppInstall()
             }
         } else {
-            AnalyticsManager.getInstance().trackNotificationOpen(
+            AnalyticsManager.requireInstance().trackNotificationOpen(
                 host.getString(R.string.fa_app_open),
                 areNotificationsEnabled,
             )
@@ -133,7 +133,7 @@ class WelcomePageIntentProcessor(
         val uri = Uri.parse(uriStr)
         // URIs without UTM parameters are not reported.
         if (UTMExtractor.hasUtmParameters(uri)) {
-            AnalyticsManager.getInstance().trackDeepLink(uri)
+            AnalyticsManager.requireInstance().trackDeepLink(uri)
         }
     }
 
@@ -237,8 +237,6 @@ class WelcomePageIntentProcessor(
                     }
                     return
                 }
-            } else {
-                return
             }
         }
         // host finishes right after launching, so the welcome page does not stay in the back

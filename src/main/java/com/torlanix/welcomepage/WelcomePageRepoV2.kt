@@ -676,7 +676,7 @@ class WelcomePageRepoV2(
                 // The member code goes to analytics and to storage together, so both always hold
                 // the same value.
                 memberCode?.let {
-                    AnalyticsManager.getInstance().setMemberCode(it)
+                    AnalyticsManager.requireInstance().setMemberCode(it)
                     MemberStorage.setMemberCode(it)
                 }
 
@@ -699,7 +699,7 @@ class WelcomePageRepoV2(
     }
 
     fun updateAnalyticsMemberInfo() {
-        val analyticsManager = AnalyticsManager.getInstance()
+        val analyticsManager = AnalyticsManager.requireInstance()
         val helper = memberHelper()
         // Values come from storage and the member helper as they stand after earlier saves, so run
         // this after member data has been handled.

@@ -219,9 +219,11 @@ class WelcomePageViewModel(private val repository: WelcomePageRepoV2, private va
         // or been cancelled, a new call starts the whole flow again.
         fetchJob?.takeIf { it.isActive }?.let { return }
         fetchJob = viewModelScope.launch {
+            val appState = runCatching { repository.fetchAppState() }.getOrElse { errorEvent.postValue(WelcomePageErrorEvent.Break(it)); return@launch }
+            if (appState.Status != "online") return@launch appStatusChecker.showOfflineMessage(appState.OfflineMessage)
             // Failures of these tasks stop the welcome page flow
             (collectCheckLoginTaskInstance(this) + collectRegisterTaskInstance(this) + collectLanguageTaskInstance(this)).breakWhenFail()
-            collectWelcomePageDataTasksInstance(this).breakWhenFail()
+            (collectWelcomePageDataTasksInstance(this) + collectDcPreInitTask(this, quasaTraApp, DCPreInitUseCase())).breakWhenFail()
             // A failed referrer task counts as "no link", so it never stops the flow.
             collectInstallReferrerTask(this, intent).awaitAll().forEach { handleReferrerLink(it.getOrNull()) }
             // Failures of these tasks are only reported as hints
@@ -264,7 +266,7 @@ class WelcomePageViewModel(private val repository: WelcomePageRepoV2, private va
     private fun collectRemoteConfigTaskInstance(scope: CoroutineScope) =
         with(AsyncCollector) {
             scope.collectedAsync(Dispatchers.IO) { collector ->
-                collector.add { repository.fetchRemoteConfig() }
+                collector.add { repository.saveRemoteConfig(repository.fetchRemoteConfig()) }
             }
         }
 
@@ -288,21 +290,21 @@ class WelcomePageViewModel(private val repository: WelcomePageRepoV2, private va
     private fun collectSearchConfigTaskInstance(scope: CoroutineScope) =
         with(AsyncCollector) {
             scope.collectedAsync(Dispatchers.IO) { collector ->
-                collector.add { repository.fetchSearchConfig() }
+                collector.add { repository.saveSearchConfig(repository.fetchSearchConfig().data) }
             }
         }
 
     private fun collectReelsConfigTaskInstance(scope: CoroutineScope) =
         with(AsyncCollector) {
             scope.collectedAsync(Dispatchers.IO) { collector ->
-                collector.add { repository.fetchReelsConfig() }
+                collector.add { repository.saveReelsConfig(repository.fetchReelsConfig()) }
             }
         }
 
     private fun collectStoreStockTaskInstance(scope: CoroutineScope) =
         with(AsyncCollector) {
             scope.collectedAsync(Dispatchers.IO) { collector ->
-                collector.add { repository.fetchStoreStockConfig() }
+                collector.add { repository.saveStoreStockConfig(repository.fetchStoreStockConfig()) }
             }
         }
 

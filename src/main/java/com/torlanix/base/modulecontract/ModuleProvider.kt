@@ -1,5 +1,7 @@
 package com.torlanix.base.modulecontract
 
+import com.torlanix.base.modulecontract.login.LoginModuleProvider
+import com.torlanix.base.modulecontract.login.LogoutModule
 import com.torlanix.base.modulecontract.tracking.TrackingApplication
 
 /**
@@ -32,4 +34,10 @@ object ModuleProvider {
 
     @JvmStatic
     fun getTrackingModule(): TrackingApplication = get(TrackingApplication::class.java)
+
+    @JvmStatic
+    fun getLogoutModule(): LogoutModule = get(LogoutModule::class.java)
+
+    @JvmStatic
+    fun getLoginModuleProvider(): LoginModuleProvider = get(LoginModuleProvider::class.java)
 }

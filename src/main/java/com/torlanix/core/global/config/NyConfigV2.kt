@@ -3,7 +3,11 @@ package com.torlanix.core.global.config
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
+import com.google.gson.Gson
 import com.torlanix.R
+import com.torlanix.core.model.bffmodel.welcomepage.RemoteConfig
+import com.torlanix.core.model.config.data.Modules
+import com.torlanix.graphql.api.AppSettingsQuery
 import com.torlanix.core.model.config.data.ProductScanType
 import java.util.UUID
 
@@ -112,4 +116,99 @@ object NyConfigV2 {
 
     fun getOuterId(): String = prefs.getString(KEY_OUTER_ID, "").orEmpty()
     fun setOuterId(outerId: String) { prefs.edit().putString(KEY_OUTER_ID, outerId).apply() }
+
+    // ---- the shop's app settings (AppSettingsQuery), saved by the welcome page ----
+    private val gson = Gson()
+    private val enabledModules = mutableSetOf<String>()
+
+    /** The shop's name, from its shop setting. */
+    var shopName: String = ""
+        private set
+
+    /** The shop's currencies (JSON array), from its shop setting. */
+    var currencySetting: String? = null
+        private set
+    var isPhoneNumberBindingEnabled = false
+        private set
+
+    /** The member's phone number, once the member zone knows it. */
+    var phoneNumber: String = ""
+    var stripeConfiguration: String? = null
+        private set
+    val remoteConfigPrefs = RemoteConfigPrefs()
+
+    fun setShopSetting(setting: AppSettingsQuery.ShopSetting?) {
+        shopName = setting?.shopName.orEmpty()
+        currencySetting = setting?.currencySetting
+        putSetting("shop", setting)
+    }
+
+    fun setMemberSetting(setting: AppSettingsQuery.MemberSetting?) {
+        isPhoneNumberBindingEnabled = setting?.isPhoneNumberBindingEnabled ?: false
+    }
+
+    fun setLoginSetting(setting: AppSettingsQuery.LoginSetting?) {
+        isExpressLoginEnabled = setting?.isExpressLoginEnabled ?: isExpressLoginEnabled
+        isLoginRequired = setting?.isLoginRequired ?: false
+    }
+
+    fun setFeatureSetting(setting: AppSettingsQuery.FeatureSetting?) {
+        enabledModules.clear()
+        enabledModules.addAll(setting?.enabledModules.orEmpty())
+    }
+
+    fun isModuleEnabled(module: Modules): Boolean = module.name in enabledModules
+
+    fun setStripeConfiguration(configuration: String?) {
+        stripeConfiguration = configuration
+    }
+
+    fun setRegisterSetting(setting: Map<String, Any?>?, option: Map<String, Any?>?) {
+        putSetting("register", setting)
+        putSetting("register.option", option)
+    }
+
+    fun setCheckoutSetting(setting: Map<String, Any?>?) = putSetting("checkout", setting)
+    fun setCartSetting(setting: Map<String, Any?>?) = putSetting("cart", setting)
+    fun setOrderSetting(setting: Map<String, Any?>?) = putSetting("order", setting)
+    fun setBrandSetting(setting: Map<String, Any?>?) = putSetting("brand", setting)
+    fun setDisplaySetting(setting: Map<String, Any?>?) = putSetting("display", setting)
+    fun setCouponSetting(setting: Map<String, Any?>?) = putSetting("coupon", setting)
+    fun setServiceSetting(setting: Map<String, Any?>?) = putSetting("service", setting)
+    fun setPointSetting(setting: Map<String, Any?>?) = putSetting("point", setting)
+    fun setPromotionSetting(setting: Map<String, Any?>?) = putSetting("promotion", setting)
+    fun setContactSetting(setting: Map<String, Any?>?) = putSetting("contact", setting)
+    fun setShippingSetting(setting: Map<String, Any?>?) = putSetting("shipping", setting)
+    fun setStoreSetting(setting: Map<String, Any?>?) = putSetting("store", setting)
+    fun setTrackingSetting(setting: Map<String, Any?>?) = putSetting("tracking", setting)
+    fun setMessageSetting(setting: Map<String, Any?>?) = putSetting("message", setting)
+    fun setSearchSetting(setting: Map<String, Any?>?) = putSetting("search", setting)
+    fun setProductSetting(setting: Map<String, Any?>?) = putSetting("product", setting)
+
+    /** A saved setting as its JSON text; null when the shop sent none. */
+    fun getSetting(name: String): String? = prefs.getString("setting.$name", null)
+
+    private fun putSetting(name: String, value: Any?) {
+        prefs.edit().putString("setting.$name", value?.let { gson.toJson(it) }).apply()
+    }
+
+    private var externalBrowserWhiteList: List<String> = emptyList()
+
+    fun setExternalBrowserWhiteList(list: List<String>) {
+        externalBrowserWhiteList = list
+    }
+
+    fun getExternalBrowserWhiteList(): List<String> = externalBrowserWhiteList
+
+    /** The shop's remote config, kept between starts. */
+    class RemoteConfigPrefs internal constructor() {
+        fun setRemoteConfig(config: RemoteConfig) {
+            prefs.edit().putString("remote.config", gson.toJson(config.values)).apply()
+        }
+
+        fun getRemoteConfig(): RemoteConfig? = prefs.getString("remote.config", null)?.let {
+            @Suppress("UNCHECKED_CAST")
+            RemoteConfig(gson.fromJson(it, Map::class.java) as Map<String, String>)
+        }
+    }
 }

@@ -17,6 +17,10 @@ object TorlaNixCookieStore {
     @JvmStatic
     fun getUAuth(): String = prefs.getString(U_AUTH, "").orEmpty()
 
+    /** Whether the login cookie (uAuth) is kept. */
+    @JvmStatic
+    fun hasLoginCookie(): Boolean = getUAuth().isNotEmpty()
+
     /** Keeps the token an express login gave. */
     @JvmStatic
     fun setUAuthExpress(token: String?) {

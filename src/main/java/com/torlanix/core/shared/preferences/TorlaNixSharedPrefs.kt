@@ -35,6 +35,15 @@ class TorlaNixSharedPrefs(context: Context) : SharedPreferences {
         return getBoolean(KEY_REFERRER_PROCESSED, false)
     }
 
+    /** The same stored message under the name the welcome page uses (its login log). */
+    var log: String?
+        get() = getReferrerMessage()
+        set(value) = edit().putString(KEY_REFERRER_MESSAGE, value).apply()
+
+    var isNeedAdjustTorlaNixPreference: Boolean
+        get() = getBoolean(KEY_NEED_ADJUST, true)
+        set(value) = edit().putBoolean(KEY_NEED_ADJUST, value).apply()
+
     override fun getAll(): MutableMap<String, *> {
         return preferences.all
     }
@@ -78,6 +87,7 @@ class TorlaNixSharedPrefs(context: Context) : SharedPreferences {
     companion object {
         private const val KEY_REFERRER_MESSAGE = "referrer_message"
         private const val KEY_REFERRER_PROCESSED = "referrer_processed"
+        private const val KEY_NEED_ADJUST = "need_adjust_preference"
     }
 
 }

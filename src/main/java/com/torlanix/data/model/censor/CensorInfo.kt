@@ -2,10 +2,10 @@ package com.torlanix.data.model.censor
 
 import com.google.gson.annotations.SerializedName
 
-/** The censor-word file. Only the server's answer code is read so far. */
+/** The censor-word file: the words that are masked in user content. */
 data class CensorInfo(
-    @SerializedName("ReturnCode")
-    val returnCode: String?,
-    @SerializedName("Message")
-    val message: String?,
+    @SerializedName("FileName")
+    val fileName: String?,
+    @SerializedName("Words")
+    val keywordDto: List<String>?,
 )

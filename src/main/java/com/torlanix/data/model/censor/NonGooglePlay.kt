@@ -2,10 +2,12 @@ package com.torlanix.data.model.censor
 
 import com.google.gson.annotations.SerializedName
 
-/** Whether the app is distributed outside Google Play. Only the server's answer code is read so far. */
+/** Whether the app is distributed outside Google Play, and that build's version and time. */
 data class NonGooglePlay(
-    @SerializedName("ReturnCode")
-    val returnCode: String?,
-    @SerializedName("Message")
-    val message: String?,
+    @SerializedName("AppVersion")
+    val appVersion: String?,
+    @SerializedName("UpdateTime")
+    val updateTime: String?,
+    @SerializedName("IsNonGooglePlay")
+    val isNonGooglePlay: Boolean,
 )

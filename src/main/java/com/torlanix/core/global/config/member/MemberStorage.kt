@@ -25,4 +25,20 @@ object MemberStorage {
     fun setMemberId(id: String?) {
         prefs.edit().putString("member.id", id).apply()
     }
+
+    @JvmStatic
+    fun getMemberCardId(): Long = prefs.getLong("member.card.id", 0L)
+
+    @JvmStatic
+    fun setMemberCardId(id: Long) {
+        prefs.edit().putLong("member.card.id", id).apply()
+    }
+
+    @JvmStatic
+    fun getVipMemberCode(): String = prefs.getString("vip.member.code", "").orEmpty()
+
+    @JvmStatic
+    fun setVipMemberCode(code: String?) {
+        prefs.edit().putString("vip.member.code", code).apply()
+    }
 }
