@@ -28,9 +28,10 @@ final class GraphQL {
         if (ShopData.num(vars, "shopId") != SHOP_ID) return error("Shop " + ShopData.str(vars, "shopId") + " not found");
         synchronized (data) {
             Object result = switch (String.valueOf(op)) {
-                case "AppSettings" -> obj("appState", obj("mobileAppSettings", obj("domain", r.base, "paymentSetting", obj("stripeConfiguration", null))));
-                case "AppState" -> obj("appState", obj("webAPIStatus", obj("status", "Online", "offlineMessage", null)));
-                case "LoginState" -> obj("welcomePage", obj("loginMemberStatus", obj("status", data.member(r.token) != null ? "Valid" : "Invalid")));
+                case "AppSettings" -> new WelcomePageData(data).appSettings(r.base);
+                case "AppState" -> obj("appState", obj("webAPIStatus", obj("status", data.offlineMessage == null ? "online" : "offline",
+                        "offlineMessage", data.offlineMessage)));
+                case "LoginState" -> obj("welcomePage", obj("loginMemberStatus", obj("status", data.member(r.token) != null ? "Valid" : "Logout")));
                 case "Android_getRemoteConfig_welcomePage" -> obj("remoteConfig", List.of(obj("key", "isPointExchangeEnabled", "value", "true"),
                         obj("key", "homeLayout", "value", "classic")));
                 case "Android_welcomePageApi" -> obj("welcomePage", obj("imageUrl", r.base + "static/welcome.png", "displaySeconds", 2));

@@ -251,9 +251,12 @@ public final class ShopData {
 
     final List<Map<String, Object>> logs = new ArrayList<>();
 
+    /** The maintenance message while the shop's web API is offline; null while it is online. */
+    public volatile String offlineMessage;
+
     synchronized Object nonGooglePlay(long shopId) {
         if (shopId != SHOP_ID) return unknownShop(shopId);
-        return obj("IsNonGooglePlay", false, "DownloadUrl", "");
+        return obj("IsNonGooglePlay", false, "AppVersion", "1.0.0", "UpdateTime", "2026-01-01T00:00:00", "DownloadUrl", "");
     }
 
     /** The censor-word file of the shop: words that are masked in user content. */

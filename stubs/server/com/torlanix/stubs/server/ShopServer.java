@@ -31,6 +31,7 @@ public final class ShopServer {
     private final HttpServer http;
     private final ShopData data = new ShopData();
     private final GraphQL graphQL = new GraphQL(data);
+    private final WelcomePageData welcome = new WelcomePageData(data);
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -180,8 +181,15 @@ public final class ShopServer {
             case "GET configfile/download-blocklist/download-blocklist.json": return data.downloadBlockList();
             case "GET configfile/redirect-whitelist/external-browser.json": return data.externalBrowserList();
             case "POST agatha/v1/logs": return data.log(r.body);
+            case "GET webapi/vipmember/getvipmemberdata": return welcome.vipMemberData(r.token, r.num("shopId", 0));
+            case "GET webapi/vipmember/getvipmemberitem": return welcome.vipMemberItem(r.token, r.num("memberCardId", 0));
+            case "GET webapi/currency/getexchangerate": return welcome.exchangeRate(r.num("shopId", 0), r.q("baseCurrency"));
+            case "GET webapi/appcustomui/getconfig": return welcome.customUi(r.num("shopId", 0));
+            case "GET webapi/awss3/getuploadsession": return welcome.awsUploadSession(r.num("shopId", 0), r.base);
+            case "GET webapi/awss3/getfilelist": return welcome.awsFileList(r.num("shopId", 0), r.base);
             default: break;
         }
+        if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("fts") && seg[1].equals("v1")) return welcome.fts(seg[2], r.num("shopId", 0), r.q("type"));
         if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("webapi/shop/getshopinfo/")) return data.shopInfo(parse(seg[3]));
         if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/sku/getskupopupinfo/")) return data.product(parse(seg[2]), parse(seg[3]));
         if (r.method.equals("GET") && seg.length == 6 && r.path.startsWith("cms/v1/theme/")) return data.cmsTheme(parse(seg[3]), seg[4]);

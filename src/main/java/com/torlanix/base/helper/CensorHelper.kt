@@ -1,7 +1,7 @@
 package com.torlanix.base.helper
 
-/** Masks the shop's censor words in text that members write or read. */
-class CensorHelper {
+/** Masks the shop's censor words (as the welcome page got them) in text that members write or read. */
+object CensorHelper {
     @Volatile
     private var words: List<String> = emptyList()
 

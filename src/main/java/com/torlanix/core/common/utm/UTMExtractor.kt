@@ -22,6 +22,9 @@ object UTMExtractor {
     private val KEYS = listOf("utm_source", "utm_medium", "utm_campaign", "utm_content", "utm_term", "utm_aclid", "utm_cp1", "gclid", "fbclid", "n1did", "n1clid")
 
     @JvmStatic
+    /** Whether the link carries any campaign parameter. */
+    fun hasUtmParameters(uri: Uri): Boolean = fromUri(uri) != null
+
     fun fromUri(uri: Uri): UtmInfo? = from { key -> if (uri.isHierarchical) uri.getQueryParameter(key) else null }
 
     @JvmStatic

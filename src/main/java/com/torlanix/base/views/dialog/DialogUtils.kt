@@ -1,0 +1,18 @@
+package com.torlanix.base.views.dialog
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+
+object DialogUtils {
+    /** A dialog with a title, a message, OK (runs [listener]) and Cancel. */
+    @JvmStatic
+    fun createConfirmDialog(context: Context, title: String?, message: String?, listener: DialogInterface.OnClickListener?): Dialog =
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+}
