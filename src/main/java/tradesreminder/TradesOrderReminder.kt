@@ -232,3 +232,11 @@ class ReminderActionObserver(private val c: TradesOrderReminderController) : (Ac
         if (c.viewModel.reminderState.value == ReminderState.Expanded) c.viewModel.reminderState.value = ReminderState.Collapsed
     }
 }
+
+/** Where the home has no reminder bar (the design-cloud home), the reminder gate opens on every resume. */
+class NoReminderGate(private val host: ActionHost) : DefaultLifecycleObserver {
+    override fun onResume(owner: LifecycleOwner) {
+        host.setAdultCensorPending()
+        host.resumeActionController()
+    }
+}

@@ -157,6 +157,7 @@ import settings.LineFrCodeStore
 
 import shop.ShopViewModel
 
+import tradesreminder.NoReminderGate
 import tradesreminder.ReminderActionObserver
 import tradesreminder.ReminderCloseObserver
 import tradesreminder.ReminderCollapseObserver
@@ -631,6 +632,9 @@ class MainActivity : RetrofitActivity(), ActionHost {
                         binding.orderListBtn.setOnClickListener(OrderListClickListener(reminderController, 2))
                         binding.confirmBtn.setOnClickListener(ConfirmClickListener(reminderController, 3))
                         rootView.addView(reminderLayout, params)
+                    } else {
+                        // The design-cloud home has no reminder bar: its gate opens on every resume.
+                        activity.lifecycle.addObserver(NoReminderGate(activity))
                     }
                 } else {
                     activity.actionController.orderReminderReady = true

@@ -6,12 +6,18 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
+import com.torlanix.base.config.AppConfig
+import com.torlanix.core.shared.preferences.TorlaNixCookieStore
+import com.torlanix.core.web.cookie.CookieHelper
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.testing.ShopServerRule
 import org.junit.Assert.assertEquals
+import settings.EmployeeReferralCodeInfo
+import settings.LineFrCodeStore
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -106,5 +112,42 @@ class MainActivityTest {
         assertFalse(manager.couponLoaded)
         assertTrue(activity.actionController.ecouponShareReady)
         assertEquals(trigger, manager.storage.preferences.getLong("com.ecouponshare.last.trigger", 0L))
+    }
+
+    @Test
+    fun orderReminderBarExpandsAndConfirmsTheOrders() {
+        TorlaNixCookieStore.setUAuthExpress("member-token-1")
+        CookieHelper.updateRequestHeaderCookies()
+        AppConfig.setOrderReminderEnabled(true)
+        shop.server.data().orderReminderEnabled = true
+        shop.server.data().ordersToConfirm["M0001"] = listOf(mapOf("TradesOrderId" to 7001L, "Title" to "TG7001"))
+        val activity = launch().get()
+        val collapsed = { activity.findViewById<View>(app.R.id.collapse_view) }
+        waitUntil { collapsed()?.visibility == View.VISIBLE }
+        assertEquals("1 order is waiting for your confirmation", activity.findViewById<TextView>(app.R.id.collapse_title).text)
+
+        collapsed().performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(app.R.id.expand_view).visibility)
+        activity.findViewById<View>(app.R.id.confirm_btn).performClick()
+        waitUntil { activity.findViewById<View>(app.R.id.expand_view).visibility == View.GONE }
+
+        assertEquals(View.GONE, collapsed().visibility)
+        assertEquals(emptyList<Any>(), shop.server.data().ordersToConfirm["M0001"])
+    }
+
+    @Test
+    fun startSendsTheEmployeeReferralAndTheLineCodeOnce() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        TorlaNixCookieStore.setUAuthExpress("member-token-1")
+        CookieHelper.updateRequestHeaderCookies()
+        EmployeeReferralCodeInfo(context).save("EMP42", "S7", -1)
+        LineFrCodeStore(context).frCode = "LINE99"
+        val referrals = shop.server.data().referrals
+        launch()
+        waitUntil { referrals.size == 2 }
+
+        assertEquals(setOf("EMP42", "LINE99"), referrals.map { it["Code"] }.toSet())
+        assertFalse(EmployeeReferralCodeInfo(context).isNeedToSend)
+        assertEquals("", LineFrCodeStore(context).frCode)
     }
 }
