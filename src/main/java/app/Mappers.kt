@@ -18,6 +18,8 @@ import com.torlanix.graphql.api.GetCmsHeaderQuery
 import com.torlanix.retrofit.TorlaNixApiClient
 import common.AppUpdateInfo
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import kotlinx.coroutines.runBlocking
@@ -92,6 +94,7 @@ class PushProfileUpgradeMapper(private val lastVersion: Int) : Function<PushProf
             )
             runBlocking { TorlaNixApiClient.services.pushService.update(request) }.isSuccessful
         }.toList().map { results -> results.all { it } }.toFlowable()
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }
 

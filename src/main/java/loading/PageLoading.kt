@@ -11,9 +11,6 @@ import com.torlanix.MainActivity
 /** The overlay that covers the home while a launch link opens its screen. */
 class PageLoading(private val activity: MainActivity) {
     private var overlay: FrameLayout? = null
-    private val readyCallbacks = mutableListOf<() -> Unit>()
-    var isLoading: Boolean = false
-        private set
 
     fun attach(root: ViewGroup?) {
         if (root == null || overlay != null) return
@@ -22,25 +19,16 @@ class PageLoading(private val activity: MainActivity) {
             isClickable = true
         }
         root.addView(overlay, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        isLoading = true
     }
 
-    /** Runs [callback] once loading is over: at once when nothing is loading. */
+    /** The launch link has been handled (its screen, if any, is started): runs [callback]. */
     fun onReady(callback: () -> Unit) {
-        readyCallbacks.add(callback)
-        if (!isLoading || overlay == null) finish()
-    }
-
-    private fun finish() {
-        val callbacks = readyCallbacks.toList()
-        readyCallbacks.clear()
-        callbacks.forEach { it() }
+        callback()
     }
 
     fun hide() {
         overlay?.let { (it.parent as? ViewGroup)?.removeView(it) }
         overlay = null
-        isLoading = false
     }
 }
 
