@@ -229,6 +229,9 @@ public class Coupon implements IECoupon {
 
     public boolean isMemberOnly;
 
+    /** Whether the shop lets this coupon be redeemed in one tap (quick redeem). */
+    public boolean quickRedeemInfo;
+
     public boolean isInviteOnly;
 
     public boolean isStoreRedeem;

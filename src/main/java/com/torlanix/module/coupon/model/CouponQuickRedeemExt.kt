@@ -18,7 +18,7 @@ private fun Coupon.isOfflineEcouponCustom(): Boolean {
  * True for an offline eCouponCustom campaign whose usage store lines are not blank.
  */
 fun Coupon.isCustomEcouponQuickRedeemable(): Boolean =
-    isOfflineEcouponCustom() && !usageStoreLines.isNullOrBlank()
+    isOfflineEcouponCustom() && !pictureUrl.isNullOrBlank()
 
 /**
  * True for an offline coupon that is not a quick-redeemable custom coupon and

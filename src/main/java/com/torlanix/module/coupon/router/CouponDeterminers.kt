@@ -1,7 +1,5 @@
 package com.torlanix.module.coupon.router
 
-import android.content.Context
-import com.torlanix.base.router.args.coupon.CouponMainNavigator
 import com.torlanix.nineyirouter.service.DestinationDeterminer
 
 /** The coupon module's URL determiners. */
@@ -35,8 +33,4 @@ object CouponLayoutTemplateDeterminers {
         CouponLayoutDeterminer,
         ECouponLayoutDeterminer.instance,
     )
-}
-
-object CouponNavigatorProvider {
-    fun getNavigator(context: Context) = CouponMainNavigator(context)
 }

@@ -39,7 +39,7 @@ internal class ECouponLayoutDeterminer private constructor() : DestinationDeterm
 
     override fun isMatch(target: LayoutTemplateData): Boolean {
         val targetType =
-            EnumUtils.toEnum(target.targetInfo.targetType, TargetType.values()) ?: return false
+            EnumUtils.fromIntNullable(target.targetInfo.targetType, TargetType.values()) ?: return false
         return targetType == TargetType.ECoupon
     }
 }

@@ -28,7 +28,7 @@ class ShopCouponDetailRefUrlDeterminer private constructor() : UrlDeterminer() {
     }
 
     override fun isMatch(target: String): Boolean {
-        return UrlChecker.matches(
+        return UrlChecker.matchesPattern(
             target,
             refUrlPattern
         )

@@ -24,7 +24,7 @@ class ShopCouponDetailUrlDeterminer private constructor() : UrlDeterminer() {
     }
 
     override fun isMatch(target: String): Boolean {
-        return UrlChecker.matches(
+        return UrlChecker.matchesPattern(
             target,
             urlPattern
         )

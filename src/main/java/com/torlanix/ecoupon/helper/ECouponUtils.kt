@@ -1,0 +1,23 @@
+package com.torlanix.ecoupon.helper
+
+import com.torlanix.data.model.ecoupon.v2.CouponDiscountType
+import com.torlanix.data.model.ecoupon.v2.CouponType
+
+/** E-coupon rules on the discount-type strings the API sends. */
+object ECouponUtils {
+    @JvmStatic
+    fun isPriceDiscount(discountTypeDef: String?) = CouponDiscountType.from(discountTypeDef) == CouponDiscountType.ByPrice
+
+    @JvmStatic
+    fun isPercentDiscount(discountTypeDef: String?) = CouponDiscountType.from(discountTypeDef) == CouponDiscountType.ByPercent
+
+    @JvmStatic
+    fun isGift(discountTypeDef: String?) = CouponDiscountType.from(discountTypeDef) == CouponDiscountType.Gift
+
+    /** Free shipping, plain or by price / percent. */
+    @JvmStatic
+    fun isShipping(discountTypeDef: String?) = CouponDiscountType.from(discountTypeDef)?.name?.startsWith("FreeShipping") == true
+
+    @JvmStatic
+    fun isECouponCustom(discountTypeDef: String?) = CouponType.ECouponCustom.value.equals(discountTypeDef, true)
+}

@@ -1,0 +1,34 @@
+package com.torlanix.module.coupon.service
+
+/** Coupon rules on the e-coupon type strings (TypeDef / ECouponTypeDef). */
+class CouponManager {
+    /** Where a point-exchanged coupon may be used. */
+    enum class CouponExchangeChannel { All, Online, Offline }
+
+    companion object {
+        private const val FIRST_DOWNLOAD = "AppFirstDownload"
+        private const val POINT_EXCHANGE = "PointExchange"
+
+        @JvmStatic
+        fun isSpecialPriceCoupon(type: String?) = FIRST_DOWNLOAD.equals(type, true)
+
+        @JvmStatic
+        fun isCustomPriceCoupon(type: String?) = POINT_EXCHANGE.equals(type, true)
+
+        /** First-download and point-exchange coupons are the special ones: nobody takes them freely. */
+        @JvmStatic
+        fun isSpecialCoupon(type: String?) = isSpecialPriceCoupon(type) || isCustomPriceCoupon(type)
+
+        @JvmStatic
+        fun isPercentageType(type: String?) = "ByPercent".equals(type, true)
+
+        @JvmStatic
+        fun isFixedType(type: String?) = "ByPrice".equals(type, true)
+
+        @JvmStatic
+        fun isTimeLimited(type: String?) = "TimeLimited".equals(type, true)
+
+        @JvmStatic
+        fun isPointLimited(type: String?) = "PointLimited".equals(type, true)
+    }
+}
