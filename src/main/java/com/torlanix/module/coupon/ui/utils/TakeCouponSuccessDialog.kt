@@ -39,7 +39,7 @@ class TakeCouponSuccessDialog(
                 NyRouteDestinations.toCouponProductActivity(
                     CouponProductActivityArgs(
                         couponId = couponId,
-                        couponSlaveId = couponSlaveId,
+                        slaveId = couponSlaveId,
                         from = CouponProductFrom.MY_COUPON
                     )
                 ).navigate(context)
@@ -48,7 +48,7 @@ class TakeCouponSuccessDialog(
                 NyRouteDestinations.toCouponDetailActivity(
                     CouponDetailActivityArgs(
                         couponId = couponId,
-                        couponSlaveId = couponSlaveId,
+                        slaveId = couponSlaveId,
                         from = CouponDetailFrom.ECOUPON_CUSTOM
                     )
                 ).navigate(context)
@@ -57,7 +57,7 @@ class TakeCouponSuccessDialog(
                 NyRouteDestinations.toCouponDetailActivity(
                     CouponDetailActivityArgs(
                         couponId = couponId,
-                        couponSlaveId = couponSlaveId,
+                        slaveId = couponSlaveId,
                         from = CouponDetailFrom.DIRECT_GIFT_COUPON_LIST
                     )
                 ).navigate(context)
