@@ -43,6 +43,7 @@ class CouponMainActivity : NyBaseContentFragmentActivity() {
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
+    setIntent(intent)
 
     // ViewModelProvider(this) returns the same activity-scoped instance, so the tab change reaches
     // the existing fragment's ViewModel.

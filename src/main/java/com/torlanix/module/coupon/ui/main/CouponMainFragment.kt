@@ -1,0 +1,36 @@
+package com.torlanix.module.coupon.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.tabs.TabLayout
+import com.torlanix.module.coupon.R
+import com.torlanix.module.coupon.ui.CouponMainTabs
+
+/** The classic coupon centre: its main tabs, following the activity's CouponMainViewModel both ways. */
+class CouponMainFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.coupon_main_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val viewModel = ViewModelProvider(requireActivity())[CouponMainViewModel::class.java]
+        val tabs = view.findViewById<TabLayout>(R.id.coupon_main_tabs)!!
+        CouponMainTabs.entries.forEach { tabs.addTab(tabs.newTab().setText(it.title).setTag(it), false) }
+        viewModel.selectedTab.observe(viewLifecycleOwner) { (tab, _) ->
+            tabs.getTabAt(tab.ordinal)?.takeIf { !it.isSelected }?.select()
+        }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val selected = tab.tag as CouponMainTabs
+                if (viewModel.selectedTab.value?.first != selected) viewModel.updateSelectedTab(selected.stopByScheme, null)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+    }
+}
