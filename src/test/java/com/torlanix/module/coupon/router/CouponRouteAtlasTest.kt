@@ -8,7 +8,11 @@ import com.torlanix.base.modulecontract.coupon.CouponProductFrom
 import com.torlanix.base.router.RouterInitializer
 import com.torlanix.base.router.args.coupon.CouponDetailActivityArgs
 import com.torlanix.base.router.args.coupon.CouponProductActivityArgs
+import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
+import com.torlanix.base.router.args.coupon.CouponMainTabEnum
+import com.torlanix.core.shared.preferences.coupon.CouponCenterSwitch
 import com.torlanix.data.model.NotifyMessage
+import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.layout.TargetInfo
 import com.torlanix.nineyirouter.NyRouter
@@ -76,6 +80,20 @@ class CouponRouteAtlasTest {
     @Test
     fun customCouponPushOpensNothingWhileNewCentreIsOff() {
         assertNull(ECouponCustomDetailDeterminer.determine(NotifyMessage(TargetType = "ECouponCustom", CustomField1 = "5"), app))
+    }
+
+    @Test
+    fun customListPushOpensNewCentreListFilteredToTheCustomType() {
+        CouponCenterSwitch(app).setNewCouponCenterEnabled(true)
+        val route = NyRouter.build(NotifyMessage(TargetType = "ECouponCustomList", CustomField1 = " 9 "))
+        val arg = CouponMainActivityV2Arg.fromBundle(route.bundle)
+        assertEquals(listOf(CouponMainTabEnum.CouponList, CouponType.ECouponCustom, 9L), listOf(arg.selectedTab, arg.couponType, arg.couponId))
+    }
+
+    @Test
+    fun pointExchangeDetailUrlTakesTheIdFromTheQuery() {
+        open("https://shop.example/LoyaltyPoint/ECouponDetail?shopId=2&eCouponId=77")
+        assertEquals(CouponProductActivityArgs(77, 0, CouponProductFrom.POINT_EXCHANGE_URL), CouponProductActivityArgs.fromBundle(started().extras!!))
     }
 
     @Test
