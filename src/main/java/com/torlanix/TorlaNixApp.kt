@@ -11,6 +11,7 @@ import com.torlanix.base.router.RouterInitializer
 import com.torlanix.core.AppContext
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.core.web.cookie.CookieHelper
+import com.torlanix.module.coupon.router.CouponRouteAtlas
 import com.torlanix.retrofit.ApiClientManager
 import com.torlanix.retrofit.ApiServiceHelper
 import com.torlanix.retrofit.WebApiDomainHelper
@@ -40,8 +41,10 @@ class TorlaNixApp : Application() {
         // joins once the coupon module compiles: it needs the router library and its Dagger component)
         ModuleProvider.register(*createModules().toTypedArray())
 
-        // Router: the base atlas, each module's atlas, the global interceptors
-        RouterInitializer().init(this, emptySet())
+        // Router: the base atlas, each module's atlas, the global interceptors. The coupon atlas is handed
+        // over here until CouponApplicationImp joins the modules (it needs the base Dagger component and
+        // the coupon centre v2 screens) and provides it itself
+        RouterInitializer().init(this, setOf(CouponRouteAtlas(packageName)))
     }
 
     private fun createModules(): List<ModuleApplication> = listOf(MemberLogoutModule())
