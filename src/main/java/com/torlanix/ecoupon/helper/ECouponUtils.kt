@@ -1,5 +1,7 @@
 package com.torlanix.ecoupon.helper
 
+import android.content.Context
+import android.text.format.DateFormat
 import com.torlanix.data.model.ecoupon.v2.CouponDiscountType
 import com.torlanix.data.model.ecoupon.v2.CouponType
 
@@ -20,4 +22,9 @@ object ECouponUtils {
 
     @JvmStatic
     fun isECouponCustom(discountTypeDef: String?) = CouponType.ECouponCustom.value.equals(discountTypeDef, true)
+
+    /** A coupon date as the user's settings show dates and times. */
+    @JvmStatic
+    fun formatDisplayDate(context: Context, date: java.util.Date): String =
+        DateFormat.getDateFormat(context).format(date) + " " + DateFormat.getTimeFormat(context).format(date)
 }
