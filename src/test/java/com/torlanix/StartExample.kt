@@ -1,0 +1,57 @@
+package com.torlanix
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.torlanix.testing.ShopServerRule
+import com.torlanix.welcomepage.WelcomePageActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's start command: with the shop-server stand-in running, opens the launcher under Robolectric, does the
+ * host's part (runs the main looper, starts each activity the app asks for) until the home shows, and prints it.
+ * Not part of the test suite (its name matches no test pattern): `mvn -B -q test -Dtest=StartExample ...`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartExample {
+    @get:Rule
+    val server = ShopServerRule()
+
+    @Test
+    fun start() {
+        var activity: Activity = Robolectric.buildActivity(WelcomePageActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !(activity is MainActivity && homeShown(activity))) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next: Intent? = shadowOf(activity).nextStartedActivity
+            if (next != null) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<Activity>
+                activity = Robolectric.buildActivity(type, next).setup().get()
+            }
+            Thread.sleep(20)
+        }
+        println("activity: ${activity.javaClass.name}")
+        println("toolbar: ${(activity as? AppCompatActivity)?.supportActionBar?.title}")
+        println("texts: ${visibleTexts(activity.window.decorView)}")
+    }
+
+    private fun homeShown(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(app.R.id.content_frame)?.view != null
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
