@@ -3,8 +3,7 @@ package com.torlanix.cms
 /** The CMS's states and config for this run, as the welcome page got them. */
 class CmsContext private constructor() {
     private val states = linkedSetOf<String>()
-    var extraState: String? = null
-        private set
+    private var extraState: String? = null
     private val config = mutableMapOf<String, Any>()
 
     @Synchronized
@@ -21,9 +20,6 @@ class CmsContext private constructor() {
     fun updateConfig(map: Map<String, Any>) {
         config.putAll(map)
     }
-
-    @Synchronized
-    fun getStates(): Set<String> = states.toSet()
 
     companion object {
         private val instance = CmsContext()

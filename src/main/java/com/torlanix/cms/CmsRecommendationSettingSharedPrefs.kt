@@ -7,5 +7,4 @@ class CmsRecommendationSettingSharedPrefs(context: Context) {
     private val prefs = context.getSharedPreferences("com.torlanix.cms.recommendation", Context.MODE_PRIVATE)
 
     fun setActive(active: Boolean) = prefs.edit().putBoolean("active", active).apply()
-    fun isActive(): Boolean = prefs.getBoolean("active", false)
 }

@@ -7,5 +7,4 @@ class InviteCodeSharedPrefs(context: Context) {
     private val prefs = context.getSharedPreferences("com.torlanix.invitecode", Context.MODE_PRIVATE)
 
     fun setPromoteCode(code: String?) = prefs.edit().putString("promote.code", code).apply()
-    fun getPromoteCode(): String? = prefs.getString("promote.code", null)
 }

@@ -8,5 +8,4 @@ object ShopContractSettingUtils {
         get() = AppContext.getInstance().context.getSharedPreferences("com.torlanix.shop.contract.setting", 0)
 
     fun save(setting: String?) = prefs.edit().putString("setting", setting).apply()
-    fun get(): String? = prefs.getString("setting", null)
 }

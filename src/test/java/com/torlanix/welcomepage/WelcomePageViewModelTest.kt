@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The start (fetchData) against the shop-server stand-in: every stage, a fatal failure, an express-login link. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +46,9 @@ class WelcomePageViewModelTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         vm.fetchData(AppStatusChecker(host), CensorHelper, intent, QuasaTraAppProvider.getInstance().getApp())
         val end = System.currentTimeMillis() + 20_000
-        while (!finished && events.none { it is WelcomePageErrorEvent.Break } && System.currentTimeMillis() < end) {
+        while (!finished && events.none { it is WelcomePageErrorEvent.Break } && ShadowAlertDialog.getLatestAlertDialog() == null &&
+            System.currentTimeMillis() < end
+        ) {
             // the main looper's clock moves with real time, so retries' and timeouts' delays run out
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
@@ -75,6 +78,18 @@ class WelcomePageViewModelTest {
         assertTrue(breakEvent.throwable is DisplayCodeException)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(finished)
+    }
+
+    @Test
+    fun maintenanceShowsTheOfflineMessageAndStopsTheStart() {
+        shop.server.data().offlineMessage = "Back at 10:00"
+
+        start()
+
+        assertEquals("Back at 10:00", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertFalse(finished)
+        assertEquals(emptyList<WelcomePageErrorEvent>(), events)
+        assertFalse(StoreStockPrefs(context).isEnabled())
     }
 
     @Test

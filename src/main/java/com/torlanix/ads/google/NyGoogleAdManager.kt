@@ -13,8 +13,7 @@ data class NyGoogleAdItem(val unitId: String, val width: Int, val height: Int)
 /** Starts the Google Ad Manager SDK once. */
 object NyGoogleAdManagerSdkManager {
     @Volatile
-    var isInitialized = false
-        private set
+    private var isInitialized = false
 
     suspend fun initialize(context: Context) {
         if (isInitialized) return
@@ -36,8 +35,6 @@ class NyGoogleAdManagerPrefs(context: Context) {
     fun setHomeSalePageItems(items: List<NyGoogleAdItem>) = putItems("home.sale.page", items)
     fun setHomeSalePageIndexAt(index: Int) = prefs.edit().putInt("home.sale.page.index", index).apply()
     fun setAdManagerSetting(setting: Any?) = prefs.edit().putString("setting", setting?.let { gson.toJson(it) }).apply()
-
-    fun getBannerItems(): List<NyGoogleAdItem> = prefs.getString("banner", null)?.let { gson.fromJson(it, itemsType) } ?: emptyList()
 
     private fun putItems(key: String, items: List<NyGoogleAdItem>) = prefs.edit().putString(key, gson.toJson(items)).apply()
 }

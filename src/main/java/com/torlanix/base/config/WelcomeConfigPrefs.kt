@@ -9,7 +9,6 @@ class DownloadUrlBlockListPrefs(context: Context) {
     private val prefs = context.getSharedPreferences("com.torlanix.download.blocklist", Context.MODE_PRIVATE)
 
     fun setBlockList(urls: List<String>) = prefs.edit().putStringSet("urls", urls.toSet()).apply()
-    fun getBlockList(): Set<String> = prefs.getStringSet("urls", emptySet()).orEmpty()
 }
 
 /** The product recommendation settings, kept as the server sent them. */
@@ -17,7 +16,6 @@ class ProductRecommendationConfigPrefs(context: Context) {
     private val prefs = context.getSharedPreferences("com.torlanix.product.recommendation", Context.MODE_PRIVATE)
 
     fun save(config: ProductRecommendationConfig) = prefs.edit().putString("config", Gson().toJson(config)).apply()
-    fun get(): ProductRecommendationConfig? = prefs.getString("config", null)?.let { Gson().fromJson(it, ProductRecommendationConfig::class.java) }
 }
 
 /** The shopping cart's web-view setting from the app settings. */
@@ -25,7 +23,6 @@ class ShoppingCartWebViewPrefs(context: Context) {
     private val prefs = context.getSharedPreferences("com.torlanix.shoppingcart.webview", Context.MODE_PRIVATE)
 
     fun setShoppingCartSetting(setting: Any?) = prefs.edit().putString("setting", setting?.let { Gson().toJson(it) }).apply()
-    fun getShoppingCartSetting(): String? = prefs.getString("setting", null)
 }
 
 /** Developer switches (set from a debug screen); all off unless set. */
@@ -35,7 +32,7 @@ class DebugPrefs(context: Context) {
     fun isFbMobileAppInstallEnabled(): Boolean = prefs.getBoolean(KEY_FB_MOBILE_APP_INSTALL, false)
     fun isCampaignDetailDialogEnabled(): Boolean = prefs.getBoolean(KEY_CAMPAIGN_DETAIL_DIALOG, false)
 
-    companion object {
+    private companion object {
         const val KEY_FB_MOBILE_APP_INSTALL = "fb.mobile.app.install"
         const val KEY_CAMPAIGN_DETAIL_DIALOG = "campaign.detail.dialog"
     }

@@ -1,6 +1,6 @@
 package com.torlanix.base.helper
 
-/** Masks the shop's censor words (as the welcome page got them) in text that members write or read. */
+/** Keeps the shop's censor words, as the welcome page got them, for the screens that mask member text. */
 object CensorHelper {
     @Volatile
     private var words: List<String> = emptyList()
@@ -8,8 +8,4 @@ object CensorHelper {
     fun setCensorWords(words: List<String>?) {
         this.words = words.orEmpty().filter { it.isNotBlank() }
     }
-
-    /** Each censor word, in any case, is replaced by as many "*". */
-    fun censor(text: String): String =
-        words.fold(text) { acc, word -> acc.replace(word, "*".repeat(word.length), ignoreCase = true) }
 }

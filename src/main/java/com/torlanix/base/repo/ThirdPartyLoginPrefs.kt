@@ -7,9 +7,7 @@ class ThirdPartyLoginPrefs private constructor(context: Context) {
     private val prefs = context.getSharedPreferences("com.torlanix.thirdparty.login", Context.MODE_PRIVATE)
 
     fun setThirdPartyLoginSetting(setting: String?) = prefs.edit().putString("setting", setting).apply()
-    fun getThirdPartyLoginSetting(): String? = prefs.getString("setting", null)
     fun setThirdPartyBasedAuthEnabled(enabled: Boolean) = prefs.edit().putBoolean("based.auth", enabled).apply()
-    fun isThirdPartyBasedAuthEnabled(): Boolean = prefs.getBoolean("based.auth", false)
 
     companion object {
         @Volatile private var instance: ThirdPartyLoginPrefs? = null

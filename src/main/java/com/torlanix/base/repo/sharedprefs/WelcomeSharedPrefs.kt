@@ -12,7 +12,6 @@ class NonGooglePlayPrefs private constructor(context: Context) {
     fun setAppVersion(version: String?) = prefs.edit().putString("app.version", version).apply()
     fun setUpdateTime(time: String?) = prefs.edit().putString("update.time", time).apply()
     fun setNonGooglePlay(isNonGooglePlay: Boolean) = prefs.edit().putBoolean("is.non.google.play", isNonGooglePlay).apply()
-    fun isNonGooglePlay(): Boolean = prefs.getBoolean("is.non.google.play", false)
 
     companion object {
         @Volatile private var instance: NonGooglePlayPrefs? = null

@@ -185,9 +185,6 @@ object NyConfigV2 {
     fun setSearchSetting(setting: Map<String, Any?>?) = putSetting("search", setting)
     fun setProductSetting(setting: Map<String, Any?>?) = putSetting("product", setting)
 
-    /** A saved setting as its JSON text; null when the shop sent none. */
-    fun getSetting(name: String): String? = prefs.getString("setting.$name", null)
-
     private fun putSetting(name: String, value: Any?) {
         prefs.edit().putString("setting.$name", value?.let { gson.toJson(it) }).apply()
     }
@@ -197,8 +194,6 @@ object NyConfigV2 {
     fun setExternalBrowserWhiteList(list: List<String>) {
         externalBrowserWhiteList = list
     }
-
-    fun getExternalBrowserWhiteList(): List<String> = externalBrowserWhiteList
 
     /** The shop's remote config, kept between starts. */
     class RemoteConfigPrefs internal constructor() {

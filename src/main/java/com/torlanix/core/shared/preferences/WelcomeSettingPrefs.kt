@@ -10,10 +10,8 @@ class AppSettingPrefs(context: Context) {
     private val prefs = context.prefs("com.torlanix.app.setting")
 
     fun setSkuOuterIdSearchEnabled(enabled: Boolean) = prefs.edit().putBoolean("sku.outer.id.search", enabled).apply()
-    fun isSkuOuterIdSearchEnabled(): Boolean = prefs.getBoolean("sku.outer.id.search", false)
     fun setSkuOuterIdSearchFieldDefinition(definition: String) = prefs.edit().putString("sku.outer.id.field", definition).apply()
     fun setSearchRecommendationEnabled(enabled: Boolean) = prefs.edit().putBoolean("search.recommendation", enabled).apply()
-    fun isSearchRecommendationEnabled(): Boolean = prefs.getBoolean("search.recommendation", false)
     fun setSearchRecommendationFieldDefinitionList(list: List<String>) =
         prefs.edit().putString("search.recommendation.fields", list.joinToString("\n")).apply()
 }
@@ -22,7 +20,6 @@ class ReelsConfigPrefs(context: Context) {
     private val prefs = context.prefs("com.torlanix.reels.config")
 
     fun setListingActive(active: Boolean) = prefs.edit().putBoolean("listing.active", active).apply()
-    fun isListingActive(): Boolean = prefs.getBoolean("listing.active", false)
     fun setAutoPlayVideo(autoPlay: Boolean) = prefs.edit().putBoolean("auto.play.video", autoPlay).apply()
     fun setAllowVerticalSwipe(allow: Boolean) = prefs.edit().putBoolean("allow.vertical.swipe", allow).apply()
 }
@@ -41,7 +38,6 @@ class ReferrerPrefs private constructor(context: Context) {
     private val prefs = context.prefs("com.torlanix.referrer")
 
     fun setReferrer(referrer: String?) = prefs.edit().putString("referrer", referrer).apply()
-    fun getReferrer(): String? = prefs.getString("referrer", null)
 
     companion object {
         @Volatile private var instance: ReferrerPrefs? = null
@@ -57,7 +53,6 @@ class ShopContractPrefs private constructor(context: Context) {
     private val prefs = context.prefs("com.torlanix.shop.contract")
 
     fun setShopContract(contract: String?) = prefs.edit().putString("contract", contract).apply()
-    fun getShopContract(): String? = prefs.getString("contract", null)
     fun setShopContractDetail(detail: String?) = prefs.edit().putString("contract.detail", detail).apply()
 
     companion object {
@@ -74,7 +69,6 @@ class ShopStoreSettingPrefs private constructor(context: Context) {
     private val prefs = context.prefs("com.torlanix.shop.store.setting")
 
     fun setDisplayStoreList(display: Boolean) = prefs.edit().putBoolean("display.store.list", display).apply()
-    fun isDisplayStoreList(): Boolean = prefs.getBoolean("display.store.list", false)
 
     companion object {
         @Volatile private var instance: ShopStoreSettingPrefs? = null

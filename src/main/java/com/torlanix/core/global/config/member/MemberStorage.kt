@@ -27,15 +27,9 @@ object MemberStorage {
     }
 
     @JvmStatic
-    fun getMemberCardId(): Long = prefs.getLong("member.card.id", 0L)
-
-    @JvmStatic
     fun setMemberCardId(id: Long) {
         prefs.edit().putLong("member.card.id", id).apply()
     }
-
-    @JvmStatic
-    fun getVipMemberCode(): String = prefs.getString("vip.member.code", "").orEmpty()
 
     @JvmStatic
     fun setVipMemberCode(code: String?) {
