@@ -1,7 +1,6 @@
 package com.torlanix.customui
 
 import android.content.Context
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.torlanix.core.global.config.NyConfigV2
@@ -23,8 +22,6 @@ class CustomUIRepo(context: Context) {
     }
 
     fun saveConfig(config: JsonObject) = prefs.edit().putString(KEY, config.toString()).apply()
-
-    fun getSavedConfig(): JsonObject? = prefs.getString(KEY, null)?.let { Gson().fromJson(it, JsonObject::class.java) }
 
     data class CustomUIResponse(@SerializedName("ReturnCode") val returnCode: String?, @SerializedName("Data") val data: JsonObject?)
 
