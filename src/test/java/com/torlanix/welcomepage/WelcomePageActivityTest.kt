@@ -1,9 +1,13 @@
 package com.torlanix.welcomepage
 
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.core.global.config.NyConfigV2
@@ -90,6 +94,35 @@ class WelcomePageActivityTest {
         assertEquals("Back at 10:00", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertFalse(StoreStockPrefs(welcome).isEnabled())
         assertNull(startedMain(welcome))
+    }
+
+    private fun enableCampaignDetailDialog() = ApplicationProvider.getApplicationContext<Context>()
+        .getSharedPreferences("com.torlanix.debug", Context.MODE_PRIVATE).edit().putBoolean("campaign.detail.dialog", true).commit()
+
+    @Test
+    fun campaignDetailDialogShowsAUtmLinkAndOpensTheHomeOnOk() {
+        enableCampaignDetailDialog()
+        val link = NyConfigV2.webApiDomain() + "v2/official/promotion/1?utm_source=mail&utm_campaign=spring"
+
+        val welcome = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(link, shadowOf(dialog).message)
+        assertNull(startedMain(welcome))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Uri.parse(link), startedMain(welcome)!!.data)
+        assertTrue(welcome.isFinishing)
+    }
+
+    @Test
+    fun campaignDetailDialogWithoutALinkStillOpensTheHome() {
+        enableCampaignDetailDialog()
+
+        val welcome = launch()
+
+        assertTrue(welcome.isFinishing)
+        assertTrue(startedMain(welcome) != null)
     }
 
     @Test
