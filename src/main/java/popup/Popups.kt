@@ -16,10 +16,6 @@ object AdultCensorPopup {
 
     fun isRequired(): Boolean = prefs.getBoolean(KEY_REQUIRED, false) && !prefs.getBoolean(KEY_CONFIRMED, false)
 
-    fun setRequired(required: Boolean) {
-        prefs.edit().putBoolean(KEY_REQUIRED, required).apply()
-    }
-
     fun confirm() {
         prefs.edit().putBoolean(KEY_CONFIRMED, true).apply()
     }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.widget.Button
 
 /** How far down the activity's callbacks a helper runs. */
-enum class CallbackLevel { LevelZero, LevelOne }
+enum class CallbackLevel { LevelZero }
 
 /** The shop's colours for the app's buttons. */
 class ThemeManager private constructor() {

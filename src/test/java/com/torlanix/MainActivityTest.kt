@@ -7,6 +7,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.quasatra.app.morpheus.DCInitInfo
+import com.quasatra.app.morpheus.HomePageMeta
+import com.torlanix.base.config.QuasaTraConfig
+import com.torlanix.core.design.cloud.QuasaTraAppProvider
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
@@ -149,5 +155,19 @@ class MainActivityTest {
         assertEquals(setOf("EMP42", "LINE99"), referrals.map { it["Code"] }.toSet())
         assertFalse(EmployeeReferralCodeInfo(context).isNeedToSend)
         assertEquals("", LineFrCodeStore(context).frCode)
+    }
+
+    @Test
+    fun designCloudHomeWhenTheShopHasOneAndItsReminderGateOpens() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        QuasaTraConfig(context).isEnabled = true
+        QuasaTraAppProvider.getInstance().setInitInfo(DCInitInfo(isAvailable = true, homePageMeta = HomePageMeta("/v2/home")))
+        AppConfig.setOrderReminderEnabled(true)
+        shop.server.data().orderReminderEnabled = true
+        val activity = launch().get()
+        waitUntil { activity.actionController.orderReminderReady }
+
+        assertEquals(null, activity.findViewById<View>(app.R.id.content_frame))
+        assertTrue(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is ComposeView)
     }
 }
