@@ -125,8 +125,7 @@ class FirstDownloadSettingSubscriber(private val activity: MainActivity) : BaseS
     }
 
     private fun openGate() {
-        activity.actionController.popupAdReady = true
-        activity.actionController.proceed()
+        activity.lifecycle.addObserver(OnceCheckedGate(activity) { it.popupAdReady = true })
     }
 
     companion object {

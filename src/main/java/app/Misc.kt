@@ -17,6 +17,8 @@ import io.reactivex.schedulers.Schedulers
 import loading.PageLoading
 import preference.PreferenceStore
 import shop.ShopConfig
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -135,9 +137,18 @@ class ForceUpdateCancelListener(private val activity: MainActivity) : DialogInte
 /** The optional update is put off: the announcement gate opens and the sequence goes on. */
 class UpdateDismissClickListener(private val activity: MainActivity, private val which: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val controller = activity.actionController
-        if (AnnouncementStore.pending != null) controller.enqueue(ActionController.ActionType.Announcement)
-        controller.announcementReady = true
-        controller.proceed()
+        if (AnnouncementStore.pending != null) activity.actionController.enqueue(ActionController.ActionType.Announcement)
+        activity.lifecycle.addObserver(OnceCheckedGate(activity) { it.announcementReady = true })
+    }
+}
+
+/**
+ * A gate whose check runs once per launch (announcement, first-download popup): onResume closes every
+ * gate again, so this one reopens now and on every later resume, and the sequence goes on.
+ */
+class OnceCheckedGate(private val activity: MainActivity, private val open: (ActionController) -> Unit) : DefaultLifecycleObserver {
+    override fun onResume(owner: LifecycleOwner) {
+        open(activity.actionController)
+        activity.actionController.proceed()
     }
 }

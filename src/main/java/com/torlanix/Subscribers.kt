@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.AnnouncementResult
 import app.AnnouncementStore
+import app.OnceCheckedGate
 import app.R
 import com.torlanix.base.router.buildNavigator
 import com.torlanix.core.shared.preferences.TorlaNixCookieStore
@@ -88,7 +89,6 @@ class AnnouncementSubscriber(private val activity: MainActivity) : BaseSubscribe
     }
 
     private fun openGate() {
-        activity.actionController.announcementReady = true
-        activity.actionController.proceed()
+        activity.lifecycle.addObserver(OnceCheckedGate(activity) { it.announcementReady = true })
     }
 }

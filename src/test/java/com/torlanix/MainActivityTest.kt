@@ -87,6 +87,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun shopDisabledLaterShowsItsDialogOnTheNextResume() {
+        val controller = launch()
+        dismissUntil("Spring sale")
+        ShadowAlertDialog.getLatestDialog().dismiss()
+        shop.server.data().appEnabled = false
+
+        controller.pause().resume()
+        waitUntil { dialogTitle() == "The shop is closed" }
+    }
+
+    @Test
     fun forcedUpdateBlocksTheSequenceWithItsDialog() {
         shop.server.data().latestVersion = "9.9.9"
         shop.server.data().updateForced = true
@@ -150,10 +161,9 @@ class MainActivityTest {
         LineFrCodeStore(context).frCode = "LINE99"
         val referrals = shop.server.data().referrals
         launch()
-        waitUntil { referrals.size == 2 }
+        waitUntil { referrals.size == 2 && !EmployeeReferralCodeInfo(context).isNeedToSend }
 
         assertEquals(setOf("EMP42", "LINE99"), referrals.map { it["Code"] }.toSet())
-        assertFalse(EmployeeReferralCodeInfo(context).isNeedToSend)
         assertEquals("", LineFrCodeStore(context).frCode)
     }
 
