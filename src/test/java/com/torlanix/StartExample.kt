@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The README's start command: with the shop-server stand-in running, opens the launcher under Robolectric, does the
@@ -28,6 +29,9 @@ class StartExample {
 
     @Test
     fun start() {
+        // the server's state for the home's checks: -Dshop.enabled=false, -Dshop.announcement=TITLE (empty: none)
+        server.server.data().appEnabled = System.getProperty("shop.enabled", "true").toBoolean()
+        System.getProperty("shop.announcement")?.let { server.server.data().setAnnouncement(it.ifEmpty { null }, "") }
         var activity: Activity = Robolectric.buildActivity(WelcomePageActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end && !(activity is MainActivity && homeShown(activity))) {
@@ -43,6 +47,26 @@ class StartExample {
         println("activity: ${activity.javaClass.name}")
         println("toolbar: ${(activity as? AppCompatActivity)?.supportActionBar?.title}")
         println("texts: ${visibleTexts(activity.window.decorView)}")
+        println("dialogs: ${popupSequence()}")
+    }
+
+    /** The home's popups in the order they show: each is dismissed in turn until none follows within 3 s. */
+    private fun popupSequence(): List<String> {
+        val titles = mutableListOf<String>()
+        var last: android.app.Dialog? = null
+        var end = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowAlertDialog.getLatestDialog()
+            if (dialog != null && dialog !== last && dialog.isShowing) {
+                titles += shadowOf(dialog as android.app.AlertDialog).title.toString()
+                last = dialog
+                dialog.dismiss()
+                end = System.currentTimeMillis() + 3_000
+            }
+            Thread.sleep(20)
+        }
+        return titles
     }
 
     private fun homeShown(activity: MainActivity) =
