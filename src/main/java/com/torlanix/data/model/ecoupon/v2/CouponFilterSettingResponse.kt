@@ -2,10 +2,12 @@ package com.torlanix.data.model.ecoupon.v2
 
 import com.google.gson.annotations.SerializedName
 
-/** The coupon centre's filter settings. Only the server's answer code is read so far. */
+/** The coupon centre's filter settings. */
 data class CouponFilterSettingResponse(
     @SerializedName("ReturnCode")
     val returnCode: String?,
     @SerializedName("Message")
     val message: String?,
+    @SerializedName("Data")
+    val data: CouponFilterSetting?,
 )

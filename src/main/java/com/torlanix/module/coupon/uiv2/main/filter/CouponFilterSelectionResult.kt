@@ -6,7 +6,7 @@ import com.torlanix.module.coupon.uiv2.main.filter.data.SelectedCouponFilter
 /**
  * Options with updated selection flags, together with the filter value returned alongside them.
  */
-internal data class CouponFilterSelectionResult(
+data class CouponFilterSelectionResult(
     val pageFilterOptions: List<FilterOption>,
     val selectedValue: SelectedCouponFilter
 )

@@ -4,7 +4,7 @@ import com.torlanix.module.coupon.uiv2.main.filter.data.FilterOption
 import com.torlanix.module.coupon.uiv2.main.filter.data.FilterOptionGroup
 import com.torlanix.module.coupon.uiv2.main.filter.data.SelectedCouponFilter
 
-internal abstract class CouponFilterSelector {
+abstract class CouponFilterSelector {
 
     fun applySelectedOptions(
         defaultValue: SelectedCouponFilter,
@@ -13,7 +13,7 @@ internal abstract class CouponFilterSelector {
         // Starts from defaultValue and applies each selected option in list order, each on the
         // result of the previous one; with no selected option, defaultValue comes back unchanged.
         return optionList.fold(defaultValue) { selectedValue, option ->
-            if (option.isSelected()) applyOption(selectedValue, option) else selectedValue
+            if (option.isSelected) applyOption(selectedValue, option) else selectedValue
         }
     }
 

@@ -13,13 +13,13 @@ internal class CouponBatchPointExchangeRepo {
         amount: Int,
         exchangeChannel: String
     ): RedeemPointExchangeECouponBatchResponse {
-        // Point ID and shop ID are read from NyConfigV2 on every call, so callers pass only
+        // Shop ID and app version are read from NyConfigV2 on every call, so callers pass only
         // coupon, amount and channel.
         return CouponApiClient.redeemPointExchangeECouponBatch(
-            couponId = couponId,
-            amount = amount,
-            pointID = config.getPointId(),
-            shopId = config.getShopId(),
+            eCouponId = couponId,
+            quantity = amount,
+            shopId = config.getShopId().toLong(),
+            appVer = config.getVersionName(),
             exchangeChannel = exchangeChannel
         )
     }

@@ -73,7 +73,7 @@ internal class CouponBatchPointExchangeViewModel(
     }
 
     fun showConfirmDialog(amount: Int) {
-        _event.value = CouponBatchPointExchangeEvent.ShowConfirmDialog(amount = amount)
+        _event.value = CouponBatchPointExchangeEvent.ShowConfirmDialog(quantity = amount)
     }
 
     fun showFailed() {

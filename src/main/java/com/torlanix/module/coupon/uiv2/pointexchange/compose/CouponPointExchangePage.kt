@@ -109,7 +109,7 @@ fun CouponPointExchangePage(
                                         onFilterOptionSelected(options[index])
                                     },
                                 text = options[index].name,
-                                isSelected = options[index].isSelected(),
+                                isSelected = options[index].isSelected,
                             )
                         }
                     }

@@ -5,6 +5,7 @@ import com.torlanix.base.utils.errorcode.runWithErrorCodeMapping
 import com.torlanix.data.model.ecoupon.v2.PointExchangeCouponFilterSetting
 import com.torlanix.data.model.ecoupon.v2.PointExchangeCouponFilterType
 import com.torlanix.module.coupon.uiv2.main.CouponMainErrorCodeFactory
+import com.torlanix.module.coupon.uiv2.main.CouponV2Exception
 import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.PointExchangeFilterOption
 import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.PointExchangeFilterSettingParser
 import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.SelectedPointExchangeCouponFilter
@@ -26,7 +27,7 @@ class PointExchangeFilterFetcher(
         selectedFilterValue: SelectedPointExchangeCouponFilter,
     ): FailableResult<PointExchangeFilterFetcherResult> {
         // Any failure while loading the setting is kept in the result's failures instead of being thrown
-        val filterSettingResult: FailableResult<PointExchangeCouponFilterSetting> = try {
+        val filterSettingResult: FailableResult<PointExchangeCouponFilterSetting?> = try {
             val filterSetting = runWithErrorCodeMapping(
                 CouponMainErrorCodeFactory().createPointExchangeFilterErrorMapper(),
             ) {
@@ -69,7 +70,7 @@ class PointExchangeFilterFetcher(
     }
 
     private suspend fun fetchFilterSettingApi(): PointExchangeCouponFilterSetting {
-        return WebApiClient.getPointExchangeCouponFilterSetting(shopId).data
+        return WebApiClient.getPointExchangeCouponFilterSetting(shopId).let { it.data ?: throw CouponV2Exception(it.returnCode) }
     }
 
     /**
@@ -83,15 +84,15 @@ class PointExchangeFilterFetcher(
         val currentTypeOptions = when (setting.pageFilterType) {
             PointExchangeCouponFilterType.Coupon -> {
                 PointExchangeFilterSettingParser.createCouponTypeFilterGroup(
-                    setting = setting,
-                    requestedCouponType = selectedFilterValue.couponType,
-                    requestedCustomTypeId = selectedFilterValue.customTypeId,
+                    filterSetting = setting,
+                    selectedCouponType = selectedFilterValue.couponType,
+                    selectedCustomCpuponTypeId = selectedFilterValue.customTypeId,
                 ).options
             }
             PointExchangeCouponFilterType.Channel -> {
                 PointExchangeFilterSettingParser.createChannelFilterGroup(
-                    setting = setting,
-                    requestedChannel = selectedFilterValue.channel,
+                    filterSetting = setting,
+                    selectedChannel = selectedFilterValue.channel,
                 ).options
             }
             PointExchangeCouponFilterType.Custom -> {
@@ -99,8 +100,8 @@ class PointExchangeFilterFetcher(
                 // true. A null flag gives no options.
                 if (setting.customFilterEnabled == true) {
                     PointExchangeFilterSettingParser.createCustomFilterGroup(
-                        setting = setting,
-                        requestedCatalogId = selectedFilterValue.customCatalogId,
+                        filterSetting = setting,
+                        selectedCustomCatalogId = selectedFilterValue.customCatalogId,
                     ).options
                 } else {
                     emptyList<Any>()
@@ -108,14 +109,14 @@ class PointExchangeFilterFetcher(
             }
             PointExchangeCouponFilterType.Redeemable -> {
                 PointExchangeFilterSettingParser.createRedeemableFilterGroup(
-                    setting = setting,
-                    requestedRedeemable = selectedFilterValue.redeemable,
+                    filterSetting = setting,
+                    selectedRedeemable = selectedFilterValue.redeemable,
                 ).options
             }
             PointExchangeCouponFilterType.Sort -> {
                 PointExchangeFilterSettingParser.createSortFilterGroup(
-                    setting = setting,
-                    requestedSort = selectedFilterValue.sort,
+                    filterSetting = setting,
+                    selectedSort = selectedFilterValue.sort,
                 ).options
             }
             else -> emptyList<Any>()

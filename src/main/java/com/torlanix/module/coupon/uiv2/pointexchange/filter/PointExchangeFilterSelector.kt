@@ -22,17 +22,17 @@ class PointExchangeFilterSelector : CouponFilterSelector() {
         originalSelectedFilter
     } else when (selectedOption) {
         is PointExchangeFilterOption.CouponTypeFilterOption -> originalSelectedFilter.copy(
-            couponType = selectedOption.type,
+            couponType = selectedOption.key,
             customTypeId = selectedOption.customId,
         )
         is PointExchangeFilterOption.ChannelFilterOption -> originalSelectedFilter.copy(
-            channel = selectedOption.channel,
+            channel = selectedOption.key,
         )
         is PointExchangeFilterOption.CustomFilterOption -> originalSelectedFilter.copy(
             customCatalogId = selectedOption.catalogId,
         )
         is PointExchangeFilterOption.RedeemableFilterOption -> originalSelectedFilter.copy(
-            redeemable = selectedOption.redeemable,
+            redeemable = selectedOption.key,
         )
         is PointExchangeFilterOption.SortFilterOption -> originalSelectedFilter.copy(
             sort = selectedOption.sort,
@@ -56,11 +56,11 @@ class PointExchangeFilterSelector : CouponFilterSelector() {
                 selectedCouponFilter.couponType,
                 selectedCouponFilter.customTypeId,
             )
-            is PointExchangeFilterOption.ChannelFilterOption -> option.channel == selectedCouponFilter.channel
+            is PointExchangeFilterOption.ChannelFilterOption -> option.key == selectedCouponFilter.channel
             is PointExchangeFilterOption.CustomFilterOption -> {
                 option.catalogId == selectedCouponFilter.customCatalogId
             }
-            is PointExchangeFilterOption.RedeemableFilterOption -> option.redeemable == selectedCouponFilter.redeemable
+            is PointExchangeFilterOption.RedeemableFilterOption -> option.key == selectedCouponFilter.redeemable
             is PointExchangeFilterOption.SortFilterOption -> option.sort == selectedCouponFilter.sort
             else -> false
         }

@@ -8,7 +8,7 @@ interface FilterOption {
 
     fun isInGroup(group: FilterOptionGroup): Boolean
 
-    fun isSelected(): Boolean
+    val isSelected: Boolean
 
     fun isSameAs(option: FilterOption): Boolean
 

@@ -5,6 +5,7 @@ import com.torlanix.base.utils.errorcode.fetchValueFromApi
 import com.torlanix.data.model.ecoupon.v2.CouponFilterSetting
 import com.torlanix.data.model.ecoupon.v2.CouponFilterType
 import com.torlanix.module.coupon.uiv2.main.CouponMainErrorCodeFactory
+import com.torlanix.module.coupon.uiv2.main.CouponV2Exception
 import com.torlanix.module.coupon.uiv2.util.errorhandler.FailableResult
 
 class CouponMainFilterFetcher(private val shopId: Int) {
@@ -21,7 +22,7 @@ class CouponMainFilterFetcher(private val shopId: Int) {
             FailableResult(null, listOf(e))
         }
 
-        val setting = apiResult.get()
+        val setting = apiResult.result
 
         // When no setting is available, the filter is reported disabled with
         // CouponFilterSetting.empty, and the caught errors still reach the caller.
@@ -32,7 +33,7 @@ class CouponMainFilterFetcher(private val shopId: Int) {
                     pageOptions = emptyList(),
                     setting = CouponFilterSetting.empty
                 ),
-                apiResult.failure
+                apiResult.failures
             )
         }
         // A null isFilterEnabled counts as disabled, and options are then not parsed at all.
@@ -53,7 +54,7 @@ class CouponMainFilterFetcher(private val shopId: Int) {
     }
 
     private suspend fun fetchFilterSettingApi(): CouponFilterSetting {
-        return WebApiClient.getCouponFilterSetting(shopId).data
+        return WebApiClient.getCouponFilterSetting(shopId).let { it.data ?: throw CouponV2Exception(it.returnCode) }
     }
 
     private fun filterOptions(
@@ -64,29 +65,29 @@ class CouponMainFilterFetcher(private val shopId: Int) {
         // Only the page's own filter type is parsed, with selectedFilterValue marking the
         // preselected entry. Any other type yields no options.
         val options = when (setting.pageFilterType) {
-            CouponFilterType.Coupon -> CouponMainSettingParser.parseCouponFilter(
-                filterSetting = setting,
-                couponCardType = selectedFilterValue.couponType,
-                couponId = selectedFilterValue.customTypeId
+            CouponFilterType.Coupon -> CouponMainSettingParser.typeGroup(
+                setting = setting,
+                selectedType = selectedFilterValue.couponType,
+                selectedId = selectedFilterValue.customTypeId
             ).options
 
-            CouponFilterType.Sort -> CouponMainSettingParser.parseSortFilter(
-                filterSetting = setting,
-                sort = selectedFilterValue.sort
+            CouponFilterType.Sort -> CouponMainSettingParser.sortGroup(
+                setting = setting,
+                selectedSort = selectedFilterValue.sort
             ).options
 
-            CouponFilterType.Channel -> CouponMainSettingParser.parseChannelFilter(
-                filterSetting = setting,
-                channel = selectedFilterValue.channel
+            CouponFilterType.Channel -> CouponMainSettingParser.channelGroup(
+                setting = setting,
+                selectedChannel = selectedFilterValue.channel
             ).options
 
             CouponFilterType.Custom -> {
                 // Custom options also need customFilterEnabled to be exactly true; null counts as
                 // off.
                 if (setting.customFilterEnabled == true) {
-                    CouponMainSettingParser.parseCustomFilter(
-                        filterSetting = setting,
-                        catalogId = selectedFilterValue.customCatalogId
+                    CouponMainSettingParser.customGroup(
+                        setting = setting,
+                        selectedCatalogId = selectedFilterValue.customCatalogId
                     ).options
                 } else {
                     emptyList()

@@ -6,13 +6,13 @@ import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.uiv2.main.filter.data.FilterOption
 import com.torlanix.module.coupon.uiv2.main.filter.data.FilterOptionGroup
 
-internal sealed interface CouponMainFilterOption : FilterOption {
+sealed interface CouponMainFilterOption : FilterOption {
 
     /**
-     * Membership is decided by the subclass of the group's first option alone; first() throws on a
-     * group with no options.
+     * Membership is decided by the subclass of the group's first option alone; a group with no
+     * options holds none.
      */
-    override fun isInGroup(group: FilterOptionGroup) = isSameType(group.options.first())
+    override fun isInGroup(group: FilterOptionGroup) = group.options.firstOrNull()?.let(::isSameType) ?: false
 
     /**
      * The when is exhaustive over the sealed subclasses, so a new subclass must add a branch here;

@@ -10,10 +10,10 @@ import com.torlanix.module.coupon.uiv2.main.filter.data.FilterOptionGroup
 sealed interface PointExchangeFilterOption : FilterOption {
     /**
      * Group membership is decided by the type of the group's first option only. An empty group
-     * throws NoSuchElementException.
+     * holds none.
      */
     override fun isInGroup(group: FilterOptionGroup): Boolean {
-        return isSameType(group.options.first())
+        return group.options.firstOrNull()?.let(::isSameType) ?: false
     }
 
     /**

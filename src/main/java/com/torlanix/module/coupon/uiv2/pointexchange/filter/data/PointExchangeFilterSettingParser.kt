@@ -35,10 +35,10 @@ object PointExchangeFilterSettingParser {
         // A missing section still yields a group, with an empty name and no options.
         val optionsData = filterSetting.filter?.coupon
         return FilterOptionGroup(
-            groupName = optionsData?.name ?: "",
+            name = optionsData?.name ?: "",
             options = optionsData?.options?.map {
                 PointExchangeFilterOption.CouponTypeFilterOption(
-                    itemName = it.name ?: "",
+                    name = it.name ?: "",
                     isSelected = selectedCouponType == it.key &&
                         if (selectedCouponType == CouponType.ECouponCustom) {
                             // A custom type only matches when both ids are present and equal
@@ -48,8 +48,8 @@ object PointExchangeFilterSettingParser {
                             // ignored.
                             true
                         },
-                    value = it.key ?: CouponType.All,
-                    coupomCustomType = it.customId ?: 0
+                    key = it.key ?: CouponType.All,
+                    customId = it.customId ?: 0
                 )
             } ?: emptyList()
         )
@@ -61,12 +61,12 @@ object PointExchangeFilterSettingParser {
     ): FilterOptionGroup {
         val optionsData = filterSetting.filter?.redeemable
         return FilterOptionGroup(
-            groupName = optionsData?.name ?: "",
+            name = optionsData?.name ?: "",
             options = optionsData?.options?.map {
                 PointExchangeFilterOption.RedeemableFilterOption(
-                    itemName = it.name ?: "",
+                    name = it.name ?: "",
                     isSelected = selectedRedeemable == it.key,
-                    value = it.key ?: PointExchangeCouponRedeemable.All
+                    key = it.key ?: PointExchangeCouponRedeemable.All
                 )
             } ?: emptyList()
         )
@@ -78,12 +78,12 @@ object PointExchangeFilterSettingParser {
     ): FilterOptionGroup {
         val optionsData = filterSetting.filter?.custom
         return FilterOptionGroup(
-            groupName = optionsData?.name ?: "",
+            name = optionsData?.name ?: "",
             options = optionsData?.options?.map {
                 PointExchangeFilterOption.CustomFilterOption(
-                    itemName = it.name ?: "",
+                    name = it.name ?: "",
                     isSelected = it.catalogId == selectedCustomCatalogId,
-                    value = it.catalogId ?: 0
+                    catalogId = it.catalogId ?: 0
                 )
             } ?: emptyList()
         )
@@ -95,12 +95,12 @@ object PointExchangeFilterSettingParser {
     ): FilterOptionGroup {
         val optionsData = filterSetting.filter?.sort
         return FilterOptionGroup(
-            groupName = optionsData?.name ?: "",
+            name = optionsData?.name ?: "",
             options = optionsData?.options?.map {
                 PointExchangeFilterOption.SortFilterOption(
-                    itemName = it.name ?: "",
+                    name = it.name ?: "",
                     isSelected = it.key == selectedSort,
-                    value = it.key ?: PointExchangeCouponSort.RedeemCloseToFar
+                    sort = it.key ?: PointExchangeCouponSort.RedeemCloseToFar
                 )
             } ?: emptyList()
         )
@@ -112,12 +112,12 @@ object PointExchangeFilterSettingParser {
     ): FilterOptionGroup {
         val optionsData = filterSetting.filter?.channel
         return FilterOptionGroup(
-            groupName = optionsData?.name ?: "",
+            name = optionsData?.name ?: "",
             options = optionsData?.options?.map {
                 PointExchangeFilterOption.ChannelFilterOption(
-                    itemName = it.name ?: "",
+                    name = it.name ?: "",
                     isSelected = selectedChannel == it.key,
-                    value = it.key ?: CouponChannel.All
+                    key = it.key ?: CouponChannel.All
                 )
             } ?: emptyList()
         )
