@@ -328,6 +328,34 @@ public final class ShopData {
         return obj("ReturnCode", "API0001", "Message", "", "ShopECouponList", list);
     }
 
+    /** The coupon centre's list: coupons taken for free (not for points) in their take period, filtered, sorted and paged; Status says whether the member holds one. */
+    synchronized Object couponList(String token, ShopServer.Req r) {
+        if (r.num("shopId", 0) != SHOP_ID) return unknownShop(r.num("shopId", 0));
+        Member m = member(token);
+        long customId = r.num("ecouponCustomId", 0);
+        long catalogId = r.num("catalogId", 0);
+        Comparator<Coupon> order = "TakingFarToClose".equals(r.q("sort"))
+                ? Comparator.comparingLong((Coupon c) -> c.end).reversed() : Comparator.comparingLong(c -> c.end);
+        List<Coupon> matching = coupons.values().stream()
+                .filter(c -> c.pointCost == 0 && now >= c.start && now <= c.end)
+                .filter(c -> typeMatches(c, r.q("typeDef")) && channelMatches(c, r.q("channel")))
+                .filter(c -> customId == 0 || c.customId == customId)
+                .filter(c -> catalogId == 0 || c.catalogId == catalogId)
+                .sorted(order.thenComparingLong(c -> c.id)).collect(Collectors.toList());
+        List<Map<String, Object>> page = matching.stream().skip(Math.max(0, r.num("offset", 0))).limit(Math.max(0, r.num("limit", 20))).map(c -> {
+            boolean held = m != null && m.coupons.stream().anyMatch(h -> h.coupon == c);
+            return obj("Ticket", obj("CouponId", c.id, "CouponType", c.typeDef, "DiscountType", c.discountTypeDef,
+                            "DiscountPrice", c.discountPrice, "DiscountPercent", c.discountPercent, "Title", c.title,
+                            "PriceThreshold", c.minPrice, "IsOnline", c.online, "IsOffline", c.offline,
+                            "IsAssignLocationDispatched", false, "TakeEndDateTime", date(c.end), "ImageUrl", ""),
+                    "Status", held ? "Collected" : c.remaining <= 0 ? "SoldOut" : "Available",
+                    "TicketSetting", obj("DisplayStyle", c.remaining <= 5 ? obj("LabelText", "HOT", "TextColor", "#FFFFFF", "BackgroundColor", "#E53935") : null),
+                    "TicketExtra", obj("CountWarningText", c.remaining <= 5 ? "Only " + c.remaining + " left" : null),
+                    "ActType", c.firstDownload ? "FirstDownload" : "General");
+        }).collect(Collectors.toList());
+        return ok(obj("TotalCount", matching.size(), "List", page));
+    }
+
     synchronized Object couponDetail(long id) {
         Coupon c = coupons.get(id);
         return c == null ? fail("API0003", "Coupon " + id + " not found") : ok(pointItem(c));

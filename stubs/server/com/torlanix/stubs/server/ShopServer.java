@@ -156,6 +156,7 @@ public final class ShopServer {
             case "GET webapi/gateway/stock/isabletogetstockinstores": return data.storeStockConfig(r.num("shopId", 0));
             case "GET webapi/ecouponloyaltypoint/getpointexchangefiltersettings": return data.pointExchangeFilterSettings(r.num("shopId", 0));
             case "GET webapi/couponv2/getfiltersettings": return data.couponFilterSettings(r.num("shopId", 0));
+            case "GET webapi/couponv2/getcouponlist": return data.couponList(r.token, r);
             case "GET webapi/ecoupon/getecoupondetail": return data.couponDetail(r.num("id", 0));
             case "POST webapi/ecoupon/setmemberecouponbyecouponid":
                 return data.takeCoupon(r.token, r.num("ECouponId", 0), null);

@@ -129,7 +129,7 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
     fun toggleFilterOption(option: CouponMainFilterOption) {
         repository.selectFilterOption(option)
         // toggle selected option
-        CouponMainFilterSelector().toggleOption(_filterOptions.value, selectedFilterOption, option).let {
+        CouponMainFilterSelector().selectOption(_filterOptions.value, selectedFilterOption, option).let {
             setFilterOptions(it)
         }
         fetchCouponList()
@@ -137,21 +137,21 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
 
     private fun applyFilterOption(filter: SelectedCouponMainFilter) {
         val result =
-            CouponMainFilterSelector().selectFilter(_filterOptions.value, filter)
+            CouponMainFilterSelector().applyFilter(_filterOptions.value, filter)
         setFilterOptions(result)
     }
 
-    private fun setFilterOptions(result: CouponFilterSelectionResult<SelectedCouponMainFilter>) {
+    private fun setFilterOptions(result: CouponFilterSelectionResult) {
         // Only main-filter options are kept. Any other option types are dropped.
         val options = result.pageFilterOptions.filterIsInstance<CouponMainFilterOption>()
         _filterOptions.value = options
-        val selected = result.selectedFilter
+        val selected = result.selectedValue
         // Keeps the previous selection when the result holds no main-filter selection.
         if (selected is SelectedCouponMainFilter) {
             selectedFilterOption = selected
         }
         // Any selection other than nonCollectDefault counts as an applied filter.
-        _isFilterApplied.value = result.selectedFilter != SelectedCouponMainFilter.nonCollectDefault
+        _isFilterApplied.value = result.selectedValue != SelectedCouponMainFilter.nonCollectDefault
     }
 
     fun collectCoupon(couponViewCode: Long): Job {
@@ -212,16 +212,16 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
 
     private suspend fun fetchFilterSetting() {
         val response = repository.fetchFilterSetting(selectedFilterOption)
-        (response.data as CouponMainFilterFetcherResult).let {
-            _filterEnabled.value = it.isFilterEnabled
+        response.result.let {
+            _filterEnabled.value = it.isFilterEnable
             filterSetting = it.setting
             _filterOptions.value = it.pageOptions
         }
         // Re-applies the current selection to the newly loaded options so their selected state and
         // isFilterApplied match it.
         applyFilterOption(selectedFilterOption)
-        if (response.errors.isNotEmpty()) {
-            _event.value = CouponListEvent.OnError(response.errors)
+        if (response.failures.isNotEmpty()) {
+            _event.value = CouponListEvent.OnError(response.failures)
         }
     }
 
