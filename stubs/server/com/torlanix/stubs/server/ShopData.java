@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -241,6 +242,96 @@ public final class ShopData {
         Member m = member(token);
         if (m == null) return NOT_LOGGED_IN;
         return ok(obj("MemberCode", m.code, "TotalPoint", m.points, "History", m.pointHistory));
+    }
+
+    // ---- loyalty-point page: summary, transactions, point transfer ----
+
+    static final int TRANSACTION_PAGE = 10;
+
+    /** The member's history as transactions, newest first; an entry naming an order carries its id. */
+    private List<Map<String, Object>> transactions(Member m, int start) {
+        List<Map<String, Object>> all = new ArrayList<>(m.pointHistory);
+        Collections.reverse(all);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = start; i < Math.min(all.size(), start + TRANSACTION_PAGE); i++) {
+            Map<String, Object> h = all.get(i);
+            String text = (String) h.get("Description");
+            long pts = ((Number) h.get("Points")).longValue();
+            String order = text.startsWith("Purchase ") ? text.substring(9) : "";
+            page.add(obj("Id", "T" + (all.size() - i), "OccurDate", h.get("Date"), "Point", pts,
+                    "OccurType", pts < 0 ? "Deduct" : order.isEmpty() ? "OthersTransaction" : "Order", "Title", text,
+                    "TradesOrderId", order));
+        }
+        return page;
+    }
+
+    /** Point lots: each gain expires a year after it; deductions use up the oldest lots first. */
+    private List<Map<String, Object>> pointLots(Member m) {
+        long spent = 0;
+        for (Map<String, Object> h : m.pointHistory) spent -= Math.min(0, ((Number) h.get("Points")).longValue());
+        List<Map<String, Object>> lots = new ArrayList<>();
+        for (Map<String, Object> h : m.pointHistory) {
+            long gain = ((Number) h.get("Points")).longValue();
+            if (gain <= 0) continue;
+            long left = gain - Math.min(gain, spent);
+            spent -= gain - left;
+            if (left == 0) continue;
+            long at = Long.parseLong((String) ((Map<?, ?>) h.get("Date")).get("TimeLong"));
+            lots.add(obj("Point", left, "ExpireDate", date(at + 365 * DAY)));
+        }
+        return lots;
+    }
+
+    synchronized Object loyaltyPointSummary(String token, long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        List<Map<String, Object>> lots = pointLots(m);
+        Map<String, Object> earliest = lots.isEmpty() ? null : obj("ExpireDate", lots.get(0).get("ExpireDate"), "BalancePoint", lots.get(0).get("Point"));
+        return ok(obj("TotalBalancePointData", obj("TotalBalancePoint", m.points, "EarliestExpirationPoint", earliest, "PointList", lots,
+                        "IsEnableTransfer", true, "IsHiddenLastestPoint", false, "IsPointHistoryTabBarEnabled", true),
+                "TransactionList", transactions(m, 0), "TotalCount", m.pointHistory.size(),
+                "MemberCardList", List.of(obj("CardCode", "GOLD", "CardName", "Gold", "CardNumber", m.code, "ImageUrl", null, "IsDefault", true, "IsEnabled", true))));
+    }
+
+    synchronized Object loyaltyPointTransactions(String token, long shopId, int startNum) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        return shopId == SHOP_ID ? ok(transactions(m, startNum)) : unknownShop(shopId);
+    }
+
+    synchronized Object transferCountries(long shopId) {
+        return shopId == SHOP_ID ? ok(List.of(obj("CountryCode", "TW", "CountryName", "Taiwan", "CountryPhoneCode", "886"),
+                obj("CountryCode", "HK", "CountryName", "Hong Kong", "CountryPhoneCode", "852"))) : unknownShop(shopId);
+    }
+
+    private Member memberByPhone(String phone) {
+        for (Member m : membersByToken.values()) if (m.phone.equals(phone)) return m;
+        return null;
+    }
+
+    /** API3701: the phone belongs to another member; API3702: it does not, with the reason. */
+    synchronized Object checkTransferPhone(String token, String countryCode, String phone) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        Member to = "TW".equals(countryCode) ? memberByPhone(phone) : null;
+        if (to == null) return fail("API3702", "No member has this phone number");
+        return to == m ? fail("API3702", "You cannot transfer points to yourself") : obj("ReturnCode", "API3701", "Message", "", "Data", null);
+    }
+
+    /** Moves the points to the member with that phone; both histories record it. */
+    synchronized Object transferPoints(String token, String phone, double points) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        Member to = memberByPhone(phone);
+        long p = (long) points;
+        if (to == null || to == m) return fail("API0003", "No member to transfer to");
+        if (p <= 0 || p > m.points) return fail("API0002", "Not enough points: " + m.points + " of " + p);
+        m.points -= p;
+        to.points += p;
+        m.pointHistory.add(obj("Date", date(System.currentTimeMillis()), "Points", -p, "Description", "Transfer to " + to.name));
+        to.pointHistory.add(obj("Date", date(System.currentTimeMillis()), "Points", p, "Description", "Transfer from " + m.name));
+        return ok(obj("TransferPoint", p, "BalancePoint", m.points, "ReceiverName", to.name));
     }
 
     synchronized Object deferrer(String market) {

@@ -176,6 +176,12 @@ public final class ShopServer {
             case "GET webapi/locationv2/getlocationlist": return data.locations(r.num("shopId", 0), r.q("lat"), r.q("lon"));
             case "POST webapi/login/loginexpresswithaccesstoken": return data.loginExpress(r.body);
             case "GET webapi/loyaltypoint/getmemberpoint": return data.memberPoint(r.token);
+            case "GET webapi/loyaltypoint/getmemberloyaltypoint": return data.loyaltyPointSummary(r.token, r.num("shopId", 0));
+            case "GET webapi/loyaltypoint/gettransactionlist":
+                return data.loyaltyPointTransactions(r.token, r.num("shopId", 0), (int) r.num("startNum", 0));
+            case "GET webapi/loyaltypoint/gettransfercountrylist": return data.transferCountries(r.num("shopId", 0));
+            case "POST webapi/loyaltypoint/checktransferphone": return data.checkTransferPhone(r.token, r.q("CountryCode"), r.q("CellPhone"));
+            case "POST webapi/loyaltypoint/transferpoint": return data.transferPoints(r.token, r.q("CellPhone"), r.num("Point", 0));
             case "GET api/v1/deferrer-log": return data.deferrer(r.q("market"));
             case "GET configfile/download-blocklist/download-blocklist.json": return data.downloadBlockList();
             case "GET configfile/redirect-whitelist/external-browser.json": return data.externalBrowserList();

@@ -84,13 +84,13 @@ internal fun LoyaltyPointTopAreaContent(
         // fresh on each opening.
         if (showTransferSheet.value) {
             LoyaltyPointTransferBottomSheet(
-                state.point,
-                state.countryProfiles,
-                state.selectedCountryProfile,
-                state.isPhoneChecking,
-                state.isPhoneCheckEnabled,
-                state.phoneCheckResult,
-                state.isTransferring,
+                state.totalPoint,
+                state.transferCountryList,
+                state.transferSelectedCountry,
+                state.isTransferPhoneChecking,
+                state.isTransferCountryListLoading,
+                state.transferPhoneCheckResult,
+                state.transferPointLoading,
                 state.transferPointResult,
                 onTransfer,
                 { showTransferSheet.value = false },
@@ -132,7 +132,7 @@ private fun LoyaltyPointSummary(
 
             // The button only opens the sheet. Whether transfer is offered depends solely on
             // isTransferEnabled.
-            if (state.isTransferEnabled) {
+            if (state.showPointTransferBtn) {
                 SecondBtn(
                     text = stringResource(R.string.member_loyalty_point_transfer_point),
                     textSize = dpToSp(14.dp),
@@ -152,7 +152,7 @@ private fun LoyaltyPointSummary(
                         fontWeight = FontWeight.Bold
                     )
                 ) {
-                    append(LoyaltyPointFormatter.format(state.point))
+                    append(LoyaltyPointFormatter.format(state.totalPoint))
                 }
                 // This space sits outside both spans, so it takes the Text's own color and default
                 // font size.
@@ -169,25 +169,25 @@ private fun LoyaltyPointSummary(
             color = primaryTextColor
         )
 
-        if (state.isExpireInfoVisible) {
+        if (state.showExpireZoonPoint) {
             Spacer(modifier = Modifier.height(8.dp))
             // Branch order matters. The null check must come first so that later branches can use
             // expireTime as non-null. A permanent expiry wins over any expiringPoint value.
             val expireHint = when {
-                state.expireTime == null -> AnnotatedString(
+                state.expireDate == null -> AnnotatedString(
                     stringResource(R.string.member_loyalty_point_no_expire_point)
                 )
-                LoyaltyPointExpireTime.isPermanent(state.expireTime) -> AnnotatedString(
+                LoyaltyPointExpireTime.isPermanent(state.expireDate) -> AnnotatedString(
                     stringResource(R.string.member_loyalty_point_permanent_validity)
                 )
                 // Both the point count and the date carry the accent color. The rest of the
                 // sentence keeps the secondary color set on the Text.
-                state.expiringPoint > BigDecimal.ZERO -> buildAnnotatedString {
+                state.expirePoint > BigDecimal.ZERO -> buildAnnotatedString {
                     withStyle(SpanStyle(color = accentColor)) {
                         append(
                             stringResource(
                                 BaseR.string.points,
-                                LoyaltyPointFormatter.format(state.expiringPoint)
+                                LoyaltyPointFormatter.format(state.expirePoint)
                             )
                         )
                     }
@@ -197,7 +197,7 @@ private fun LoyaltyPointSummary(
                         withStyle(SpanStyle(color = accentColor)) {
                             // expireTime is smart-cast to non-null here because the first branch
                             // already handled null.
-                            append(DateTimeFormatter.format(state.expireTime.timeLong).toString())
+                            append(DateTimeFormatter.format(state.expireDate.timeLong).toString())
                         }
                     }
                     append(

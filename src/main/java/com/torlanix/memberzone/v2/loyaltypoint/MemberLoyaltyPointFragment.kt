@@ -26,7 +26,7 @@ class MemberLoyaltyPointFragment : RetrofitActionBarFragment(), NewLoadMoreScrol
     lateinit var mvpView: MemberLoyaltyPointView
 
     override fun loadMoreTransactions() {
-        mvpView.loadMoreTransactions()
+        mvpView.loadMore()
     }
 
     fun finishActivity() {
@@ -52,7 +52,7 @@ class MemberLoyaltyPointFragment : RetrofitActionBarFragment(), NewLoadMoreScrol
         val view = inflater.inflate(R.layout.member_loyalty_point_layout, container, false)
         // mvpView is rebuilt every time the view is created, so reading it before onCreateView
         // throws.
-        mvpView = MemberLoyaltyPointView(view = view, fragment = this, onBottomListener = NewLoadMoreScrollListener(this))
+        mvpView = MemberLoyaltyPointView(rootView = view, hostFragment = this, onScrollListener = NewLoadMoreScrollListener(this))
 
         // This first read of viewModel creates it through the factory. The view model is attached
         // before the top area is set up.
@@ -78,12 +78,12 @@ class MemberLoyaltyPointFragment : RetrofitActionBarFragment(), NewLoadMoreScrol
         super.onResume()
         AnalyticsManager.getInstance().trackPageView(getString(com.torlanix.module.base.R.string.fa_loyalty_point_center), null, null)
         // Reloads the data on every resume, including when returning from the description screen.
-        viewModel.refreshData(false)
+        viewModel.fetchData(false)
     }
 
     private fun createViewModelFactory(fragment: MemberLoyaltyPointFragment): ViewModelProvider.Factory {
         val repo = MemberLoyaltyPointRepo(config = NyLocaleConfig(fragment.requireContext()))
-        return MemberLoyaltyPointViewModelFactory(repo = repo)
+        return MemberLoyaltyPointViewModelFactory(repository = repo)
     }
 
     /**

@@ -22,7 +22,7 @@ import com.torlanix.base.modulecontract.coupon.PointExchangeViewModel
 import com.torlanix.base.router.args.MemberLoyaltyPointArg
 import com.torlanix.base.router.args.MemberLoyaltyPointTabEnum
 import com.torlanix.base.router.args.MyTradesDetailFragmentArgs
-import com.torlanix.base.router.args.WebActivityUtils
+import com.torlanix.base.router.args.createRouteWithArgs
 import com.torlanix.base.utils.ImageLoader
 import com.torlanix.base.views.appcompat.NewPauseOnScrollListener
 import com.torlanix.base.views.custom.IconTextView
@@ -83,7 +83,7 @@ class MemberLoyaltyPointView(
 
         validPointRefreshView = object : PullToRefreshView(rootView.context) {
             override fun onRefresh() {
-                viewModel.loadData(true)
+                viewModel.fetchData(true)
             }
         }.apply {
             // 16dp on the left and right, 10dp on top, none at the bottom.
@@ -117,7 +117,7 @@ class MemberLoyaltyPointView(
 
         transactionRefreshView = object : PullToRefreshView(rootView.context) {
             override fun onRefresh() {
-                viewModel.loadData(true)
+                viewModel.fetchData(true)
             }
         }.apply {
             setPadding(dpToPx(16f), dpToPx(10f), dpToPx(16f), 0)
@@ -127,10 +127,10 @@ class MemberLoyaltyPointView(
             transactionAdapter = TransactionViewAdapter().apply {
                 setOnItemClickListener(object : TransactionViewClickListener {
                     override fun showDetail(orderId: String) {
-                        val route = MyTradesDetailV2EntryObj.getKey()
+                        val route = MyTradesDetailV2EntryObj.key
                         val detailArgs =
                             MyTradesDetailFragmentArgs(TorlaNixWSConfig.toOrderCode(orderId))
-                        val routeWithBundle = WebActivityUtils.getRouteMeta(route, detailArgs.toBundle())
+                        val routeWithBundle = createRouteWithArgs(route, detailArgs.toBundle())
                         routeWithBundle.navigate(hostFragment.activity)
                     }
                 })
@@ -167,7 +167,7 @@ class MemberLoyaltyPointView(
 
     fun loadMore() {
         transactionAdapter?.let { adapter ->
-            viewModel.loadMoreTransactions(adapter.itemCount)
+            viewModel.getTransactionData(adapter.itemCount)
         }
     }
 
@@ -214,11 +214,11 @@ class MemberLoyaltyPointView(
                 false,
                 rootView.context.getString(R.string.member_loyalty_point_dialog_reload_btn),
                 { _, _ ->
-                    viewModel.loadData(false)
+                    viewModel.fetchData(false)
                 },
                 rootView.context.getString(R.string.member_loyalty_point_dialog_back_btn),
                 { _, _ ->
-                    hostFragment.closePage()
+                    hostFragment.finishActivity()
                 }
             )
         } else {
@@ -239,7 +239,7 @@ class MemberLoyaltyPointView(
                 applyUiState(uiState)
             }
         }
-        viewModel.apiErrorEvent.observe(hostFragment.viewLifecycleOwner) {
+        viewModel.showApiError.observe(hostFragment.viewLifecycleOwner) {
             showError(it.isShowPageError)
         }
         viewModel.isLoading.observe(hostFragment.viewLifecycleOwner) { _isLoading ->
@@ -253,7 +253,7 @@ class MemberLoyaltyPointView(
         }
         // Both pull-to-refresh views are ended together because both trigger the same
         // loadData(true).
-        viewModel.refreshCompleteEvent.observe(hostFragment.viewLifecycleOwner) {
+        viewModel.refreshFinished.observe(hostFragment.viewLifecycleOwner) {
             transactionRefreshView?.refreshComplete()
             validPointRefreshView?.refreshComplete()
         }
@@ -264,12 +264,12 @@ class MemberLoyaltyPointView(
 
         // The exchange tab, when enabled, always comes first. Its success callback is registered
         // again on every state.
-        if (uiState.isPointExchangeEnabled) {
-            pointExchangeViewModel?.updatePointExchangeInfo(uiState.pointExchangeInfo)
-            pointExchangeViewModel?.setOnExchangeSuccess { viewModel.reloadPointInfo() }
+        if (uiState.showCouponPointExchange) {
+            pointExchangeViewModel?.updateTotalLoyaltyPoint(uiState.totalPoint)
+            pointExchangeViewModel?.updateCallback = { viewModel.loadData() }
             pages.add(MemberLoyaltyPointTabEnum.PointExchange)
         }
-        if (uiState.tabContentType == LoyaltyPointTabContentType.WithTabs) {
+        if (uiState.contentType == LoyaltyPointTabContentType.WithTabs) {
             pages.add(MemberLoyaltyPointTabEnum.PointRecord)
             pages.add(MemberLoyaltyPointTabEnum.PointValid)
         }
@@ -277,7 +277,7 @@ class MemberLoyaltyPointView(
         // Pages are empty only when exchange is off and the tab content is not WithTabs. Then the
         // empty layout replaces the tabs.
         if (pages.isEmpty()) {
-            when (val tabUiState = uiState.tabContentType) {
+            when (val tabUiState = uiState.contentType) {
                 is LoyaltyPointTabContentType.EmptyNoTab -> showEmptyState(false)
                 is LoyaltyPointTabContentType.EmptyWithMessage -> showEmptyState(tabUiState.isShowEmptyText)
                 else -> {}
@@ -287,7 +287,7 @@ class MemberLoyaltyPointView(
             setupTabs(pages, uiState)
         }
 
-        val memberCardUiState = uiState.memberCardUiState
+        val memberCardUiState = uiState.memberCardState
         when (memberCardUiState) {
             is MemberCardUiState.Hidden -> hideMemberCard()
             is MemberCardUiState.Visible -> showMemberDefaultCardSection(
@@ -298,8 +298,8 @@ class MemberLoyaltyPointView(
 
         // A new bottom sheet is built on every state that has cards. It is only shown when the
         // member card is tapped.
-        if (uiState.memberCards.isNotEmpty()) {
-            showSwitchCardDialog(uiState.memberCards)
+        if (uiState.memberCardListForSheet.isNotEmpty()) {
+            showSwitchCardDialog(uiState.memberCardListForSheet)
         }
     }
 
@@ -372,8 +372,8 @@ class MemberLoyaltyPointView(
             bottomSheetFragment.dismiss()
             // Switches the card first, then reloads without the pull-to-refresh flag so the page
             // reflects the new card.
-            viewModel.switchMemberCard(selectedShopId)
-            viewModel.loadData(false)
+            viewModel.selectCard(selectedShopId)
+            viewModel.fetchData(false)
         }
 
         switchCardSheet = bottomSheetFragment
@@ -401,7 +401,7 @@ class MemberLoyaltyPointView(
                 }
                 MemberLoyaltyPointTabEnum.PointRecord -> {
                     setupTransactionView()
-                    updateTransactionList(uiState.transactions, uiState.transactionTotalCount)
+                    updateTransactionList(uiState.transactionList, uiState.transactionTotalCount)
 
                     MemberLoyaltyPointPage.View(
                         it,
@@ -411,7 +411,7 @@ class MemberLoyaltyPointView(
                 }
                 MemberLoyaltyPointTabEnum.PointValid -> {
                     setupValidPointView()
-                    updateExpireDateList(uiState.validPoints)
+                    updateExpireDateList(uiState.expireDateList)
 
                     MemberLoyaltyPointPage.View(
                         it,
@@ -427,10 +427,10 @@ class MemberLoyaltyPointView(
         // and keep the user's current page.
         val existingAdapter = existingViewPager.adapter as? MemberLoyaltyPointPagerAdapter
         if (existingAdapter != null) {
-            existingAdapter.setPages(tabs)
+            existingAdapter.pages = tabs
         } else {
             val adapter = MemberLoyaltyPointPagerAdapter(childFragmentManager)
-            adapter.setPages(tabs)
+            adapter.pages = tabs
             existingViewPager.adapter = adapter
             // The tab from the launch arguments applies only on first setup. If that tab is absent
             // from the pages, page 0 is used.
@@ -511,24 +511,24 @@ class MemberLoyaltyPointView(
             val uiState by viewModel.uiState.collectAsState()
             LoyaltyPointTopAreaContent(
                 uiState,
-                { viewModel.refreshPointInfo() },
+                { viewModel.fetchCountryListForTransfer() },
                 { newCountry ->
                     viewModel.selectCountry(newCountry)
                 },
                 { country, countryPhoneModel ->
-                    viewModel.bindPhoneNumber(country, countryPhoneModel)
+                    viewModel.checkTransferPhoneNumberFormat(country, countryPhoneModel)
                 },
-                { viewModel.linkExchangeAccount() },
+                { viewModel.clearPhoneCheckResult() },
                 { countryCode, points ->
-                    viewModel.exchangePoints(points.toDouble(), countryCode)
+                    viewModel.transferPoint(points.toDouble(), countryCode)
                 },
                 { tabIndex ->
-                    viewModel.dismissExchangeResult()
+                    viewModel.clearTransferResult()
 
                     // When true, moves the pager to the record tab, but only in the tabbed layout,
                     // and then reloads the data.
                     if (tabIndex) {
-                        val potentialPages = uiState.tabContentType
+                        val potentialPages = uiState.contentType
                         if (potentialPages is LoyaltyPointTabContentType.WithTabs) {
                             val viewPager = rootView.findViewById<ViewPager>(R.id.member_loyalty_point_viewpager)
                             // Holds the index of the record tab, or null when the adapter or that
@@ -541,7 +541,7 @@ class MemberLoyaltyPointView(
                             }
                         }
 
-                        viewModel.loadData(false)
+                        viewModel.fetchData(false)
                     }
                 }
             )

@@ -52,18 +52,18 @@ class MemberLoyaltyPointViewModel(
                     return@launch
                 }
 
-                _uiState.update { it.copy(isTransferring = true) }
+                _uiState.update { it.copy(transferPointLoading = true) }
 
                 val transferResult = repo.transferPoint(transferPoint, phoneNumber)
 
-                _uiState.update { it.copy(transferResult = transferResult) }
+                _uiState.update { it.copy(transferPointResult = transferResult) }
             } catch (tr: Throwable) {
                 ApiErrorHandler.handle(tr)
                 // Any failure, including a thrown API error, turns into a Fail result so the UI
                 // always gets an outcome.
-                _uiState.update { it.copy(transferResult = TransferPointResult.Fail()) }
+                _uiState.update { it.copy(transferPointResult = TransferPointResult.Fail()) }
             } finally {
-                _uiState.update { it.copy(isTransferring = false) }
+                _uiState.update { it.copy(transferPointLoading = false) }
             }
         }
     }
@@ -74,14 +74,14 @@ class MemberLoyaltyPointViewModel(
     ) {
         // With no country chosen, the check fails at once and no request is sent.
         if (selectedCountryCode == null) {
-            _uiState.update { it.copy(isCheckingPhone = false, phoneCheckResult = TransferPhoneCheckResult.Fail()) }
+            _uiState.update { it.copy(isTransferPhoneChecking = false, transferPhoneCheckResult = TransferPhoneCheckResult.Fail()) }
             return
         }
 
         viewModelScope.launch {
             try {
                 // Clears any earlier result so a stale check is not shown while this request runs.
-                _uiState.update { it.copy(isCheckingPhone = true, phoneCheckResult = null) }
+                _uiState.update { it.copy(isTransferPhoneChecking = true, transferPhoneCheckResult = null) }
 
                 val response = repo.checkPhoneNumber(
                     selectedCountryCode,
@@ -99,45 +99,45 @@ class MemberLoyaltyPointViewModel(
                         null
                     }
                 }
-                _uiState.update { it.copy(phoneCheckResult = result) }
+                _uiState.update { it.copy(transferPhoneCheckResult = result) }
             } catch (tr: Throwable) {
                 ApiErrorHandler.handle(tr)
-                _uiState.update { it.copy(phoneCheckResult = TransferPhoneCheckResult.Fail()) }
+                _uiState.update { it.copy(transferPhoneCheckResult = TransferPhoneCheckResult.Fail()) }
             } finally {
-                _uiState.update { it.copy(isCheckingPhone = false) }
+                _uiState.update { it.copy(isTransferPhoneChecking = false) }
             }
         }
     }
 
     fun clearPhoneCheckResult() {
-        _uiState.update { it.copy(phoneCheckResult = null) }
+        _uiState.update { it.copy(transferPhoneCheckResult = null) }
     }
 
     fun clearTransferResult() {
-        _uiState.update { it.copy(transferResult = null) }
+        _uiState.update { it.copy(transferPointResult = null) }
     }
 
     fun fetchCountryListForTransfer() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoadingCountries = true) }
+                _uiState.update { it.copy(isTransferCountryListLoading = true) }
 
                 val countries = repo.fetchCountryList(shopId)
 
                 _uiState.update {
                     // The selection is re-read from the repo so a country saved earlier by
                     // selectCountry is restored.
-                    it.copy(countryList = countries, selectedCountry = repo.getSelectedCountry())
+                    it.copy(transferCountryList = countries, transferSelectedCountry = repo.getSelectedCountry())
                 }
             } catch (tr: Throwable) {
                 ApiErrorHandler.handle(tr)
 
                 _uiState.update {
                     // On failure both the list and the selection are cleared.
-                    it.copy(countryList = emptyList(), selectedCountry = null)
+                    it.copy(transferCountryList = emptyList(), transferSelectedCountry = null)
                 }
             } finally {
-                _uiState.update { it.copy(isLoadingCountries = false) }
+                _uiState.update { it.copy(isTransferCountryListLoading = false) }
             }
         }
     }
@@ -148,19 +148,19 @@ class MemberLoyaltyPointViewModel(
             // The transaction list is replaced only when tabs are shown. Otherwise the previous
             // list is kept. A missing balance or expiring amount becomes zero.
             it.copy(
-                totalBalancePoint = data.totalBalancePointData?.totalBalancePoint ?: BigDecimal.ZERO,
+                totalPoint = data.totalBalancePointData?.totalBalancePoint ?: BigDecimal.ZERO,
                 expireDate = data.totalBalancePointData?.earliestExpirationPoint?.expireDate,
-                balancePoint = data.totalBalancePointData?.earliestExpirationPoint?.balancePoint ?: BigDecimal.ZERO,
-                type = getTabContentType(data),
+                expirePoint = data.totalBalancePointData?.earliestExpirationPoint?.balancePoint ?: BigDecimal.ZERO,
+                contentType = getTabContentType(data),
                 transactionList = if (getTabContentType(data) is LoyaltyPointTabContentType.WithTabs) data.transactionList?.filterNotNull()
                     ?: listOf() else it.transactionList,
-                transactionTotal = data.totalCount,
-                pointInfoList = data.totalBalancePointData?.pointList?.filterNotNull() ?: listOf(),
-                hasSelectableCard = hasSelectableCard(data.memberCardList),
-                enableTransfer = data.totalBalancePointData!!.isEnableTransfer,
-                showLatestPoint = !data.totalBalancePointData!!.isHiddenLastestPoint,
+                transactionTotalCount = data.totalCount,
+                expireDateList = data.totalBalancePointData?.pointList?.filterNotNull() ?: listOf(),
+                showCouponPointExchange = hasSelectableCard(data.memberCardList),
+                showPointTransferBtn = data.totalBalancePointData!!.isEnableTransfer,
+                showExpireZoonPoint = !data.totalBalancePointData!!.isHiddenLastestPoint,
                 memberCardState = getMemberCardUiState(data.memberCardList),
-                memberCardList = data.memberCardList ?: listOf()
+                memberCardListForSheet = data.memberCardList ?: listOf()
             )
         }
     }
@@ -179,7 +179,7 @@ class MemberLoyaltyPointViewModel(
 
                 // After a failed load, card selection is turned off whatever was shown before.
                 _uiState.update {
-                    it.copy(hasSelectableCard = false)
+                    it.copy(showCouponPointExchange = false)
                 }
                 _showApiError.postValue(Event.ShowApiError())
             } finally {
@@ -192,7 +192,7 @@ class MemberLoyaltyPointViewModel(
     fun getTransactionData(startNum: Int) {
         // Paging stops once startNum reaches the total from the last loadData. For example, with a
         // total of 25, startNum 25 sends no request. Fetched pages are appended as they are.
-        if (startNum >= _uiState.value.transactionTotal) return
+        if (startNum >= _uiState.value.transactionTotalCount) return
         viewModelScope.launch {
             try {
                 repo.fetchTransactionList(shopId, startNum).let { responseData ->
@@ -255,7 +255,7 @@ class MemberLoyaltyPointViewModel(
     fun selectCountry(country: CountryProfile) {
         repo.saveSelectedCountry(country)
         _uiState.update {
-            it.copy(selectedCountry = country)
+            it.copy(transferSelectedCountry = country)
         }
     }
 }

@@ -14,7 +14,7 @@ class MemberLoyaltyPointViewModelFactory(
         if (modelClass.isAssignableFrom(MemberLoyaltyPointViewModel::class.java)) {
             return MemberLoyaltyPointViewModel(repository) as T
         }
-        throwIllegalArgumentMessage("The requested VM not bound")
+        throwIllegalArgumentMessage.throwIllegalArgumentMessage("The requested VM not bound")
         return null as T
     }
 }
