@@ -18,7 +18,7 @@ class BaseRouteAtlas : CustomRouteAtlas() {
         RouteStored("com.torlanix.base.router.args.QuasaTraActivity", "com.torlanix.quasatra.QuasaTraActivity"),
         RouteStored(
             MemberLoyaltyPointEntryObj.key,
-            "com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointFragment",
+            "com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointActivity",
             listOf(LoginInterceptor()),
         ),
     )

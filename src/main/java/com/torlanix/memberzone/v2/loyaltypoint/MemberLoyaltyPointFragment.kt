@@ -76,7 +76,7 @@ class MemberLoyaltyPointFragment : RetrofitActionBarFragment(), NewLoadMoreScrol
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.getInstance().trackPageView(getString(com.torlanix.module.base.R.string.fa_loyalty_point_center), null, null)
+        AnalyticsManager.getInstance()?.trackPageView(getString(com.torlanix.module.base.R.string.fa_loyalty_point_center), null, null)
         // Reloads the data on every resume, including when returning from the description screen.
         viewModel.fetchData(false)
     }

@@ -1,0 +1,10 @@
+package com.torlanix.core.global.config
+
+object TorlaNixWSConfig {
+    private const val ORDER_CODE_PREFIX = "TG"
+
+    /** The order code of an order id: the id with the order prefix, which a code already has. */
+    @JvmStatic
+    fun toOrderCode(orderId: String): String =
+        if (orderId.startsWith(ORDER_CODE_PREFIX, ignoreCase = true)) orderId.uppercase() else ORDER_CODE_PREFIX + orderId
+}

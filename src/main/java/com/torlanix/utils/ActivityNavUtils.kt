@@ -1,0 +1,33 @@
+package com.torlanix.utils
+
+import android.content.Context
+import androidx.core.os.bundleOf
+import com.torlanix.base.router.args.toContentPage
+import com.torlanix.core.global.config.NyConfigV2
+import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
+
+/** Opens the app's screens that callers reach by name rather than by route. */
+object ActivityNavUtils {
+    /** The route key of the member level / card description page. */
+    const val MEMBER_LEVEL_DESCRIPTION = "com.torlanix.memberzone.v2.level.MemberLevelDescriptionFragment"
+
+    @JvmStatic
+    fun getInstance(): ActivityNavUtils = this
+
+    /** The member level description, with the toolbar title the fragment already has. */
+    @JvmStatic
+    fun navigateToMemberLevelDescription(context: Context?) {
+        context ?: return
+        NyRouteDestinations.toContentPage(MEMBER_LEVEL_DESCRIPTION, bundleOf("url" to memberLevelDescriptionUrl())).navigate(context)
+    }
+
+    /** The description page of [type] (a LevelDescriptionType name) for the card [cardName]. */
+    @JvmStatic
+    fun navigateToMemberLevelDescription(context: Context?, type: String, cardName: String) {
+        context ?: return
+        val args = bundleOf("url" to memberLevelDescriptionUrl(), "DescType" to type, "MemberCardName" to cardName)
+        NyRouteDestinations.toContentPage(MEMBER_LEVEL_DESCRIPTION, args).navigate(context)
+    }
+
+    private fun memberLevelDescriptionUrl() = "${NyConfigV2.webApiDomain().trimEnd('/')}/V2/VipMember/MemberLevelDescription?shopId=${NyConfigV2.getShopId()}"
+}
