@@ -1,11 +1,12 @@
 package com.torlanix.base.retrofit
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 
-/** Where failed API calls end: logged, so that a caller's fallback can carry on. */
+/** Where API failures that a screen does not show end up: they are logged; a cancellation passes on. */
 object ApiErrorHandler {
-    @JvmStatic
-    fun handle(throwable: Throwable) {
-        Log.w("ApiErrorHandler", "API call failed", throwable)
+    fun handle(error: Throwable) {
+        if (error is CancellationException) throw error
+        Log.w("ApiErrorHandler", "API call failed", error)
     }
 }
