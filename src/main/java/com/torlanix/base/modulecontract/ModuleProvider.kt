@@ -1,5 +1,6 @@
 package com.torlanix.base.modulecontract
 
+import com.torlanix.base.modulecontract.coupon.CouponApplication
 import com.torlanix.base.modulecontract.tracking.TrackingApplication
 
 /**
@@ -29,6 +30,9 @@ object ModuleProvider {
         type.cast(modules.firstOrNull { type.isInstance(it) } ?: throw IllegalStateException("No module registered for ${type.name}"))
 
     inline fun <reified T : ModuleApplication> get(): T = get(T::class.java)
+
+    @JvmStatic
+    fun getCouponApplication(): CouponApplication = get(CouponApplication::class.java)
 
     @JvmStatic
     fun getTrackingModule(): TrackingApplication = get(TrackingApplication::class.java)

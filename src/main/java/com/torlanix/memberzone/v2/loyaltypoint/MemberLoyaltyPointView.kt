@@ -127,7 +127,7 @@ class MemberLoyaltyPointView(
             transactionAdapter = TransactionViewAdapter().apply {
                 setOnItemClickListener(object : TransactionViewClickListener {
                     override fun showDetail(orderId: String) {
-                        val route = MyTradesDetailV2EntryObj.key
+                        val route = MyTradesDetailV2EntryObj.getKey()
                         val detailArgs =
                             MyTradesDetailFragmentArgs(TorlaNixWSConfig.toOrderCode(orderId))
                         val routeWithBundle = createRouteWithArgs(route, detailArgs.toBundle())
@@ -390,7 +390,7 @@ class MemberLoyaltyPointView(
                     val fragment = childFragmentManager.findFragmentByTag("MemberLoyaltyPointPage.PointExchangeFragment")
                         ?: childFragmentManager.fragmentFactory.instantiate(
                             rootView.context.classLoader,
-                            ModuleProvider.getCouponApplication().pointExchangeFragmentClassName()
+                            ModuleProvider.getCouponApplication().getGiftCouponUrl()
                         )
                     MemberLoyaltyPointPage.Fragment(
                         it,

@@ -1,0 +1,73 @@
+package com.torlanix.memberzone
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.torlanix.R
+import com.torlanix.base.router.args.MemberLoyaltyPointArg
+import com.torlanix.base.router.args.MemberLoyaltyPointTabEnum
+import com.torlanix.core.shared.preferences.TorlaNixCookieStore
+import com.torlanix.core.web.cookie.CookieHelper
+import com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointActivity
+import com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointFragment
+import com.torlanix.memberzone.v2.loyaltypoint.PullToRefreshView
+import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
+import com.torlanix.routeargs.argsgen.buildMemberLoyaltyPoint
+import com.torlanix.testing.ShopServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The MemberLoyaltyPoint route opens the page, which shows the server's points and history. */
+@RunWith(RobolectricTestRunner::class)
+class MemberLoyaltyPointPageTest {
+    @get:Rule
+    val shop = ShopServerRule()
+
+    @Test
+    fun routeOpensThePageOnItsTabWithTheServersHistoryAndValidPoints() {
+        TorlaNixCookieStore.setUAuthExpress("member-token-1")
+        CookieHelper.updateRequestHeaderCookies()
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        NyRouteDestinations.buildMemberLoyaltyPoint(MemberLoyaltyPointArg(MemberLoyaltyPointTabEnum.PointValid)).navigate(from)
+        val intent = shadowOf(from).nextStartedActivity
+
+        val activity = Robolectric.buildActivity(MemberLoyaltyPointActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as MemberLoyaltyPointFragment
+        val end = System.currentTimeMillis() + 5000
+        while (fragment.viewModel.uiState.value.transactionTotalCount == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val pager = activity.findViewById<ViewPager>(R.id.member_loyalty_point_viewpager)
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+        val records = rows(pager.getChildAt(0) as PullToRefreshView)
+        // Newest first, then the footer: both records are shown.
+        assertEquals(3, records.size)
+        assertEquals("+200", records[0].second)
+        assertEquals(activity.getString(R.string.member_loyalty_point_all_loaded), records[2].first)
+        assertEquals(listOf("1,000", "200"), rows(pager.getChildAt(1) as PullToRefreshView).map { it.second })
+    }
+
+    private fun rows(page: PullToRefreshView): List<Pair<String, String>> {
+        val list: RecyclerView = page.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.adapter!!.itemCount).map { i ->
+            val holder = list.adapter!!.createViewHolder(list, 0)
+            @Suppress("UNCHECKED_CAST")
+            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, i)
+            val row = holder.itemView as android.view.ViewGroup
+            (row.getChildAt(0) as TextView).text.toString() to (row.getChildAt(1) as TextView).text.toString()
+        }
+    }
+}
