@@ -10,4 +10,5 @@ fun couponRouteStoredList(packageName: String): List<RouteStored> = listOf(
     RouteStored("com.torlanix.base.router.args.coupon.CouponDetailActivity", "$packageName.module.coupon.ui.detail.CouponDetailActivity"),
     RouteStored("com.torlanix.base.router.args.coupon.CouponProductActivity", "$packageName.module.coupon.ui.product.CouponProductActivity"),
     RouteStored(CouponMainActivityArgs.KEY, "$packageName.module.coupon.ui.CouponMainActivity"),
+    RouteStored("com.torlanix.base.router.args.coupon.CouponMainActivityV2", "$packageName.module.coupon.uiv2.main.CouponMainActivityV2"),
 )

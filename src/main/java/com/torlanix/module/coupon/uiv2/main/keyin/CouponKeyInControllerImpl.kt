@@ -37,7 +37,7 @@ internal class CouponKeyInControllerImpl(
             }
 
             is CouponKeyInEvent.ShowErrorDialog -> {
-                DialogUtils.d(
+                DialogUtils.showAlertDialog(
                     context,
                     event.message,
                     null,
@@ -88,7 +88,7 @@ internal class CouponKeyInControllerImpl(
     }
 
     private fun showLoginDialog(code: String) {
-        DialogUtils.d(
+        DialogUtils.showAlertDialog(
             context,
             context.getString(R.string.coupon_take_login_dialog_message),
             { _, _ ->
@@ -96,7 +96,7 @@ internal class CouponKeyInControllerImpl(
                 // The entered code is saved just above, before the init state is reset and the
                 // login screen opens.
                 resetInitState()
-                NyRouteDestinations.V().navigate(context)
+                NyRouteDestinations.toLogin().navigate(context)
             },
         )
     }

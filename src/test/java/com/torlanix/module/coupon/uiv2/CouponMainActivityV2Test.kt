@@ -1,0 +1,48 @@
+package com.torlanix.module.coupon.uiv2
+
+import android.app.Application
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.torlanix.base.router.RouterInitializer
+import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
+import com.torlanix.base.router.args.coupon.CouponMainTabEnum
+import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
+import com.torlanix.nineyirouter.CustomRouteAtlas
+import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
+import com.torlanix.routeargs.argsgen.couponMainActivityV2Route
+import com.torlanix.routeargs.argsgen.couponRouteStoredList
+import com.torlanix.testing.ShopServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The coupon centre's route opens CouponMainActivityV2, which loads the server's coupons. */
+@RunWith(RobolectricTestRunner::class)
+class CouponMainActivityV2Test {
+    @get:Rule
+    val shop = ShopServerRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun theRouteOpensTheCouponCentreWhichListsTheServersCoupons() {
+        val atlas = object : CustomRouteAtlas() {
+            override fun routeStoredList() = couponRouteStoredList(app.packageName)
+        }
+        RouterInitializer().init(app, setOf(atlas))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        NyRouteDestinations.couponMainActivityV2Route(CouponMainActivityV2Arg(CouponMainTabEnum.CouponList)).navigate(host)
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(CouponMainActivityV2::class.java.name, intent.component!!.className)
+
+        val screen = Robolectric.buildActivity(CouponMainActivityV2::class.java, intent).setup().get()
+        awaitMain { !screen.listViewModel.loading.value && screen.listViewModel.coupons.value.isNotEmpty() }
+        assertEquals(listOf(101L, 102L, 301L, 401L), screen.listViewModel.coupons.value.map { it.ticket.stubInfo.couponId })
+    }
+}
