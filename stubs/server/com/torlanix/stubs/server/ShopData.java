@@ -610,6 +610,12 @@ public final class ShopData {
             item.put("CouponSlaveId", h.slaveId);
             item.put("Status", h.status);
             item.put("LocationCode", h.locationCode);
+            item.put("ActType", h.coupon.firstDownload ? "FirstDownload" : h.coupon.pointCost > 0 ? "PointExchange" : "General");
+            item.put("VerificationType", h.coupon.offline ? "POSScan" : null);
+            item.put("IsEnableQuickRedeem", false);
+            item.put("ShowRedeemButton", h.coupon.offline);
+            item.put("ECouponCustomId", h.coupon.customId > 0 ? h.coupon.customId : null);
+            item.put("Sort", (int) h.coupon.id);
             return item;
         }).collect(Collectors.toList());
         return ok(obj("TotalCount", matching.size(), "List", page));

@@ -14,6 +14,6 @@ data class MemberCouponResponse(
         @SerializedName("TotalCount")
         val totalCount: Int?,
         @SerializedName("List")
-        val list: List<Map<String, Any?>>?,
+        val list: List<MemberCoupon>?,
     )
 }

@@ -21,18 +21,32 @@ class CouponParserUtils(private val context: Context) {
 
     /** Where the coupon can be used, then its custom and catalog labels. */
     fun getTags(
-        isOnline: Boolean,
-        isOffline: Boolean,
+        isOnline: Boolean?,
+        isOffline: Boolean?,
         isAppOnlyRedeem: Boolean,
         isCustomType: Boolean,
         isActivated: Boolean,
         couponCatalogList: List<ECouponPointListItem.Catalog>,
     ): List<String> = buildList {
-        if (isOnline) add(context.getString(R.string.coupon_v2_tag_online))
-        if (isOffline) add(context.getString(if (isAppOnlyRedeem) R.string.coupon_v2_tag_app_only else R.string.coupon_v2_tag_offline))
+        if (isOnline == true) add(context.getString(R.string.coupon_v2_tag_online))
+        if (isOffline == true) add(context.getString(if (isAppOnlyRedeem) R.string.coupon_v2_tag_app_only else R.string.coupon_v2_tag_offline))
         if (isCustomType && isActivated) add(context.getString(R.string.coupon_v2_tag_activated))
         couponCatalogList.mapNotNullTo(this) { it.CatalogName }
     }
+
+    /** A gift's condition: the order amount it needs, and whether a product must be bought. */
+    fun getGiftCondition(priceThreshold: BigDecimal, isProductRequired: Boolean): String = listOfNotNull(
+        priceThreshold.takeIf { it.signum() > 0 }?.let { context.getString(R.string.coupon_v2_price_threshold, it.stripTrailingZeros().toPlainString()) },
+        context.getString(R.string.coupon_v2_product_required).takeIf { isProductRequired },
+    ).joinToString("\n")
+
+    /** A discount's condition: the pieces or order amount it needs, and whether only some products count. */
+    fun getThresholdCondition(isApplicableForSomeProducts: Boolean, pieceThreshold: Int, priceThreshold: BigDecimal): String = listOfNotNull(
+        context.getString(R.string.coupon_v2_piece_threshold, pieceThreshold).takeIf { pieceThreshold > 0 },
+        priceThreshold.takeIf { it.signum() > 0 && pieceThreshold <= 0 }
+            ?.let { context.getString(R.string.coupon_v2_price_threshold, it.stripTrailingZeros().toPlainString()) },
+        context.getString(R.string.coupon_v2_some_products).takeIf { isApplicableForSomeProducts },
+    ).joinToString("\n")
 
     /** The discount: an amount or percent off, free shipping, or a gift. */
     fun getDescription(

@@ -45,7 +45,7 @@ class MemberCouponListFetcher {
             val data = withErrorCode(errorCodeFactory.exceptionMapper()) {
                 val response = couponApiClient.getMemberCouponList(
                     config.shopId,
-                    config.companyId,
+                    config.appVersionCode,
                     pagingInfo.offset,
                     pagingInfo.limit,
                     couponType,

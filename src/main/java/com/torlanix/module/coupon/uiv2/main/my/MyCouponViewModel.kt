@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.common.annotations.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import com.torlanix.base.retrofit.ApiErrorHandler
 import com.torlanix.data.model.ecoupon.v2.CouponActType
 import com.torlanix.data.model.ecoupon.v2.CouponFilterSetting
@@ -97,17 +97,17 @@ class MyCouponViewModel(
         val result = repo.fetchMainFilters(selectedFilter)
         // A result of another type throws here; in initialFetch that is caught and passed to
         // ApiErrorHandler.
-        val fetchResult = result.getData() as CouponMainFilterFetcherResult
-        _useSelectedFilter.value = fetchResult.isFilterEnabled
-        filterSetting = fetchResult.getSetting()
-        _filterOptions.value = fetchResult.getOptions()
+        val fetchResult = result.result as CouponMainFilterFetcherResult
+        _useSelectedFilter.value = fetchResult.isFilterEnable
+        filterSetting = fetchResult.setting
+        _filterOptions.value = fetchResult.pageOptions
         // Re-applies the current selection to the freshly fetched options, so selectedFilter and
         // filterActive match the new list.
         applyMainFilter(selectedFilter)
         // Errors are reported after the data is applied, so partial results still show alongside
         // the error event.
-        if (result.getErrors().isNotEmpty()) {
-            _event.value = MyCouponEvent.OnError(result.getErrors())
+        if (result.failures.isNotEmpty()) {
+            _event.value = MyCouponEvent.OnError(result.failures)
         }
     }
 
@@ -261,10 +261,10 @@ class MyCouponViewModel(
         // nothing.
         repo.saveFilterOption(option)
         val selector = CouponMainFilterSelector()
-        val result = selector.selectSubFilter(
-            options = _filterOptions.value,
-            topFilterOption = selectedFilter,
-            subFilterOption = option,
+        val result = selector.selectOption(
+            originalState = _filterOptions.value,
+            originalFilter = selectedFilter,
+            selectedOption = option,
         )
         applyFilterResult(result)
         fetchMyCoupon()
@@ -272,17 +272,17 @@ class MyCouponViewModel(
 
     private fun applyMainFilter(option: SelectedCouponMainFilter) {
         val selector = CouponMainFilterSelector()
-        val result = selector.selectMainFilter(
-            options = _filterOptions.value,
-            topFilterOption = option,
+        val result = selector.applyFilter(
+            originalState = _filterOptions.value,
+            newValue = option,
         )
         applyFilterResult(result)
     }
 
     private fun applyFilterResult(result: CouponFilterSelectionResult) {
         // Options of any other type are dropped from the exposed list.
-        _filterOptions.value = result.getFilterOptions().filterIsInstance<CouponMainFilterOption>()
-        val selectedMain = result.getSelectedFilter()
+        _filterOptions.value = result.pageFilterOptions.filterIsInstance<CouponMainFilterOption>()
+        val selectedMain = result.selectedValue
         // selectedFilter is replaced only by a main-filter selection; any other kind keeps the
         // previous value.
         if (selectedMain is SelectedCouponMainFilter) {
@@ -290,6 +290,6 @@ class MyCouponViewModel(
         }
         // Active whenever the selection differs from collectedDefault, including selections that
         // are not main filters.
-        _filterActive.value = result.getSelectedFilter() != SelectedCouponMainFilter.collectedDefault
+        _filterActive.value = result.selectedValue != SelectedCouponMainFilter.collectedDefault
     }
 }

@@ -49,16 +49,16 @@ class MyCouponParser(
 
     fun createNotYetStartedButton(context: Context): CouponButton {
         return CouponButton(
-            couponButtonType = CouponButtonType.Disable,
-            label = context.getString(R.string.gift_coupon_not_yet_started),
+            type = CouponButtonType.Disable,
+            text = context.getString(R.string.gift_coupon_not_yet_started),
             action = ButtonAction.NoAction,
         )
     }
 
     fun createUseButton(context: Context): CouponButton {
         return CouponButton(
-            couponButtonType = CouponButtonType.Secondary,
-            label = context.getString(R.string.coupon_center_use_action),
+            type = CouponButtonType.Secondary,
+            text = context.getString(R.string.coupon_center_use_action),
             action = ButtonAction.Use,
 
         )
@@ -66,16 +66,16 @@ class MyCouponParser(
 
     fun createShowBarcodeButton(context: Context): CouponButton {
         return CouponButton(
-            couponButtonType = CouponButtonType.Secondary,
-            label = context.getString(R.string.coupon_list_button_show_bar_code),
+            type = CouponButtonType.Secondary,
+            text = context.getString(R.string.coupon_list_button_show_bar_code),
             action = ButtonAction.UseOffline,
         )
     }
 
     fun createQuickRedeemButton(context: Context): CouponButton {
         return CouponButton(
-            couponButtonType = CouponButtonType.Secondary,
-            label = context.getString(R.string.coupon_quick_redeem_store),
+            type = CouponButtonType.Secondary,
+            text = context.getString(R.string.coupon_quick_redeem_store),
             action = ButtonAction.QuickRedeem,
         )
     }
@@ -160,27 +160,27 @@ class MyCouponParser(
      */
     fun getComposeTicketInfo(coupon: MemberCoupon): CouponComposeTicketInfo {
         return CouponComposeTicketInfo(
-            title = parserUtils.getCouponTitle(
-                couponType = coupon.couponType,
-                eCouponCustomName = coupon.eCouponCustomName.orEmpty(),
+            typeText = parserUtils.getTitle(
+                type = coupon.couponType,
+                customName = coupon.eCouponCustomName.orEmpty(),
             ),
-            useRestrictionLabels = parserUtils.getUseRestrictionLabels(
+            tag = parserUtils.getTags(
                 isOnline = coupon.isOnline,
                 isOffline = coupon.isOffline,
-                verificationAppOnlyRedeem = coupon.isAppOnlyRedeem,
-                isCustomECoupon = coupon.couponType == CouponType.ECouponCustom,
-                hasOfflineUseOuterUrl = !coupon.offlineUseOuterUrl.isNullOrBlank(),
-                catalogList = coupon.catalogList ?: emptyList(),
+                isAppOnlyRedeem = coupon.isAppOnlyRedeem,
+                isCustomType = coupon.couponType == CouponType.ECouponCustom,
+                isActivated = !coupon.offlineUseOuterUrl.isNullOrBlank(),
+                couponCatalogList = coupon.catalogList ?: emptyList(),
             ),
-            discountAmount = parserUtils.getDiscountAmount(
-                couponType = coupon.couponType,
+            discountText = parserUtils.getDescription(
+                type = coupon.couponType,
                 discountType = coupon.discountType,
                 discountPrice = coupon.discountPrice,
                 discountPercent = coupon.discountPercent,
             ),
-            limitation = "", // My coupon page does not show limitation
-            floatingInfo = coupon.displayText.orEmpty(),
-            conditionNeedToMeet = when (coupon.couponType) {
+            memberTierText = "", // My coupon page does not show limitation
+            descriptionText = coupon.displayText.orEmpty(),
+            ruleText = when (coupon.couponType) {
                 // Store and custom e-coupons show no threshold condition.
                 CouponType.Store, CouponType.ECouponCustom -> ""
                 CouponType.Gift -> parserUtils.getGiftCondition(
@@ -195,7 +195,7 @@ class MyCouponParser(
                 )
             },
             imageUrl = coupon.imageUrl.orEmpty(),
-            isTopSort = (coupon.sort ?: Int.MAX_VALUE) <= 100,
+            isHot = (coupon.sort ?: Int.MAX_VALUE) <= 100,
             hotTagStyle = CouponHotTagStyle(
                 labelText = coupon.displayStyle?.labelText,
                 textColor = coupon.displayStyle?.textColor,
@@ -209,8 +209,8 @@ class MyCouponParser(
             couponId = coupon.couponId ?: 0,
             couponSlaveId = coupon.couponSlaveId ?: 0,
             couponTime = CouponDateTime(
-                timestamp = coupon.usingEndDateTime?.timeLong ?: 0,
-                couponTimeType = CouponDateTimeType.Use,
+                timeMillis = coupon.usingEndDateTime?.timeLong ?: 0,
+                type = CouponDateTimeType.Use,
             ),
             buttons = getButtons(coupon, context),
             isSelected = false,
