@@ -45,4 +45,15 @@ class CouponMainActivityV2Test {
         awaitMain { !screen.listViewModel.loading.value && screen.listViewModel.coupons.value.isNotEmpty() }
         assertEquals(listOf(101L, 102L, 301L, 401L), screen.listViewModel.coupons.value.map { it.ticket.stubInfo.couponId })
     }
+
+    @Test
+    fun theCollectedTabOpensOnTheMembersCoupons() {
+        loginMia()
+        val intent = Intent(app, CouponMainActivityV2::class.java).putExtras(CouponMainActivityV2Arg(CouponMainTabEnum.CollectedCouponList).toBundle())
+        val screen = Robolectric.buildActivity(CouponMainActivityV2::class.java, intent).setup().get()
+
+        awaitMain { !screen.myCouponViewModel.loading.value && screen.myCouponViewModel.tickets.value.isNotEmpty() }
+        assertEquals(listOf(102L), screen.myCouponViewModel.tickets.value.map { it.ticket.stubInfo.couponId })
+        assertEquals(false, screen.listViewModel.isInitialized)
+    }
 }
