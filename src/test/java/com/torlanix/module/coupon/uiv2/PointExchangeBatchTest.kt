@@ -1,6 +1,10 @@
 package com.torlanix.module.coupon.uiv2
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.torlanix.base.api.CouponApiClient
+import com.torlanix.data.model.ecoupon.v2.CouponType
+import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.ofPointListItem
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.CouponBatchPointExchangeRepo
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.CouponBatchPointExchangeViewModel
@@ -31,6 +35,21 @@ class PointExchangeBatchTest {
     private fun redeemable() = runBlocking {
         CouponApiClient.getECouponPointList(NyConfigV2.shopId, "All", null, "All", null, "PointAsc", "Redeemable", "")
     }.ShopECouponList!!.map { it.Id }
+
+    @Test
+    fun aPointListItemBecomesTheSheetsTargetWithItsDiscountAsTitle() {
+        val item = runBlocking {
+            CouponApiClient.getECouponPointList(NyConfigV2.shopId, "All", null, "All", null, "PointAsc", "All", "")
+        }.ShopECouponList!!.first { it.Id == 202L }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+
+        val target = item.copy(DiscountPercent = 9.5).ofPointListItem(BigDecimal(1200), ExchangeChannel.Online, context)
+
+        assertEquals("9.5% off", target.title)
+        assertEquals(800.0, target.unitPoint, 0.0)
+        assertEquals(5, target.maxQuantity)
+        assertEquals(CouponType.Discount, target.couponType)
+    }
 
     @Test
     fun batchExchangeDeductsPointsAndReportsSuccess() {

@@ -28,9 +28,9 @@ fun ECouponPointListItem.ofPointListItem(
             this.TicketDisplayText
         } else {
             val couponParserUtils = CouponParserUtils(context = context)
-            couponParserUtils.formatDiscountTitle(
-                couponType = couponType, couponDiscountType = couponDiscountType,
-                price = this.DiscountPrice, percent = BigDecimal(this.DiscountPercent),
+            couponParserUtils.getDescription(
+                type = couponType, discountType = couponDiscountType,
+                discountPrice = this.DiscountPrice, discountPercent = BigDecimal.valueOf(this.DiscountPercent),
             )
         },
         unitPoint = this.ExchangePointCost,
@@ -68,9 +68,9 @@ fun Coupon.ofCoupon(
             this.ecouponCustomType.orEmpty()
         } else {
             val couponParserUtils = CouponParserUtils(context = context)
-            couponParserUtils.formatDiscountTitle(
-                couponType = couponType, couponDiscountType = couponDiscountType,
-                price = this.discountPrice, percent = BigDecimal(this.discountPercent),
+            couponParserUtils.getDescription(
+                type = couponType, discountType = couponDiscountType,
+                discountPrice = this.discountPrice, discountPercent = BigDecimal.valueOf(this.discountPercent),
             )
         },
         unitPoint = discountRate,
