@@ -1,12 +1,31 @@
 package com.torlanix.base.retrofit
 
 import android.util.Log
+import com.torlanix.core.analytics.crashlytics.NyCrashlytics
 import kotlinx.coroutines.CancellationException
+import retrofit2.HttpException
+import java.io.IOException
 
-/** Where API failures that a screen does not show end up: they are logged; a cancellation passes on. */
+/** Reports an API failure: network failures are only logged, other failures go to the crash reports too. */
 object ApiErrorHandler {
-    fun handle(error: Throwable) {
-        if (error is CancellationException) throw error
-        Log.w("ApiErrorHandler", "API call failed", error)
+    private const val TAG = "ApiErrorHandler"
+
+    @JvmStatic
+    fun handle(t: Throwable) {
+        when (t) {
+            is CancellationException -> Unit
+            is IOException -> Log.w(TAG, "Network failure: ${t.message}")
+            is HttpException -> {
+                Log.w(TAG, "HTTP ${t.code()}: ${t.message()}")
+                NyCrashlytics.getInstance().recordException(t)
+            }
+            else -> {
+                Log.e(TAG, "API failure", t)
+                NyCrashlytics.getInstance().recordException(t)
+            }
+        }
     }
+
+    @JvmStatic
+    fun handleError(t: Throwable) = handle(t)
 }

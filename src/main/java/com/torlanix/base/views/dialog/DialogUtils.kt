@@ -1,5 +1,6 @@
 package com.torlanix.base.views.dialog
 
+import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -23,4 +24,14 @@ object DialogUtils {
     fun showAlertDialog(context: Context, message: String, listener: DialogInterface.OnClickListener?) {
         AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
     }
+
+    /** A dialog with a title, a message, OK (runs [listener]) and Cancel. */
+    @JvmStatic
+    fun createConfirmDialog(context: Context, title: String?, message: String?, listener: DialogInterface.OnClickListener?): Dialog =
+        android.app.AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
 }
