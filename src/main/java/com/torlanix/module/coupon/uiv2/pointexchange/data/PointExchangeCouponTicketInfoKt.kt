@@ -11,23 +11,23 @@ fun PointExchangeCouponTicketInfo.toComposeTicketInfo(context: Context): CouponC
     // formatted end time.
     val endTimeInfo = if (ruleText.isNotBlank()) {
         // 有使用期限規則文字時
-        "$ruleText\n${formatEndTimeText(dateTime, context)}"
+        "$ruleText\n${dateTime.formatEndTimeText(context)}"
     } else {
         // 沒有使用期限規則文字時
-        formatEndTimeText(dateTime, context)
+        dateTime.formatEndTimeText(context)
     }
     // isOnlineCoupon is always true here, so defaultImageRes serves as the online-coupon fallback
     // image.
     return CouponComposeTicketInfo(
         typeText = typeText,
-        tags = tag,
+        tag = tag,
         discountText = discountText,
-        memberText = memberTierText,
+        memberTierText = memberTierText,
         descriptionText = descriptionText,
-        endTimeInfo = endTimeInfo,
+        ruleText = endTimeInfo,
         imageUrl = imageUrl,
-        isOnlineCoupon = true,
-        defaultOnlineCouponImage = defaultImageRes,
+        enableDefaultImage = true,
+        defaultImageRes = defaultImageRes,
         isHot = isHot,
         hotTagStyle = hotTagStyle
     )
