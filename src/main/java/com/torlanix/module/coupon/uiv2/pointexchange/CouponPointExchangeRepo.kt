@@ -25,22 +25,22 @@ import java.math.BigDecimal
  */
 class CouponPointExchangeRepo(val context: Context) {
     /**
-     * The filter fetcher reads the API version once, at construction; the point-list call reads it
-     * on every fetch.
+     * The filter fetcher reads the shop id once, at construction; the point-list call reads it on
+     * every fetch.
      */
     val config = NyConfigV2
-    val filterFetcher = PointExchangeFilterFetcher(apiVersion = config.getApiVersion())
+    val filterFetcher = PointExchangeFilterFetcher(shopId = config.shopId)
 
     suspend fun fetchCouponPointList(filter: SelectedPointExchangeCouponFilter): List<ECouponPointListItem> {
         val res: ECouponPointListResponse = CouponApiClient.getECouponPointList(
-            ApiVersion = config.getApiVersion(),
-            CouponType = filter.couponType.value,
-            CustomTypeId = filter.customTypeId,
-            Channel = filter.channel.value,
-            CustomCatalogId = filter.customCatalogId,
-            OrderBy = filter.sort.value,
-            Redeemable = filter.redeemable.value,
-            Language = config.getLanguage(),
+            shopId = config.shopId,
+            couponType = filter.couponType.value,
+            ecouponCustomId = filter.customTypeId,
+            channel = filter.channel.value,
+            catalogId = filter.customCatalogId,
+            sort = filter.sort.value,
+            redeemableKey = filter.redeemable.value,
+            appVer = config.getVersionName(),
         )
 
         // Only API0001 counts as success. A null list then raises EMPTY, any other code raises
@@ -56,7 +56,7 @@ class CouponPointExchangeRepo(val context: Context) {
     }
 
     suspend fun fetchFilterResult(selectedFilterValue: SelectedPointExchangeCouponFilter): FailableResult<PointExchangeFilterFetcherResult> {
-        return filterFetcher.fetchFilterResult(selectedFilterValue)
+        return filterFetcher.fetchFilterSetting(selectedFilterValue)
     }
 
     /**
@@ -71,8 +71,8 @@ class CouponPointExchangeRepo(val context: Context) {
         // totalLoyaltyPoint.
         return pointCouponList.map { item ->
             PointExchangeCouponTicket(
-                ticketInfo = parser.createTicketInfo(item),
-                ticketStubInfo = parser.createTicketStubInfo(totalLoyaltyPoint, item),
+                info = parser.createTicketInfo(item),
+                stubInfo = parser.createTicketStubInfo(totalLoyaltyPoint, item),
             )
         }
     }

@@ -102,8 +102,8 @@ class CouponPointExchangeViewModel(
     }
 
     private suspend fun fetchFilterSetting() {
-        val result = repository.fetchFilterResult(selectedFilter.value).value
-        filterEnabled.value = result.isFilterEnabled
+        val result = repository.fetchFilterResult(selectedFilter.value).result
+        filterEnabled.value = result.isFilterEnable
         filterSetting = result.setting
         displayMode.value = CouponTicketMode.from(result.setting.displayStyle)
         filterOptions.value = result.pageOptions
@@ -154,7 +154,7 @@ class CouponPointExchangeViewModel(
                             CouponPointExchangeEvent.ShowExchangeBatchDialog(
                                 coupon = coupon,
                                 totalPoint = totalPoint,
-                                channel = ExchangeChannel.All,
+                                exchangeChannel = ExchangeChannel.All,
                             )
                         }
                     }
@@ -171,9 +171,9 @@ class CouponPointExchangeViewModel(
 
     fun selectSingleFilterOption(option: PointExchangeFilterOption) {
         val selectionResult = PointExchangeFilterSelector().selectOption(
-            allOptions = filterOptionsState.value,
-            committedValue = selectedFilter.value,
-            option = option,
+            originalState = filterOptionsState.value,
+            originalFilter = selectedFilter.value,
+            selectedOption = option,
         )
         // The selection is committed before the launch, so fetchCouponList reads the new filter.
         applyFilterResult(selectionResult)
@@ -199,7 +199,7 @@ class CouponPointExchangeViewModel(
                 CouponPointExchangeEvent.ShowExchangeBatchDialog(
                     coupon = coupon,
                     totalPoint = totalPoint,
-                    channel = ExchangeChannel.Online,
+                    exchangeChannel = ExchangeChannel.Online,
                 )
             } else {
                 CouponPointExchangeEvent.NavigateToSelectStore(coupon)
@@ -265,7 +265,7 @@ class CouponPointExchangeViewModel(
 
     fun applyFilterSelection(option: SelectedPointExchangeCouponFilter) {
         val selectionResult = PointExchangeFilterSelector().applyFilter(
-            allOptions = filterOptionsState.value,
+            originalState = filterOptionsState.value,
             newValue = option,
         )
         applyFilterResult(selectionResult)
@@ -282,6 +282,6 @@ class CouponPointExchangeViewModel(
     }
 
     companion object {
-        val defaultFilterValue = SelectedPointExchangeCouponFilter.default
+        val defaultFilterValue = SelectedPointExchangeCouponFilter.getDefault()
     }
 }

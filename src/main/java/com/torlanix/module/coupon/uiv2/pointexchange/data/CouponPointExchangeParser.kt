@@ -43,7 +43,7 @@ class CouponPointExchangeParser(private val context: Context) {
                 typeDef,
                 type,
                 coupon.DiscountPrice,
-                discountPercent = BigDecimal(coupon.DiscountPercent),
+                discountPercent = BigDecimal.valueOf(coupon.DiscountPercent),
             )
 
         // A missing member card text gives an empty subtitle, never null.
@@ -74,7 +74,7 @@ class CouponPointExchangeParser(private val context: Context) {
         val couponDateTime =
             CouponDateTime(
                 timeMillis = coupon.EndDateTime?.timeLong ?: 0L,
-                couponDateTimeType = CouponDateTimeType.Exchange,
+                type = CouponDateTimeType.Exchange,
             )
         // The hot tag is always built, with all-null fields when DisplayStyle is absent.
         // isDisplayStyle records whether DisplayStyle was present.
@@ -87,17 +87,17 @@ class CouponPointExchangeParser(private val context: Context) {
             )
 
         return PointExchangeCouponTicketInfo(
-            title = title,
-            tags = tags,
-            description = description,
-            subTitle = subTitle,
-            additionalDisplayText = additionText,
-            couponUsingLimitText = couponUsingLimitText,
-            couponDateTime = couponDateTime,
-            imgUrl = imgUrl,
-            defaultImage = defaultImage,
-            isDisplayStyle = isDisplayStyle,
-            couponHotTagStyle = couponHotTag,
+            typeText = title,
+            tag = tags,
+            discountText = description,
+            memberTierText = subTitle,
+            descriptionText = additionText,
+            ruleText = couponUsingLimitText,
+            dateTime = couponDateTime,
+            imageUrl = imgUrl,
+            defaultImageRes = defaultImage,
+            isHot = isDisplayStyle,
+            hotTagStyle = couponHotTag,
         )
     }
 
@@ -125,9 +125,9 @@ class CouponPointExchangeParser(private val context: Context) {
                 )
                 couponButtons.add(
                     PointExchangeCouponTicketStubInfo.CouponButton(
-                        buttonType = buttonType,
-                        buttonText = redeemPoints,
-                        buttonAction = buttonAction,
+                        type = buttonType,
+                        text = redeemPoints,
+                        action = buttonAction,
                     )
                 )
             } else {
@@ -139,9 +139,9 @@ class CouponPointExchangeParser(private val context: Context) {
                 )
                 couponButtons.add(
                     PointExchangeCouponTicketStubInfo.CouponButton(
-                        buttonType = buttonType,
-                        buttonText = redeemPoints,
-                        buttonAction = buttonAction,
+                        type = buttonType,
+                        text = redeemPoints,
+                        action = buttonAction,
                     )
                 )
             }
@@ -159,7 +159,7 @@ class CouponPointExchangeParser(private val context: Context) {
         }
         return PointExchangeCouponTicketStubInfo(
             couponId = coupon.Id,
-            couponButtons = couponButtons,
+            buttons = couponButtons,
         )
     }
 }
