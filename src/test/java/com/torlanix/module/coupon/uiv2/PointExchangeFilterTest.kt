@@ -1,6 +1,12 @@
 package com.torlanix.module.coupon.uiv2
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.torlanix.core.global.config.NyConfigV2
+import com.torlanix.data.model.ecoupon.v2.CouponChannel
+import com.torlanix.module.coupon.uiv2.main.filter.CouponFilterSheetViewModel
+import com.torlanix.module.coupon.uiv2.pointexchange.CouponPointExchangeViewModelFactory
+import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.PointExchangeFilterSettingParser
 import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.uiv2.main.CouponV2Exception
 import com.torlanix.module.coupon.uiv2.main.filter.data.FilterOptionGroup
@@ -40,6 +46,27 @@ class PointExchangeFilterTest {
         assertEquals(CouponType.ECouponCustom, value.couponType)
         assertEquals(9L, value.customTypeId)
         assertEquals(listOf(false, false, false, true), picked.pageFilterOptions.map { it.isSelected })
+    }
+
+    @Test
+    fun theFilterSheetSubmitsThePicksOfEveryGroupAndClearGoesBackToTheDefault() {
+        val setting = runBlocking { PointExchangeFilterFetcher(NyConfigV2.shopId).fetchFilterSetting(default) }.result.setting
+        val groups = PointExchangeFilterSettingParser.createFilterGroups(setting, default)
+        val sheet = CouponPointExchangeViewModelFactory(ApplicationProvider.getApplicationContext<Context>())
+            .create(CouponFilterSheetViewModel::class.java)
+        var submitted: SelectedPointExchangeCouponFilter? = null
+        sheet.launch(default, groups) { submitted = it as SelectedPointExchangeCouponFilter }
+
+        sheet.selectOption(groups[0].options.first { it.name == "Gift" })
+        sheet.selectOption(groups[1].options.first { it.name == "In store" })
+        sheet.submit()
+        assertEquals(CouponType.Gift, submitted!!.couponType)
+        assertEquals(CouponChannel.Offline, submitted!!.channel)
+        assertEquals(default.sort, submitted!!.sort)
+
+        sheet.refreshOptionGroups()
+        sheet.submit()
+        assertEquals(default, submitted)
     }
 
     @Test
