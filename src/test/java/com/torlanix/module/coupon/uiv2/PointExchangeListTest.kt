@@ -7,6 +7,8 @@ import com.torlanix.module.coupon.uiv2.pointexchange.CouponPointExchangeViewMode
 import com.torlanix.module.coupon.uiv2.pointexchange.data.CouponPointExchangeEvent
 import com.torlanix.module.coupon.uiv2.pointexchange.data.ExchangeChannel
 import com.torlanix.module.coupon.uiv2.pointexchange.data.PointExchangeCouponTicketStubInfo.ButtonAction
+import com.torlanix.data.model.ecoupon.v2.PointExchangeCouponSort
+import com.torlanix.stubs.server.ShopServer
 import com.torlanix.testing.ShopServerRule
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -43,6 +45,26 @@ class PointExchangeListTest {
         viewModel.selectSingleFilterOption(viewModel.filterOptions.value.first { it.name == "Gift" })
         awaitMain { !viewModel.loading.value && ids() == listOf(203L) }
         assertTrue(viewModel.hasActiveFilter.value)
+    }
+
+    @Test
+    fun sortingReordersTheListAndCountsAsAnActiveFilter() {
+        load(1200)
+        viewModel.selectSort(PointExchangeCouponSort.PointDesc)
+        awaitMain { !viewModel.loading.value && ids() == listOf(204L, 202L, 203L, 201L) }
+        assertTrue(viewModel.hasActiveFilter.value)
+    }
+
+    @Test
+    fun aFilterSettingThatFailedToLoadIsLoadedAgainOnTheNextPointUpdate() {
+        shop.server.stop()
+        viewModel.updateTotalLoyaltyPoint(BigDecimal(600))
+        awaitMain { !viewModel.loading.value }
+        assertEquals(null, viewModel.filterEnabled.value)
+
+        shop.server = ShopServer.start(shop.server.port())
+        load(600)
+        assertEquals(true, viewModel.filterEnabled.value)
     }
 
     @Test

@@ -102,7 +102,9 @@ class CouponPointExchangeViewModel(
     }
 
     private suspend fun fetchFilterSetting() {
-        val result = repository.fetchFilterResult(selectedFilter.value).result
+        val fetched = repository.fetchFilterResult(selectedFilter.value)
+        if (fetched.failures.isNotEmpty()) return
+        val result = fetched.result
         filterEnabled.value = result.isFilterEnable
         filterSetting = result.setting
         displayMode.value = CouponTicketMode.from(result.setting.displayStyle)
@@ -231,7 +233,7 @@ class CouponPointExchangeViewModel(
         // Picking the current sort again does nothing and does not refetch.
         if (currentSelect.sort == sort) return
 
-        selectedFilter.value = currentSelect.copy(sort = sort)
+        applyFilterSelection(currentSelect.copy(sort = sort))
 
         launchWithLoading {
             fetchCouponList()
