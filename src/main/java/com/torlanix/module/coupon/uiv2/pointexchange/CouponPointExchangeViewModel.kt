@@ -102,8 +102,10 @@ class CouponPointExchangeViewModel(
     }
 
     private suspend fun fetchFilterSetting() {
-        val result = repository.fetchFilterResult(selectedFilter.value).value
-        filterEnabled.value = result.isFilterEnabled
+        val fetched = repository.fetchFilterResult(selectedFilter.value)
+        if (fetched.failures.isNotEmpty()) return
+        val result = fetched.result
+        filterEnabled.value = result.isFilterEnable
         filterSetting = result.setting
         displayMode.value = CouponTicketMode.from(result.setting.displayStyle)
         filterOptions.value = result.pageOptions
@@ -154,7 +156,7 @@ class CouponPointExchangeViewModel(
                             CouponPointExchangeEvent.ShowExchangeBatchDialog(
                                 coupon = coupon,
                                 totalPoint = totalPoint,
-                                channel = ExchangeChannel.All,
+                                exchangeChannel = ExchangeChannel.All,
                             )
                         }
                     }
@@ -171,9 +173,9 @@ class CouponPointExchangeViewModel(
 
     fun selectSingleFilterOption(option: PointExchangeFilterOption) {
         val selectionResult = PointExchangeFilterSelector().selectOption(
-            allOptions = filterOptionsState.value,
-            committedValue = selectedFilter.value,
-            option = option,
+            originalState = filterOptionsState.value,
+            originalFilter = selectedFilter.value,
+            selectedOption = option,
         )
         // The selection is committed before the launch, so fetchCouponList reads the new filter.
         applyFilterResult(selectionResult)
@@ -199,7 +201,7 @@ class CouponPointExchangeViewModel(
                 CouponPointExchangeEvent.ShowExchangeBatchDialog(
                     coupon = coupon,
                     totalPoint = totalPoint,
-                    channel = ExchangeChannel.Online,
+                    exchangeChannel = ExchangeChannel.Online,
                 )
             } else {
                 CouponPointExchangeEvent.NavigateToSelectStore(coupon)
@@ -231,7 +233,7 @@ class CouponPointExchangeViewModel(
         // Picking the current sort again does nothing and does not refetch.
         if (currentSelect.sort == sort) return
 
-        selectedFilter.value = currentSelect.copy(sort = sort)
+        applyFilterSelection(currentSelect.copy(sort = sort))
 
         launchWithLoading {
             fetchCouponList()
@@ -265,7 +267,7 @@ class CouponPointExchangeViewModel(
 
     fun applyFilterSelection(option: SelectedPointExchangeCouponFilter) {
         val selectionResult = PointExchangeFilterSelector().applyFilter(
-            allOptions = filterOptionsState.value,
+            originalState = filterOptionsState.value,
             newValue = option,
         )
         applyFilterResult(selectionResult)
@@ -282,6 +284,6 @@ class CouponPointExchangeViewModel(
     }
 
     companion object {
-        val defaultFilterValue = SelectedPointExchangeCouponFilter.default
+        val defaultFilterValue = SelectedPointExchangeCouponFilter.getDefault()
     }
 }
