@@ -334,6 +334,18 @@ public final class ShopData {
         return ok(obj("TransferPoint", p, "BalancePoint", m.points, "ReceiverName", to.name));
     }
 
+    // ---- info modules ----
+
+    /** The shop's one info module (id 1): an article whose product basket is the shop's products in stock. */
+    synchronized Object infoModuleDetail(long shopId, long infoId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        if (infoId != 1) return fail("API0003", "Info module " + infoId + " not found");
+        List<Map<String, Object>> items = products.values().stream().filter(p -> p.stock() > 0)
+                .map(p -> obj("SalePageId", p.id(), "Title", p.title(), "PicUrl", "//img.example/" + p.id() + ".jpg", "Price", p.price()))
+                .collect(Collectors.toList());
+        return ok(obj("Title", "Autumn picks", "Introduction", "Our favourites for the cooler days.", "ItemList", items));
+    }
+
     synchronized Object deferrer(String market) {
         return obj("data", null);
     }

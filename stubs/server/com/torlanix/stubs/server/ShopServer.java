@@ -182,6 +182,7 @@ public final class ShopServer {
             case "GET webapi/loyaltypoint/gettransfercountrylist": return data.transferCountries(r.num("shopId", 0));
             case "POST webapi/loyaltypoint/checktransferphone": return data.checkTransferPhone(r.token, r.q("CountryCode"), r.q("CellPhone"));
             case "POST webapi/loyaltypoint/transferpoint": return data.transferPoints(r.token, r.q("CellPhone"), r.num("Point", 0));
+            case "GET webapi/infomodule/getinfomoduledetail": return data.infoModuleDetail(r.num("shopId", 0), r.num("infoId", 0));
             case "GET api/v1/deferrer-log": return data.deferrer(r.q("market"));
             case "GET configfile/download-blocklist/download-blocklist.json": return data.downloadBlockList();
             case "GET configfile/redirect-whitelist/external-browser.json": return data.externalBrowserList();
