@@ -2,6 +2,7 @@ package com.torlanix.utils
 
 import android.content.Context
 import androidx.core.os.bundleOf
+import com.torlanix.base.router.args.createRouteWithArgs
 import com.torlanix.base.router.args.toContentPage
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
@@ -11,8 +12,16 @@ object ActivityNavUtils {
     /** The route key of the member level / card description page. */
     const val MEMBER_LEVEL_DESCRIPTION = "com.torlanix.memberzone.v2.level.MemberLevelDescriptionFragment"
 
+    /** The route key of the plain web page. */
+    const val WEB_PAGE = "com.torlanix.web.WebViewWithControlsFragment"
+
     @JvmStatic
     fun getInstance(): ActivityNavUtils = this
+
+    @JvmStatic
+    fun openWebView(context: Context, url: String) {
+        createRouteWithArgs(WEB_PAGE, bundleOf("url" to url)).navigate(context)
+    }
 
     /** The member level description, with the toolbar title the fragment already has. */
     @JvmStatic

@@ -4,6 +4,7 @@ import com.torlanix.nineyirouter.CustomRouteAtlas
 import com.torlanix.nineyirouter.RouteStored
 import com.torlanix.routeargs.argsgen.MainActivityEntryObj
 import com.torlanix.routeargs.argsgen.MemberLoyaltyPointEntryObj
+import com.torlanix.utils.ActivityNavUtils
 
 /**
  * The base routes whose screens the app has; the NyBaseRoutes keys of screens it lacks stay out
@@ -21,6 +22,8 @@ class BaseRouteAtlas : CustomRouteAtlas() {
             "com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointActivity",
             listOf(LoginInterceptor()),
         ),
+        RouteStored(ActivityNavUtils.MEMBER_LEVEL_DESCRIPTION, ActivityNavUtils.MEMBER_LEVEL_DESCRIPTION),
+        RouteStored(ActivityNavUtils.WEB_PAGE, ActivityNavUtils.WEB_PAGE),
     )
 
     private companion object {

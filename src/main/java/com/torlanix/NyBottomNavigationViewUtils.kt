@@ -1,0 +1,21 @@
+package com.torlanix
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+/** The app's bottom navigation bar, wherever the activity's layout holds it. */
+object NyBottomNavigationViewUtils {
+    @JvmStatic
+    fun setBottomNavigationVisible(activity: Activity?, visible: Boolean) {
+        val root = activity?.window?.decorView ?: return
+        find(root)?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun find(view: View): BottomNavigationView? = when (view) {
+        is BottomNavigationView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+}
