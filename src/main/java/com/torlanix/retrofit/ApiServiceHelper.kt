@@ -2,6 +2,7 @@ package com.torlanix.retrofit
 
 import com.torlanix.base.api.CouponApiClient
 import com.torlanix.base.api.CpdlDeferrerApiClient
+import com.torlanix.base.api.FtsApiClient
 import com.torlanix.base.api.GraphQLApiClient
 import com.torlanix.base.api.LoginApiClient
 import com.torlanix.base.api.TorlaNixApiClientV2
@@ -19,6 +20,7 @@ import com.torlanix.retrofit.apiservice.CpdlDeferrerApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
 import com.torlanix.retrofit.apiservice.LoginService
 import com.torlanix.retrofit.apiservice.PushService
+import com.torlanix.retrofit.apiservice.RefereeService
 import com.torlanix.retrofit.apiservice.ShopService
 import okhttp3.OkHttpClient
 
@@ -36,6 +38,8 @@ class ApiServiceHelper {
 
         CouponApiClient.couponService = retrofit.create(ECouponServiceKt::class.java)
         WebApiClient.cdnService = retrofit.create(CdnServiceKt::class.java)
+        WebApiClient.vipMemberService = retrofit.create(WebApiClient.VipMemberService::class.java)
+        FtsApiClient.service = retrofit.create(FtsApiClient.FtsService::class.java)
         LoginApiClient.loginService = retrofit.create(LoginService::class.java)
         CpdlDeferrerApiClient.service = retrofit.create(CpdlDeferrerApiService::class.java)
         TorlaNixApiClient.services = TorlaNixApiClient.Services(
@@ -53,6 +57,7 @@ class ApiServiceHelper {
         TorlaNixApiClient.apiTransport = graphQL
         TorlaNixApiClientV2.transport = graphQL
         TorlaNixApiClientV2.shopService = TorlaNixApiClient.services.shopService
+        TorlaNixApiClientV2.refereeService = retrofit.create(RefereeService::class.java)
         GraphQLApiClient.transport = graphQL
     }
 }

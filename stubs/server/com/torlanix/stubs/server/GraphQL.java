@@ -28,13 +28,14 @@ final class GraphQL {
         if (ShopData.num(vars, "shopId") != SHOP_ID) return error("Shop " + ShopData.str(vars, "shopId") + " not found");
         synchronized (data) {
             Object result = switch (String.valueOf(op)) {
-                case "AppSettings" -> obj("appState", obj("mobileAppSettings", obj("domain", r.base, "paymentSetting", obj("stripeConfiguration", null))));
-                case "AppState" -> obj("appState", obj("webAPIStatus", obj("status", "Online", "offlineMessage", null)));
-                case "LoginState" -> obj("welcomePage", obj("loginMemberStatus", obj("status", data.member(r.token) != null ? "Valid" : "Invalid")));
+                case "AppSettings" -> new WelcomePageData(data).appSettings(r.base);
+                case "AppState" -> obj("appState", obj("webAPIStatus", obj("status", data.offlineMessage == null ? "online" : "offline",
+                        "offlineMessage", data.offlineMessage)));
+                case "LoginState" -> obj("welcomePage", obj("loginMemberStatus", obj("status", data.member(r.token) != null ? "Valid" : "Logout")));
                 case "Android_getRemoteConfig_welcomePage" -> obj("remoteConfig", List.of(obj("key", "isPointExchangeEnabled", "value", "true"),
                         obj("key", "homeLayout", "value", "classic")));
                 case "Android_welcomePageApi" -> obj("welcomePage", obj("imageUrl", r.base + "static/welcome.png", "displaySeconds", 2));
-                case "AppEnableStatus" -> obj("appEnableStatus", obj("isEnable", true));
+                case "AppEnableStatus" -> obj("appEnableStatus", obj("isEnable", data.appEnabled));
                 case "GetCmsHeader" -> obj("cmsHeader", obj("isEnabled", false, "imageUrl", null, "linkUrl", null));
                 case "ECouponList" -> obj("shopECouponList", List.of(obj("eCouponList", data.coupons.values().stream()
                         .filter(c -> c.pointCost == 0 && !c.typeDef.equals("Store")).map(c -> obj("id", c.id, "discountPercent", c.discountPercent,
@@ -44,8 +45,8 @@ final class GraphQL {
                 case "CouponList" -> obj("couponList", obj("feed", data.coupons.values().stream().filter(c -> c.typeDef.equals("Store"))
                         .map(c -> obj("coupon", obj("id", c.id, "useStartDate", c.usingStart, "useEndDate", c.usingEnd, "kind", ShopData.str(vars, "kind"))))
                         .collect(Collectors.toList())));
-                case "AppAnnouncement" -> obj("appAnnouncement", List.of(obj("id", 1, "title", "Spring sale",
-                        "content", "Take 10% off with points until the end of the month.", "linkUrl", r.base + "v2/official/promotion/1")));
+                case "AppAnnouncement" -> obj("appAnnouncement", data.announcement == null ? List.of() : List.of(data.announcement),
+                        "appUpdate", data.appUpdate(ShopData.str(vars, "appVersion")));
                 case "Android_salePage_extra" -> {
                     ShopData.Product p = data.products.get(ShopData.num(vars, "salePageId"));
                     yield p == null ? Map.of("unknown", "product " + ShopData.str(vars, "salePageId")) : obj("salePage", obj("notKeyPropertyList",
