@@ -12,6 +12,8 @@ import com.torlanix.core.shared.preferences.TorlaNixCookieStore
 import com.torlanix.core.web.cookie.CookieHelper
 import com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointActivity
 import com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointFragment
+import com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointPage
+import com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointPagerAdapter
 import com.torlanix.memberzone.v2.loyaltypoint.PullToRefreshView
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.routeargs.argsgen.buildMemberLoyaltyPoint
@@ -50,12 +52,13 @@ class MemberLoyaltyPointPageTest {
         val pager = activity.findViewById<ViewPager>(R.id.member_loyalty_point_viewpager)
         assertEquals(2, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
-        val records = rows(pager.getChildAt(0) as PullToRefreshView)
+        val pages = (pager.adapter as MemberLoyaltyPointPagerAdapter).pages.map { (it as MemberLoyaltyPointPage.View).view as PullToRefreshView }
+        val records = rows(pages[0])
         // Newest first, then the footer: both records are shown.
         assertEquals(3, records.size)
         assertEquals("+200", records[0].second)
         assertEquals(activity.getString(R.string.member_loyalty_point_all_loaded), records[2].first)
-        assertEquals(listOf("1,000", "200"), rows(pager.getChildAt(1) as PullToRefreshView).map { it.second })
+        assertEquals(listOf("1,000", "200"), rows(pages[1]).map { it.second })
     }
 
     private fun rows(page: PullToRefreshView): List<Pair<String, String>> {

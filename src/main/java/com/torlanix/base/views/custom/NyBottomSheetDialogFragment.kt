@@ -1,0 +1,27 @@
+package com.torlanix.base.views.custom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * A bottom sheet whose subclass supplies its content view, through either name of the content hook
+ * (setContentView or onCreateContentView).
+ */
+open class NyBottomSheetDialogFragment : BottomSheetDialogFragment() {
+    open fun setContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+
+    open fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        setContentView(inflater, container, savedInstanceState)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        onCreateContentView(inflater, container, savedInstanceState)
+
+    companion object {
+        /** The sheet's dialog theme. */
+        @JvmField
+        val THEME: Int = com.google.android.material.R.style.Theme_Design_Light_BottomSheetDialog
+    }
+}
