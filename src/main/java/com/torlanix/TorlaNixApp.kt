@@ -54,5 +54,8 @@ class TorlaNixApp : Application() {
 
         @JvmStatic
         fun getAppResources(): Resources = app.resources
+
+        @JvmStatic
+        fun getAppContext(): android.content.Context = app
     }
 }

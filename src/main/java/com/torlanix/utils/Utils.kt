@@ -17,4 +17,10 @@ object Utils {
 
     @JvmStatic
     fun getSource(): String = SOURCE
+
+    /** A debug line in the app's log. */
+    @JvmStatic
+    fun log(message: String) {
+        android.util.Log.d("TorlaNix", message)
+    }
 }
