@@ -1,0 +1,6 @@
+package com.torlanix.base.utils
+
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}
