@@ -8,3 +8,5 @@ import androidx.compose.ui.platform.ComposeView
 fun ComposeView.setThemedContent(content: @Composable () -> Unit) {
     setContent { MaterialTheme { content() } }
 }
+
+fun ComposeView.setContentWithTheme(content: @Composable () -> Unit) = setThemedContent(content)

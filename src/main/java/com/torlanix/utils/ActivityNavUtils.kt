@@ -2,7 +2,9 @@ package com.torlanix.utils
 
 import android.content.Context
 import androidx.core.os.bundleOf
+import com.torlanix.base.router.args.ProductPageActivityArgs
 import com.torlanix.base.router.args.createRouteWithArgs
+import com.torlanix.routeargs.argsgen.buildProductPageActivity
 import com.torlanix.base.router.args.toContentPage
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
@@ -21,6 +23,12 @@ object ActivityNavUtils {
     @JvmStatic
     fun openWebView(context: Context, url: String) {
         createRouteWithArgs(WEB_PAGE, bundleOf("url" to url)).navigate(context)
+    }
+
+    /** The product page of a sale page. */
+    @JvmStatic
+    fun navigateToSalePage(context: Context, salePageId: Int) {
+        NyRouteDestinations.buildProductPageActivity(ProductPageActivityArgs(salePageId)).navigate(context)
     }
 
     /** The member level description, with the toolbar title the fragment already has. */

@@ -1,0 +1,45 @@
+package com.torlanix.product
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.robolectric.Robolectric
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.torlanix.product.promotion.RegularOrderPromotionDetailBottomSheet
+import com.torlanix.product.promotion.RegularOrderPromotionGiftItem
+import com.torlanix.product.promotion.RegularOrderPromotionPeriod
+import com.torlanix.product.promotion.RegularOrderPromotionUiState
+import com.torlanix.nineyirouter.RouteStored
+import com.torlanix.nineyirouter.CustomRouteAtlas
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The regular-order promotion sheet lists the gifts; tapping one opens its product page. */
+@RunWith(RobolectricTestRunner::class)
+class RegularOrderPromotionDetailTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun tappingAGiftOpensItsProductPage() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The product page is outside the app so far; this atlas stands for the issue that brings it.
+        com.torlanix.base.router.RouterInitializer().init(activity.application, setOf(object : CustomRouteAtlas() {
+            override fun routeStoredList() = listOf(RouteStored("com.torlanix.base.router.args.ProductPageActivity", "com.torlanix.ProductPageActivity"))
+        }))
+        val promotion = RegularOrderPromotionUiState("Monthly coffee", RegularOrderPromotionPeriod(0, 86_400_000),
+            listOf(RegularOrderPromotionGiftItem(1003, "Linen Shirt", "", 1)))
+        RegularOrderPromotionDetailBottomSheet.show(activity.supportFragmentManager, promotion)
+        activity.supportFragmentManager.executePendingTransactions()
+
+        compose.onNodeWithText("Linen Shirt × 1").performClick()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("com.torlanix.ProductPageActivity", opened.component!!.className)
+        assertEquals(1003, opened.extras!!.getInt("salePageId"))
+    }
+}
