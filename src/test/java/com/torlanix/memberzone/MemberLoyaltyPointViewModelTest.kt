@@ -90,6 +90,19 @@ class MemberLoyaltyPointViewModelTest {
         assertEquals(null, vm.uiState.value.transferPointResult)
     }
 
+    @Test
+    fun aMemberWithoutRecordsGetsTheEmptyStateAndNoPaging() {
+        TorlaNixCookieStore.setUAuthExpress("member-token-2")
+        CookieHelper.updateRequestHeaderCookies()
+        vm.fetchData(false)
+        settle { vm.isLoading.value == false && vm.uiState.value.contentType != LoyaltyPointTabContentType.EmptyWithMessage(true) || vm.uiState.value.totalPoint.signum() == 0 && vm.isLoading.value == false }
+
+        assertEquals(LoyaltyPointTabContentType.EmptyWithMessage(true), vm.uiState.value.contentType)
+        vm.getTransactionData(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.uiState.value.transactionList.isEmpty())
+    }
+
     private companion object {
         val TW = CountryProfile("TW", "Taiwan", "886")
     }

@@ -1,10 +1,12 @@
 package com.torlanix.product
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import org.robolectric.Robolectric
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import com.torlanix.product.promotion.RegularOrderPromotionDetailBottomSheet
 import com.torlanix.product.promotion.RegularOrderPromotionGiftItem
 import com.torlanix.product.promotion.RegularOrderPromotionPeriod
@@ -12,7 +14,6 @@ import com.torlanix.product.promotion.RegularOrderPromotionUiState
 import com.torlanix.nineyirouter.RouteStored
 import com.torlanix.nineyirouter.CustomRouteAtlas
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,9 +22,6 @@ import org.robolectric.Shadows.shadowOf
 /** The regular-order promotion sheet lists the gifts; tapping one opens its product page. */
 @RunWith(RobolectricTestRunner::class)
 class RegularOrderPromotionDetailTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     @Test
     fun tappingAGiftOpensItsProductPage() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -36,7 +34,12 @@ class RegularOrderPromotionDetailTest {
         RegularOrderPromotionDetailBottomSheet.show(activity.supportFragmentManager, promotion)
         activity.supportFragmentManager.executePendingTransactions()
 
-        compose.onNodeWithText("Linen Shirt × 1").performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("RegularOrderPromotionDetailBottomSheet")!!
+        val root = (sheet.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        val gift = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == "Linen Shirt × 1" } == true }
+        gift.config[SemanticsActions.OnClick].action!!.invoke()
 
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("com.torlanix.ProductPageActivity", opened.component!!.className)
