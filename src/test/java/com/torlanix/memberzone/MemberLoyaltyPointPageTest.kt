@@ -18,7 +18,15 @@ import com.torlanix.memberzone.v2.loyaltypoint.PullToRefreshView
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.routeargs.argsgen.buildMemberLoyaltyPoint
 import com.torlanix.testing.ShopServerRule
+import android.app.AlertDialog
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.torlanix.ContentFragmentHolderActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +67,32 @@ class MemberLoyaltyPointPageTest {
         assertEquals("+200", records[0].second)
         assertEquals(activity.getString(R.string.member_loyalty_point_all_loaded), records[2].first)
         assertEquals(listOf("1,000", "200"), rows(pages[1]).map { it.second })
+        // A good load shows no error dialog (the error event's initial value is not delivered).
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+
+        // The help icon opens the member level description.
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_member_level_desc))
+        assertEquals(ContentFragmentHolderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFailedLoadOffersReloadOrBackAndBackLeaves() {
+        TorlaNixCookieStore.clearUAuth()
+        CookieHelper.updateRequestHeaderCookies()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MemberLoyaltyPointActivity::class.java)
+            .putExtras(MemberLoyaltyPointArg(MemberLoyaltyPointTabEnum.PointRecord).toBundle())
+        val activity = Robolectric.buildActivity(MemberLoyaltyPointActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
+        assertEquals(activity.getString(R.string.member_loyalty_point_dialog_error), shadowOf(dialog).message.toString())
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
     }
 
     private fun rows(page: PullToRefreshView): List<Pair<String, String>> {
