@@ -159,6 +159,15 @@ object NyConfigV2 {
 
     fun isModuleEnabled(module: Modules): Boolean = module.name in enabledModules
 
+    /** The shop's settings as the custom UI reads them. */
+    object Config {
+        val shopConfig = ShopConfig()
+    }
+
+    class ShopConfig internal constructor() {
+        fun isBoardEnabled(): Boolean = isModuleEnabled(Modules.Board)
+    }
+
     fun setStripeConfiguration(configuration: String?) {
         stripeConfiguration = configuration
     }

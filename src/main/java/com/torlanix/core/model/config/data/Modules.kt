@@ -4,4 +4,5 @@ package com.torlanix.core.model.config.data
 enum class Modules {
     LocationMember,
     FacebookPage,
+    Board,
 }
