@@ -7,6 +7,7 @@ import com.torlanix.analytics.AppAnalyticsDataProvider
 import com.torlanix.base.modulecontract.ModuleApplication
 import com.torlanix.base.modulecontract.ModuleProvider
 import com.torlanix.base.repo.MemberLogoutModule
+import com.torlanix.module.login.LoginModule
 import com.torlanix.base.router.RouterInitializer
 import com.torlanix.core.AppContext
 import com.torlanix.core.global.config.NyConfigV2
@@ -47,7 +48,7 @@ class TorlaNixApp : Application() {
         RouterInitializer().init(this, setOf(CouponRouteAtlas(packageName)))
     }
 
-    private fun createModules(): List<ModuleApplication> = listOf(MemberLogoutModule())
+    private fun createModules(): List<ModuleApplication> = listOf(MemberLogoutModule(), LoginModule())
 
     companion object {
         private lateinit var app: TorlaNixApp

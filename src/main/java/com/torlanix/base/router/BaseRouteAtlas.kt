@@ -2,6 +2,7 @@ package com.torlanix.base.router
 
 import com.torlanix.nineyirouter.CustomRouteAtlas
 import com.torlanix.nineyirouter.RouteStored
+import com.torlanix.nineyirouter.routeargs.argsgen.LoginMainActivityArgs
 import com.torlanix.routeargs.argsgen.MainActivityEntryObj
 import com.torlanix.routeargs.argsgen.MemberLoyaltyPointEntryObj
 import com.torlanix.utils.ActivityNavUtils
@@ -24,6 +25,7 @@ class BaseRouteAtlas : CustomRouteAtlas() {
         ),
         RouteStored(ActivityNavUtils.MEMBER_LEVEL_DESCRIPTION, ActivityNavUtils.MEMBER_LEVEL_DESCRIPTION),
         RouteStored(ActivityNavUtils.WEB_PAGE, ActivityNavUtils.WEB_PAGE),
+        RouteStored(LoginMainActivityArgs.KEY, "com.torlanix.module.login.LoginMainActivity"),
     )
 
     private companion object {
