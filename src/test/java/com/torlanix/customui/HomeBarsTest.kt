@@ -7,8 +7,12 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.MainActivity
+import com.torlanix.core.global.config.NyConfigV2
+import com.torlanix.data.model.customui.screen.page.section.CustomUIBarIconData
+import com.torlanix.graphql.api.AppSettingsQuery
 import com.torlanix.testing.ShopServerRule
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +39,15 @@ class HomeBarsTest {
         activity.findViewById<LinearLayout>(app.R.id.shop_main_side_bar).getChildAt(0).performClick()
         assertEquals("com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2",
             shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @After
+    fun noModules() = NyConfigV2.setFeatureSetting(null)
+
+    @Test
+    fun theShopsBoardModuleAddsTheBoardIconBeforeAnnounce() {
+        NyConfigV2.setFeatureSetting(AppSettingsQuery.FeatureSetting(listOf("Board")))
+        assertEquals(listOf("Coupon", "Discount", "BoardList", "Announce", "History"),
+            LocalCustomUIGenerator().getSideBarSections().map { (it as CustomUIBarIconData).text })
     }
 }
