@@ -1,12 +1,22 @@
 package com.torlanix.base.utils.ui
 
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.widget.Button
 
 /** The shop's theme colours for views the CMS theme colours. */
 class CmsColor private constructor() {
     val highlightColor: Int = Color.parseColor("#E53935")
 
     fun getActionBarIconColor(): Int = Color.parseColor("#333333")
+
+    fun getBackgroundColor(): Int = Color.parseColor("#F5F5F5")
+
+    /** A theme-coloured button with white text. */
+    fun setButtonStyle(button: Button) {
+        button.backgroundTintList = ColorStateList.valueOf(highlightColor)
+        button.setTextColor(Color.WHITE)
+    }
 
     companion object {
         private val instance = CmsColor()

@@ -30,6 +30,24 @@ object DialogUtils {
             .setPositiveButton(positive, positiveListener).setNegativeButton(negative, negativeListener).show()
     }
 
+    /** A titled two-button dialog; [onDismiss] runs however it closes. */
+    @JvmStatic
+    fun showTwoButtonDialog(
+        context: Context,
+        title: String?,
+        message: String,
+        positive: String,
+        positiveListener: DialogInterface.OnClickListener?,
+        negative: String,
+        negativeListener: DialogInterface.OnClickListener?,
+        cancelable: Boolean,
+        onDismiss: DialogInterface.OnDismissListener?,
+    ) {
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+            .setPositiveButton(positive, positiveListener).setNegativeButton(negative, negativeListener)
+            .setOnDismissListener(onDismiss).show()
+    }
+
     @JvmStatic
     fun showAlertDialog(context: Context, message: String, listener: DialogInterface.OnClickListener?) {
         AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()

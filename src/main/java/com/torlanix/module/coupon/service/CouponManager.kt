@@ -1,9 +1,18 @@
 package com.torlanix.module.coupon.service
 
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+
 /** Coupon rules on the e-coupon type strings (TypeDef / ECouponTypeDef). */
 class CouponManager {
     /** Where a point-exchanged coupon may be used. */
     enum class CouponExchangeChannel { All, Online, Offline }
+
+    /** A message with one OK button that runs [listener]. */
+    fun createAlertDialog(context: Context, message: String, listener: DialogInterface.OnClickListener): Dialog =
+        AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, listener).create()
 
     companion object {
         private const val FIRST_DOWNLOAD = "AppFirstDownload"

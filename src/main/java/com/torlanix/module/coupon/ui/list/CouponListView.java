@@ -179,7 +179,7 @@ public class CouponListView extends RelativeLayout implements CouponListContract
 
     @Override
     public void openEcouponList() {
-        NyRouteDestinations.ecouponList().navigate(getContext());
+        NyRouteDestinations.INSTANCE.ecouponList().navigate(getContext());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CouponListView extends RelativeLayout implements CouponListContract
         } else {
             text = message;
         }
-        DialogUtils.showOneButtonDialog(getContext(), text, this::onSystemBusyDismiss);
+        DialogUtils.showAlertDialog(getContext(), text, this::onSystemBusyDismiss);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class CouponListView extends RelativeLayout implements CouponListContract
 
     @Override
     public void showLoginRequired() {
-        DialogUtils.showOneButtonDialog(this.getContext(),
+        DialogUtils.showAlertDialog(this.getContext(),
                 getContext().getString(com.torlanix.module.coupon.R.string.coupon_take_login_dialog_message),
                 this::onLoginConfirm);
     }
@@ -257,7 +257,7 @@ public class CouponListView extends RelativeLayout implements CouponListContract
         } else {
             text = message;
         }
-        DialogUtils.showOneButtonDialog(getContext(), text, this::onWarningDismiss);
+        DialogUtils.showAlertDialog(getContext(), text, this::onWarningDismiss);
     }
 
     @Override
@@ -275,9 +275,9 @@ public class CouponListView extends RelativeLayout implements CouponListContract
             }
         };
 
-        // The end date must be non-null here, and the dialog is always shown as a gift coupon.
-        TakeCouponSuccessDialog dialog = new TakeCouponSuccessDialog(this.getContext(), coupon.getId(),
-                coupon.getExpireSeconds(), coupon.getEndDateTime().getTimeLong(), behavior, CouponType.GIFT_COUPON);
+        // The use start date must be non-null here, and the dialog is always shown as a gift coupon.
+        TakeCouponSuccessDialog dialog = new TakeCouponSuccessDialog(this.getContext(), coupon.getCouponId(),
+                coupon.getExpireSeconds(), coupon.getCollectEndDate().getTimeLong(), behavior, CouponType.GIFT_COUPON);
         dialog.showDialog();
     }
 
@@ -298,7 +298,7 @@ public class CouponListView extends RelativeLayout implements CouponListContract
 
     public final void navigateToProduct(Coupon coupon) {
         NyBaseRoutes.toCouponProductActivity(NyRouteDestinations.INSTANCE,
-                new CouponProductActivityArgs(coupon.getId(),
+                new CouponProductActivityArgs(coupon.getCouponId(),
                 coupon.getExpireSeconds(), CouponProductFrom.OTHER, false))
                 .navigate(getContext());
     }
@@ -309,9 +309,9 @@ public class CouponListView extends RelativeLayout implements CouponListContract
         long expireSeconds = (coupon.getExpireSeconds() == null) ? 0 : coupon.getExpireSeconds();
 
         // Only gift coupons open a detail page. Clicking any other type does nothing.
-        if (coupon.isGiftCoupon()) {
+        if (coupon.isGiftType()) {
             NyBaseRoutes.toCouponDetailActivity(NyRouteDestinations.INSTANCE,
-                    new CouponDetailActivityArgs(coupon.getId(),
+                    new CouponDetailActivityArgs(coupon.getCouponId(),
                     expireSeconds, CouponDetailFrom.DIRECT_GIFT_COUPON_LIST, false))
                     .navigate(getContext());
         }
@@ -321,7 +321,7 @@ public class CouponListView extends RelativeLayout implements CouponListContract
      * Confirming this dialog takes the coupon at once, without checking login again.
      */
     public final void showLoginDialog(Coupon coupon) {
-        DialogUtils.showOneButtonDialog(getContext(),
+        DialogUtils.showAlertDialog(getContext(),
                 getContext().getString(com.torlanix.module.coupon.R.string.coupon_take_login_dialog_message),
                 (dialog, which) -> {
                     CouponListView.this.onTakeCouponConfirm(coupon, dialog, which);
@@ -372,21 +372,21 @@ public class CouponListView extends RelativeLayout implements CouponListContract
      * names.
      */
     public void trackClaimAllPopup() {
-        AnalyticsManager.getInstance().trackEvent(
+        AnalyticsManager.getInstance().trackContentClick(
                 getContext().getString(com.torlanix.module.base.R.string.fa_claim_all_coupon_popup),
                 null,
                 getContext().getString(com.torlanix.module.base.R.string.fa_claim_all_coupon_item),
                 getContext().getString(com.torlanix.module.base.R.string.fa_e_coupon_list),
-                null, null);
+                null, null, null);
     }
 
     public final void trackClaimAllNextTime() {
-        AnalyticsManager.getInstance().trackEvent(
+        AnalyticsManager.getInstance().trackContentClick(
                 getContext().getString(com.torlanix.module.base.R.string.fa_claim_all_coupon_popup),
                 null,
                 getContext().getString(com.torlanix.module.base.R.string.fa_claim_all_coupon_next_time_item),
                 getContext().getString(com.torlanix.module.base.R.string.fa_e_coupon_list),
-                null, null);
+                null, null, null);
     }
 
     public final void onSystemBusyDismiss(DialogInterface dialog, int which) {

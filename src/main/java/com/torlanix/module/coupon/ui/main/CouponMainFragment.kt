@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.CouponMainTabs
+import com.torlanix.module.coupon.ui.list.CouponListFragment
 
 /** The classic coupon centre: its main tabs, following the activity's CouponMainViewModel both ways. */
 class CouponMainFragment : Fragment() {
@@ -20,8 +21,9 @@ class CouponMainFragment : Fragment() {
         val viewModel = ViewModelProvider(requireActivity())[CouponMainViewModel::class.java]
         val tabs = view.findViewById<TabLayout>(R.id.coupon_main_tabs)!!
         CouponMainTabs.entries.forEach { tabs.addTab(tabs.newTab().setText(it.title).setTag(it), false) }
-        viewModel.selectedTab.observe(viewLifecycleOwner) { (tab, _) ->
+        viewModel.selectedTab.observe(viewLifecycleOwner) { (tab, sub) ->
             tabs.getTabAt(tab.ordinal)?.takeIf { !it.isSelected }?.select()
+            showContent(tab, sub)
         }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -32,5 +34,17 @@ class CouponMainFragment : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
+    }
+
+    /** The list tab holds the coupon list of the sub tab's type; the other tabs' screens are not in the build yet. */
+    private fun showContent(tab: CouponMainTabs, subTab: String?) {
+        val content = childFragmentManager.findFragmentById(R.id.coupon_main_content)
+        val transaction = childFragmentManager.beginTransaction()
+        if (tab == CouponMainTabs.CouponList) {
+            transaction.replace(R.id.coupon_main_content, CouponListFragment.newInstance(subTab))
+        } else if (content != null) {
+            transaction.remove(content)
+        }
+        transaction.commit()
     }
 }

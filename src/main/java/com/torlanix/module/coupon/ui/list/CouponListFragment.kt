@@ -1,0 +1,66 @@
+package com.torlanix.module.coupon.ui.list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.torlanix.analytics.AnalyticsManager
+import com.torlanix.core.model.coupon.CouponType
+import com.torlanix.module.coupon.service.CouponAnalytics
+import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.module.coupon.ui.keyin.CouponKeyInPresenter
+import com.torlanix.module.coupon.ui.keyin.CouponKeyInView
+
+/** The classic coupon centre's list tab: the shop's coupons of one type (by the sub tab's scheme) to take. */
+class CouponListFragment : Fragment() {
+    private var listView: CouponListView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val view = CouponListView(context)
+        view.setCouponAnalytics(object : CouponAnalytics() {
+            override fun trackEvent(event: String) {
+                AnalyticsManager.getInstance()?.logCrashlyticsAction(TRACK_CATEGORY, event)
+            }
+        })
+        view.setCouponManager(CouponManager())
+        view.setOnCouponListRefreshedListener {}
+        val keyInView = CouponKeyInView(context)
+        view.setKeyInView(keyInView)
+        val presenter = CouponListPresenter(view, typeOf(arguments?.getString(ARG_SUB_TAB)), viewLifecycleOwner.lifecycleScope)
+        keyInView.setPresenter(CouponKeyInPresenter(viewLifecycleOwner.lifecycleScope, presenter.typeDef()) { presenter.loadCouponList(true) })
+        listView = view
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        listView?.onViewResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        listView?.onViewStop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        listView = null
+    }
+
+    companion object {
+        private const val ARG_SUB_TAB = "com.torlanix.module.coupon.ui.list.sub.tab"
+        private const val TRACK_CATEGORY = "coupon"
+
+        fun newInstance(subTab: String?) = CouponListFragment().apply { arguments = Bundle().apply { putString(ARG_SUB_TAB, subTab) } }
+
+        /** The sub tab's scheme ("giftecoupon", "freeshippingecoupon"; anything else the e-coupons). */
+        private fun typeOf(subTab: String?) = when (subTab?.lowercase()) {
+            "giftecoupon" -> CouponType.GIFT_COUPON
+            "freeshippingecoupon" -> CouponType.SHIPPING_COUPON
+            else -> CouponType.ECOUPON
+        }
+    }
+}
