@@ -10,3 +10,5 @@ fun ComposeView.setThemedContent(content: @Composable () -> Unit) {
 }
 
 fun ComposeView.setContentWithTheme(content: @Composable () -> Unit) = setThemedContent(content)
+
+fun ComposeView.setThemeContent(content: @Composable () -> Unit) = setThemedContent(content)

@@ -108,7 +108,7 @@ private fun SortItem(
         contentAlignment = Alignment.CenterStart,
     ) {
         Text(
-            text = sort.label(context),
+            text = sort.sortLabel(context),
             color = colorResource(id = R.color.cms_color_black),
             fontSize = 14.dp.toFontSize(),
         )
