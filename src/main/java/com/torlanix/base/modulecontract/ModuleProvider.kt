@@ -1,5 +1,7 @@
 package com.torlanix.base.modulecontract
 
+import com.torlanix.base.dagger.BaseComponent
+import com.torlanix.base.dagger.DaggerBaseComponent
 import com.torlanix.base.modulecontract.coupon.CouponApplication
 import com.torlanix.base.modulecontract.login.LoginModuleProvider
 import com.torlanix.base.modulecontract.login.LogoutModule
@@ -32,6 +34,12 @@ object ModuleProvider {
         type.cast(modules.firstOrNull { type.isInstance(it) } ?: throw IllegalStateException("No module registered for ${type.name}"))
 
     inline fun <reified T : ModuleApplication> get(): T = get(T::class.java)
+
+    private val baseComponent: BaseComponent by lazy { DaggerBaseComponent.create() }
+
+    /** The app-wide Dagger component the modules build their own components on. */
+    @JvmStatic
+    fun baseComponent(): BaseComponent = baseComponent
 
     @JvmStatic
     fun getCouponApplication(): CouponApplication = get(CouponApplication::class.java)

@@ -1,0 +1,17 @@
+package com.torlanix.module.coupon.dagger
+
+import com.torlanix.base.dagger.BaseComponent
+import dagger.Component
+import javax.inject.Singleton
+
+/** The coupon module's Dagger graph, built on the base component in CouponApplicationImp.setUpCoupon. */
+@Singleton
+@Component(dependencies = [BaseComponent::class])
+interface CouponComponent {
+    @Component.Builder
+    interface Builder {
+        fun baseComponent(baseComponent: BaseComponent): Builder
+
+        fun build(): CouponComponent
+    }
+}
