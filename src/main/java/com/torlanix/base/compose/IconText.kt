@@ -29,6 +29,6 @@ fun Dp.toFontSize(): TextUnit = with(LocalDensity.current) { toSp() }
 fun Modifier.customClickable(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
 
 /** Clickable without the ripple. */
-fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
-    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
+fun Modifier.noRippleClickable(block: () -> Unit): Modifier = composed {
+    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = block)
 }
