@@ -65,7 +65,7 @@ class PointExchangeSheetsTest {
         host.supportFragmentManager.executePendingTransactions()
 
         compose.onNodeWithText("Gift").performClick()
-        // the sheet shows at its peek height, below which the button lies
+        // by its action: the button may lie below the sheet's peek height, out of a touch's reach
         compose.onNodeWithText("Apply").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
 
