@@ -2,11 +2,13 @@ package com.torlanix
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.welcomepage.WelcomePageActivity
 import org.junit.Rule
@@ -32,7 +34,10 @@ class StartExample {
         // the server's state for the home's checks: -Dshop.enabled=false, -Dshop.announcement=TITLE (empty: none)
         server.server.data().appEnabled = System.getProperty("shop.enabled", "true").toBoolean()
         System.getProperty("shop.announcement")?.let { server.server.data().setAnnouncement(it.ifEmpty { null }, "") }
-        var activity: Activity = Robolectric.buildActivity(WelcomePageActivity::class.java).setup().get()
+        // a launch link (-Dlink=URL) comes in as the launcher intent's data, as from a link the user opened
+        val launch = Intent(ApplicationProvider.getApplicationContext(), WelcomePageActivity::class.java)
+        System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
+        var activity: Activity = Robolectric.buildActivity(WelcomePageActivity::class.java, launch).setup().get()
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end && !(activity is MainActivity && homeShown(activity))) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -47,6 +52,7 @@ class StartExample {
         println("activity: ${activity.javaClass.name}")
         println("toolbar: ${(activity as? AppCompatActivity)?.supportActionBar?.title}")
         println("texts: ${visibleTexts(activity.window.decorView)}")
+        shadowOf(activity).nextStartedActivity?.let { println("link opened: ${it.component?.className} ${it.extras?.keySet()?.sorted()}") }
         println("dialogs: ${popupSequence()}")
     }
 
