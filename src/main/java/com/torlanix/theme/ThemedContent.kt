@@ -12,3 +12,5 @@ fun ComposeView.setThemedContent(content: @Composable () -> Unit) {
 fun ComposeView.setContentWithTheme(content: @Composable () -> Unit) = setThemedContent(content)
 
 fun ComposeView.setThemeContent(content: @Composable () -> Unit) = setThemedContent(content)
+
+fun ComposeView.setComposeContent(content: @Composable () -> Unit) = setThemedContent(content)
