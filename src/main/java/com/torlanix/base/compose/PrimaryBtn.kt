@@ -1,0 +1,32 @@
+package com.torlanix.base.compose
+
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import com.torlanix.base.utils.ui.CmsColor
+
+/** The primary button: filled with the shop's highlight colour; disable keeps the look but takes no taps. */
+@Composable
+fun PrimaryBtn(
+    outerModifier: Modifier = Modifier,
+    innerModifier: Modifier = Modifier,
+    text: String,
+    textSize: TextUnit,
+    textColor: Color = Color.White,
+    buttonColor: Color = Color(CmsColor.getInstance().highlightColor),
+    disable: Boolean = false,
+    onClick: () -> Unit,
+) {
+    Button(
+        onClick = onClick,
+        modifier = outerModifier,
+        enabled = !disable,
+        colors = ButtonDefaults.buttonColors(containerColor = buttonColor, disabledContainerColor = buttonColor),
+    ) {
+        Text(text = text, fontSize = textSize, color = textColor, modifier = innerModifier)
+    }
+}
