@@ -11,6 +11,10 @@ import androidx.compose.ui.unit.TextUnit
 @Composable
 fun dpToSp(dp: Dp): TextUnit = with(LocalDensity.current) { dp.toSp() }
 
+/** This dp size as a text size, like [dpToSp]. */
+@Composable
+fun Dp.toTextSize(): TextUnit = dpToSp(this)
+
 /**
  * Fills the template's placeholders (%s, %1$s, %2$s, ...) with [args], keeping the args' styles and
  * the template's own.

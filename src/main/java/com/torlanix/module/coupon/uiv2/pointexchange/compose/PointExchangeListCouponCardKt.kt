@@ -95,12 +95,12 @@ internal fun PointExchangeCouponCard(
 
         // With fillToConstraints between the ticket's start and end, the stub always matches the
         // ticket's width.
-        CouponTicketStub(modifier = Modifier.constrainAs(stub) {
+        PointExchangeCouponTicketStub(modifier = Modifier.constrainAs(stub) {
             top.linkTo(ticket.bottom)
             start.linkTo(ticket.start)
             end.linkTo(ticket.end)
             width = Dimension.fillToConstraints
-        }, info = stubInfo, onButtonAction = onButtonAction)
+        }, info = stubInfo, action = onButtonAction)
 
         // The hot tag gets this layout's scope so it can place itself among these constrained
         // children.
