@@ -30,3 +30,7 @@ fun formatAnnotatedString(template: AnnotatedString, vararg args: AnnotatedStrin
     }
     append(template.subSequence(last, template.length))
 }
+
+/** This dp size as a text size, like [dpToSp]. */
+val Dp.textSizeOf: TextUnit
+    @Composable get() = dpToSp(this)

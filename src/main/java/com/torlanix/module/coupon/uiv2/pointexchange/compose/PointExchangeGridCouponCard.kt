@@ -107,11 +107,10 @@ private fun GridCouponTicket(
                 modifier = Modifier,
                 horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.End),
                 verticalArrangement = Arrangement.spacedBy(4.dp, Alignment.Top),
-                itemVerticalAlignment = Alignment.CenterVertically,
                 maxLines = 2,
             ) {
                 info.tag.forEach {
-                    CouponTag(Modifier.width(IntrinsicSize.Max), it)
+                    CouponTag(Modifier.align(Alignment.CenterVertically).width(IntrinsicSize.Max), it)
                 }
             }
         }
@@ -126,7 +125,7 @@ private fun GridCouponTicket(
             info.descriptionText.renderWhenNotBlank { Text(text = it) }
             info.ruleText.renderWhenNotBlank { Text(text = it) }
             val context = LocalContext.current
-            formatEndTimeText(info.dateTime, context).renderWhenNotBlank { Text(text = it) }
+            info.dateTime.formatEndTimeText(context).renderWhenNotBlank { Text(text = it) }
         }
     }
 }
