@@ -137,7 +137,7 @@ fun CouponPointExchangePage(
                                     true -> cmsColor.themeColor
                                     false -> colorResource(R.color.cms_color_black_20)
                                 },
-                                fontSize = dpToSp(20.dp),
+                                size = dpToSp(20.dp),
                             )
                             // The icon matches the current display mode, and tapping it asks the
                             // view model to switch to the other mode.
@@ -151,7 +151,7 @@ fun CouponPointExchangePage(
                                         ),
                                         text = stringResource(R.string.ico_grid),
                                         color = colorResource(R.color.cms_color_black_20),
-                                        fontSize = dpToSp(20.dp),
+                                        size = dpToSp(20.dp),
                                     )
 
                                 CouponTicketMode.List ->
@@ -163,7 +163,7 @@ fun CouponPointExchangePage(
                                         ),
                                         text = stringResource(R.string.ico_list),
                                         color = colorResource(R.color.cms_color_black_20),
-                                        fontSize = dpToSp(20.dp),
+                                        size = dpToSp(20.dp),
                                     )
                             }
                         }
@@ -174,10 +174,10 @@ fun CouponPointExchangePage(
             // toggles it.
             false ->
                 CouponPointExchangeTabBar(
-                    ticketMode = ticketMode.value,
+                    mode = ticketMode.value,
                     sort = sort.value,
-                    onTicketModeChange = { mode -> viewModel?.setDisplayMode(mode) },
-                    onSortChange = onSortTagClick,
+                    onModeChange = { mode -> viewModel?.setDisplayMode(mode) },
+                    onSortClick = onSortTagClick,
                 )
 
             null -> Unit
@@ -234,14 +234,14 @@ private fun PointExchangeGridCouponRow(
     ) {
         for (gridCouponInfo in ticketRowData) {
             PointExchangeGridCouponCard(
-                infoDataModifier = Modifier
+                modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                stubInfoModifier = Modifier.fillMaxHeight(),
-                infoData = gridCouponInfo.info,
-                stubInfoData = gridCouponInfo.stubInfo,
-                onButtonClick = onButtonClick,
-                onTicketClick = onTicketClick,
+                cardModifier = Modifier.fillMaxHeight(),
+                info = gridCouponInfo.info,
+                stubInfo = gridCouponInfo.stubInfo,
+                onAction = onButtonClick,
+                onClick = onTicketClick,
             )
         }
 
@@ -299,14 +299,14 @@ private fun LazyListScope.buildCouponList(
 
         CouponTicketMode.List -> {
             items(ticketsInfos.value.size) { index ->
-                PointExchangeListCouponCard(
+                PointExchangeCouponCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 7.dp, top = 6.dp, end = 12.dp, bottom = 6.dp),
-                    infoData = ticketsInfos.value[index].info,
-                    stubInfoData = ticketsInfos.value[index].stubInfo,
-                    onButtonClick = onTicketButtonClick,
-                    onTicketClick = onTicketClick,
+                    info = ticketsInfos.value[index].info,
+                    stubInfo = ticketsInfos.value[index].stubInfo,
+                    onButtonAction = onTicketButtonClick,
+                    onCouponClick = onTicketClick,
                 )
             }
         }
