@@ -47,6 +47,7 @@ class PointExchangePageTest {
             vm.setDisplayMode(mode)
             compose.mainClock.advanceTimeBy(1000)
             compose.onNodeWithText("300 points").performClick()
+            compose.mainClock.advanceTimeBy(100) // the tap is delivered on a frame
             assertEquals(201L, (vm.eventState.value as CouponPointExchangeEvent.ShowExchangeBatchDialog).coupon.Id)
             vm.clearEvent()
         }
