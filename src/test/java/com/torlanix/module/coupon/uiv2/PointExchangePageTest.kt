@@ -5,7 +5,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.module.coupon.uiv2.pointexchange.CouponPointExchangeRepo
@@ -46,9 +47,8 @@ class PointExchangePageTest {
         for (mode in listOf(CouponTicketMode.List, CouponTicketMode.Grid)) {
             vm.setDisplayMode(mode)
             compose.mainClock.advanceTimeBy(1000)
-            compose.onNodeWithText("300 points").performClick()
-            compose.mainClock.advanceTimeBy(100) // the tap is delivered on a frame
-            assertEquals(201L, (vm.eventState.value as CouponPointExchangeEvent.ShowExchangeBatchDialog).coupon.Id)
+            compose.onNodeWithText("300 points").performSemanticsAction(SemanticsActions.OnClick)
+            assertEquals(mode.name, 201L, (vm.eventState.value as? CouponPointExchangeEvent.ShowExchangeBatchDialog)?.coupon?.Id)
             vm.clearEvent()
         }
     }
