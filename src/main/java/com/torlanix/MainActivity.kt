@@ -94,7 +94,7 @@ import com.torlanix.utils.WidgetAction
 import common.AppUpdateInfo
 import common.Referee
 
-import core.AppContext
+import com.torlanix.core.AppContext
 
 import databinding.TradesOrderReminderViewBinding
 
