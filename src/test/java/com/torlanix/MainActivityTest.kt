@@ -21,6 +21,7 @@ import com.torlanix.core.shared.preferences.TorlaNixCookieStore
 import com.torlanix.core.web.cookie.CookieHelper
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import settings.EmployeeReferralCodeInfo
 import settings.LineFrCodeStore
@@ -48,20 +49,10 @@ class MainActivityTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
-    /** Runs the main looper until [done] holds (the requests answer on other threads). */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
-
     private fun dialogTitle(): String? = (ShadowAlertDialog.getLatestDialog() as? AlertDialog)
         ?.takeIf { it.isShowing }?.let { shadowOf(it).title?.toString() }
 
-    private fun dismissUntil(title: String) = waitUntil {
+    private fun dismissUntil(title: String) = awaitMain {
         val current = dialogTitle()
         if (current != null && current != title) ShadowAlertDialog.getLatestDialog().dismiss()
         current == title
@@ -70,7 +61,7 @@ class MainActivityTest {
     @Test
     fun startShowsTheClassicHomeWithTheShopsNameThenTheAnnouncementLast() {
         val activity = launch().get()
-        waitUntil { activity.findViewById<Toolbar>(app.R.id.activity_main_toolbar)?.title == "TorlaNix Demo Shop" }
+        awaitMain { activity.findViewById<Toolbar>(app.R.id.activity_main_toolbar)?.title == "TorlaNix Demo Shop" }
 
         val home = activity.supportFragmentManager.findFragmentById(app.R.id.content_frame)
         assertTrue(home is ShopMainFragmentV2)
@@ -83,7 +74,7 @@ class MainActivityTest {
     fun disabledShopShowsTheAppDisabledDialogFirst() {
         shop.server.data().appEnabled = false
         launch()
-        waitUntil { dialogTitle() == "The shop is closed" }
+        awaitMain { dialogTitle() == "The shop is closed" }
     }
 
     @Test
@@ -94,7 +85,7 @@ class MainActivityTest {
         shop.server.data().appEnabled = false
 
         controller.pause().resume()
-        waitUntil { dialogTitle() == "The shop is closed" }
+        awaitMain { dialogTitle() == "The shop is closed" }
     }
 
     @Test
@@ -102,7 +93,7 @@ class MainActivityTest {
         shop.server.data().latestVersion = "9.9.9"
         shop.server.data().updateForced = true
         val activity = launch().get()
-        waitUntil { dialogTitle() == "Please update the app to go on" }
+        awaitMain { dialogTitle() == "Please update the app to go on" }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(activity.actionController.announcementReady)
@@ -118,7 +109,7 @@ class MainActivityTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val activity = launch().get()
         val manager = activity.ecouponViewModelProvider2.value
-        waitUntil { manager.couponLoaded && activity.actionController.ecouponShareReady }
+        awaitMain { manager.couponLoaded && activity.actionController.ecouponShareReady }
         val trigger = manager.storage.preferences.getLong("com.ecouponshare.last.trigger", 0L)
         assertTrue(trigger > 0)
 
@@ -140,13 +131,13 @@ class MainActivityTest {
         shop.server.data().ordersToConfirm["M0001"] = listOf(mapOf("TradesOrderId" to 7001L, "Title" to "TG7001"))
         val activity = launch().get()
         val collapsed = { activity.findViewById<View>(app.R.id.collapse_view) }
-        waitUntil { collapsed()?.visibility == View.VISIBLE }
+        awaitMain { collapsed()?.visibility == View.VISIBLE }
         assertEquals("1 order is waiting for your confirmation", activity.findViewById<TextView>(app.R.id.collapse_title).text)
 
         collapsed().performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(app.R.id.expand_view).visibility)
         activity.findViewById<View>(app.R.id.confirm_btn).performClick()
-        waitUntil { activity.findViewById<View>(app.R.id.expand_view).visibility == View.GONE }
+        awaitMain { activity.findViewById<View>(app.R.id.expand_view).visibility == View.GONE }
 
         assertEquals(View.GONE, collapsed().visibility)
         assertEquals(emptyList<Any>(), shop.server.data().ordersToConfirm["M0001"])
@@ -161,7 +152,7 @@ class MainActivityTest {
         LineFrCodeStore(context).frCode = "LINE99"
         val referrals = shop.server.data().referrals
         launch()
-        waitUntil { referrals.size == 2 && !EmployeeReferralCodeInfo(context).isNeedToSend }
+        awaitMain { referrals.size == 2 && !EmployeeReferralCodeInfo(context).isNeedToSend }
 
         assertEquals(setOf("EMP42", "LINE99"), referrals.map { it["Code"] }.toSet())
         assertEquals("", LineFrCodeStore(context).frCode)
@@ -175,7 +166,7 @@ class MainActivityTest {
         AppConfig.setOrderReminderEnabled(true)
         shop.server.data().orderReminderEnabled = true
         val activity = launch().get()
-        waitUntil { activity.actionController.orderReminderReady }
+        awaitMain { activity.actionController.orderReminderReady }
 
         assertEquals(null, activity.findViewById<View>(app.R.id.content_frame))
         assertTrue(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is ComposeView)

@@ -2,7 +2,6 @@ package com.torlanix.module.login
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +10,7 @@ import com.torlanix.core.login.LoginStatusHelper
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.routeargs.argsgen.MemberLoyaltyPointEntryObj
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,15 +28,6 @@ class LoginMainActivityTest {
     @get:Rule
     val shop = ShopServerRule()
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
-
     @Test
     fun aMemberOnlyRouteLogsInFirstThenOpens() {
         val home = Robolectric.buildActivity(MainActivity::class.java,
@@ -50,12 +41,12 @@ class LoginMainActivityTest {
         val code = login.findViewById<EditText>(R.id.login_main_code)
         code.setText("wrong-code")
         login.findViewById<Button>(R.id.login_main_submit).performClick()
-        waitUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog && shadowOf(it).message == "The access token is not valid" } }
+        awaitMain { ShadowDialog.getShownDialogs().any { it is AlertDialog && shadowOf(it).message == "The access token is not valid" } }
         assertFalse(LoginStatusHelper.isLoggedIn())
 
         code.setText("express-access-1")
         login.findViewById<Button>(R.id.login_main_submit).performClick()
-        waitUntil { login.isFinishing }
+        awaitMain { login.isFinishing }
         assertTrue(LoginStatusHelper.isLoggedIn())
         assertEquals("com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointActivity",
             shadowOf(login).nextStartedActivity?.component?.className)

@@ -7,6 +7,7 @@ import com.torlanix.module.coupon.uiv2.main.keyin.CouponKeyInEvent
 import com.torlanix.module.coupon.uiv2.main.keyin.CouponKeyInRepo
 import com.torlanix.module.coupon.uiv2.main.keyin.CouponKeyInViewModel
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

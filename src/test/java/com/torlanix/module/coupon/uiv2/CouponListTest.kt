@@ -10,6 +10,7 @@ import com.torlanix.module.coupon.uiv2.main.list.CouponListViewModel
 import com.torlanix.module.coupon.uiv2.main.list.compose.CouponListEvent
 import com.torlanix.module.coupon.uiv2.main.list.data.CollectingStatus
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

@@ -13,6 +13,7 @@ import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.routeargs.argsgen.couponMainActivityV2Route
 import com.torlanix.routeargs.argsgen.couponRouteStoredList
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

@@ -1,27 +1,14 @@
 package com.torlanix.module.coupon.uiv2
 
-import android.os.Looper
 import com.torlanix.base.api.LoginApiClient
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.core.shared.preferences.TorlaNixCookieStore
 import com.torlanix.core.web.cookie.CookieHelper
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 
 /** Logs the server's member Mia (1200 points) in, as the express login does. */
 fun loginMia() = runBlocking {
     val login = LoginApiClient.loginExpressWithAccessToken(NyConfigV2.shopId.toLong(), "AndroidApp", "Mobile", "1.0.0", "express-access-1").body()!!
     TorlaNixCookieStore.setUAuthExpress(login.data!!.uAuthExpress)
     CookieHelper.updateRequestHeaderCookies()
-}
-
-/** Runs the main looper until [done] holds: view models answer on the main thread after the HTTP call. */
-fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-    assertTrue("timed out", done())
 }

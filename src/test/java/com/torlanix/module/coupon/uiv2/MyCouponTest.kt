@@ -11,6 +11,7 @@ import com.torlanix.module.coupon.uiv2.main.my.MyCouponViewModel
 import com.torlanix.module.coupon.uiv2.main.my.compose.MyCouponEvent
 import com.torlanix.module.coupon.uiv2.main.my.data.MyCouponParser
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

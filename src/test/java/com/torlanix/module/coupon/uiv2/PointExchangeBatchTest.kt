@@ -13,6 +13,7 @@ import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.BatchPoi
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.CouponBatchPointExchangeEvent
 import com.torlanix.module.coupon.uiv2.pointexchange.data.ExchangeChannel
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

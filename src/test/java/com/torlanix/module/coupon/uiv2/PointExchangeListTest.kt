@@ -10,6 +10,7 @@ import com.torlanix.module.coupon.uiv2.pointexchange.data.PointExchangeCouponTic
 import com.torlanix.data.model.ecoupon.v2.PointExchangeCouponSort
 import com.torlanix.stubs.server.ShopServer
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

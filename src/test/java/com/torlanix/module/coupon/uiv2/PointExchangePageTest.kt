@@ -15,6 +15,7 @@ import com.torlanix.module.coupon.uiv2.pointexchange.compose.CouponPointExchange
 import com.torlanix.module.coupon.uiv2.pointexchange.data.CouponPointExchangeEvent
 import com.torlanix.module.coupon.uiv2.pointexchange.data.CouponTicketMode
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Rule

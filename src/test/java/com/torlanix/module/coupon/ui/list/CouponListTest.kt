@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.CouponMainActivity
-import com.torlanix.module.coupon.uiv2.awaitMain
 import com.torlanix.module.coupon.uiv2.loginMia
 import com.torlanix.nineyirouter.routeargs.argsgen.CouponMainActivityArgs
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
