@@ -75,7 +75,10 @@ object ReferralResponseMapper : Function<AppRefereeResponse, Boolean> {
 object ShopConfigMapper : Function<ShopInfo, ShopConfig> {
     override fun apply(info: ShopInfo): ShopConfig {
         val data = info.data ?: throw IllegalStateException(info.message ?: "no shop info")
-        return ShopConfig(data.shopId ?: 0, data.shopName.orEmpty(), data.currency.orEmpty(), data.isOrderReminderEnabled == true)
+        return ShopConfig(
+            data.shopId ?: 0, data.shopName.orEmpty(), data.currency.orEmpty(), data.isOrderReminderEnabled == true,
+            data.isAdultCensorEnabled == true, data.isScreenshotDetectEnabled == true,
+        )
     }
 }
 

@@ -79,11 +79,9 @@ class AdultCensorObserver(private val activity: MainActivity) : (ActionControlle
         activity.pauseActionController()
         AlertDialog.Builder(activity).setTitle(R.string.adult_censor_title).setMessage(R.string.adult_censor_message)
             .setCancelable(AdultCensorPopup.cancelable ?: true)
-            .setPositiveButton(R.string.adult_censor_confirm) { _, _ ->
-                AdultCensorPopup.confirm()
-                activity.resumeActionController()
-            }
+            .setPositiveButton(R.string.adult_censor_confirm) { _, _ -> AdultCensorPopup.confirm() }
             .setNegativeButton(R.string.cancel) { _, _ -> activity.finish() }
+            .setOnDismissListener { activity.resumeActionController() }
             .show()
     }
 }

@@ -16,6 +16,11 @@ object AdultCensorPopup {
 
     fun isRequired(): Boolean = prefs.getBoolean(KEY_REQUIRED, false) && !prefs.getBoolean(KEY_CONFIRMED, false)
 
+    /** The shop's setting, kept for the next start's first check. */
+    fun setRequired(required: Boolean) {
+        prefs.edit().putBoolean(KEY_REQUIRED, required).apply()
+    }
+
     fun confirm() {
         prefs.edit().putBoolean(KEY_CONFIRMED, true).apply()
     }

@@ -50,12 +50,13 @@ class ActionController {
         get() = appStatusReady && adultCensorReady && orderReminderReady && ecouponShareReady && announcementReady &&
             notificationReady && popupAdReady && widgetReady && referralReady
 
-    /** Queues an action once; it waits for proceed(). */
+    /** Queues an action once; it waits for proceed(), or goes at once when the sequence is idle and every gate is open. */
     fun enqueue(type: ActionType) {
         if (type !in queue) {
             queue.add(type)
             queue.sort()
         }
+        if (!paused) proceed()
     }
 
     fun pause() {

@@ -11,6 +11,7 @@ import com.torlanix.base.router.buildNavigator
 import com.torlanix.core.shared.preferences.TorlaNixCookieStore
 import com.torlanix.graphql.api.GetCmsHeaderQuery
 import rx.BaseSubscriber
+import popup.AdultCensorPopup
 import settings.EmployeeReferralCodeInfo
 import shop.ShopConfig
 
@@ -31,6 +32,10 @@ class InitInfoCallbackHelper(private val activity: MainActivity) : BaseSubscribe
 class ShopConfigSubscriber(private val activity: MainActivity) : BaseSubscriber<ShopConfig>() {
     override fun onNext(config: ShopConfig) {
         activity.shopRepository.update(config)
+        // The shop's switches queue their prompts; the sequence shows them in turn.
+        AdultCensorPopup.setRequired(config.isAdultCensorEnabled)
+        if (AdultCensorPopup.isRequired()) activity.handleAction(ActionController.ActionType.AdultCensor)
+        if (config.isScreenshotDetectEnabled) activity.handleAction(ActionController.ActionType.ScreenshotPermission)
     }
 }
 

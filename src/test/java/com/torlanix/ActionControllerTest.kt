@@ -13,7 +13,7 @@ class ActionControllerTest {
     }
 
     @Test
-    fun releasesOneActionAtATimeOnceEveryGateIsOpenAndHoldsWhilePaused() {
+    fun releasesOneActionAtATimeOnceEveryGateIsOpenHoldsWhilePausedAndSendsALateOneAtOnce() {
         val controller = ActionController()
         val released = mutableListOf<ActionController.ActionType>()
         controller.orderReminderEvent!!.observeForever { released += it }
@@ -39,5 +39,9 @@ class ActionControllerTest {
             listOf(ActionController.ActionType.AppDisable, ActionController.ActionType.Referral, ActionController.ActionType.Announcement),
             released,
         )
+
+        controller.proceed()
+        controller.enqueue(ActionController.ActionType.ScreenshotPermission)
+        assertEquals(ActionController.ActionType.ScreenshotPermission, released.last())
     }
 }

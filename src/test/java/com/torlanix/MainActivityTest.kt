@@ -1,5 +1,6 @@
 package com.torlanix
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -23,6 +24,7 @@ import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
+import popup.AdultCensorPopup
 import settings.EmployeeReferralCodeInfo
 import settings.LineFrCodeStore
 import org.junit.Assert.assertFalse
@@ -98,6 +100,29 @@ class MainActivityTest {
 
         assertFalse(activity.actionController.announcementReady)
         assertEquals("Please update the app to go on", dialogTitle())
+    }
+
+    @Test
+    fun adultShopAsksForTheVisitorsAgeUntilConfirmed() {
+        shop.server.data().adultCensorEnabled = true
+        launch()
+        dismissUntil("Adults only")
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(AdultCensorPopup.isRequired())
+    }
+
+    @Test
+    fun screenshotDetectingShopAsksForThePermissionOnce() {
+        shop.server.data().screenshotDetectEnabled = true
+        val activity = launch().get()
+        awaitMain {
+            ShadowAlertDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+            shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.DETECT_SCREEN_CAPTURE) == true
+        }
+
+        assertTrue(activity.prefs.sharedPreferences.getBoolean("com.torlanix.reuqest.screenshot.detect.permission", false))
     }
 
     @Test

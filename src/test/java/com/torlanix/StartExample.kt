@@ -34,6 +34,8 @@ class StartExample {
         // the server's state for the home's checks: -Dshop.enabled=false, -Dshop.announcement=TITLE (empty: none)
         server.server.data().appEnabled = System.getProperty("shop.enabled", "true").toBoolean()
         System.getProperty("shop.announcement")?.let { server.server.data().setAnnouncement(it.ifEmpty { null }, "") }
+        server.server.data().adultCensorEnabled = System.getProperty("shop.adultCensor").toBoolean()
+        server.server.data().screenshotDetectEnabled = System.getProperty("shop.screenshotDetect").toBoolean()
         // a launch link (-Dlink=URL) comes in as the launcher intent's data, as from a link the user opened
         val launch = Intent(ApplicationProvider.getApplicationContext(), WelcomePageActivity::class.java)
         System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
@@ -54,6 +56,7 @@ class StartExample {
         println("texts: ${visibleTexts(activity.window.decorView)}")
         shadowOf(activity).nextStartedActivity?.let { println("link opened: ${it.component?.className} ${it.extras?.keySet()?.sorted()}") }
         println("dialogs: ${popupSequence()}")
+        shadowOf(activity).lastRequestedPermission?.let { println("permissions asked: ${it.requestedPermissions.toList()}") }
     }
 
     /** The home's popups in the order they show: each is dismissed in turn until none follows within 3 s. */

@@ -179,7 +179,8 @@ public final class ShopData {
 
     synchronized Object shopInfo(long shopId) {
         if (shopId != SHOP_ID) return unknownShop(shopId);
-        return ok(obj("ShopId", SHOP_ID, "ShopName", "TorlaNix Demo Shop", "Currency", "TWD", "IsOrderReminderEnabled", orderReminderEnabled));
+        return ok(obj("ShopId", SHOP_ID, "ShopName", "TorlaNix Demo Shop", "Currency", "TWD", "IsOrderReminderEnabled", orderReminderEnabled,
+                "IsAdultCensorEnabled", adultCensorEnabled, "IsScreenshotDetectEnabled", screenshotDetectEnabled));
     }
 
     synchronized Object newCouponZone(long shopId) {
@@ -222,6 +223,10 @@ public final class ShopData {
     public String latestVersion;
     public boolean updateForced;
     public boolean orderReminderEnabled;
+    /** The shop sells adult goods: visitors confirm their age. */
+    public boolean adultCensorEnabled;
+    /** The shop watches for screenshots (to offer sharing): the app asks for the permission once. */
+    public boolean screenshotDetectEnabled;
     /** Orders waiting for the member's receipt confirmation, by member code. */
     public final Map<String, List<Map<String, Object>>> ordersToConfirm = new HashMap<>();
     /** Referrals recorded: source, code and guid. */

@@ -20,5 +20,9 @@ data class ShopInfo(
         val currency: String?,
         @SerializedName("IsOrderReminderEnabled")
         val isOrderReminderEnabled: Boolean? = null,
+        @SerializedName("IsAdultCensorEnabled")
+        val isAdultCensorEnabled: Boolean? = null,
+        @SerializedName("IsScreenshotDetectEnabled")
+        val isScreenshotDetectEnabled: Boolean? = null,
     )
 }
