@@ -1,6 +1,7 @@
 package com.torlanix.activity
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 
 /**
@@ -21,8 +22,15 @@ abstract class NyBaseContentFragmentActivity : RetrofitActivity() {
         }
     }
 
+    private var navigationClickListener: View.OnClickListener? = null
+
+    /** Replaces what the action bar's up button does (by default: back). */
+    fun setNavigationClickListener(listener: View.OnClickListener) {
+        navigationClickListener = listener
+    }
+
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.onBackPressed()
+        navigationClickListener?.onClick(null) ?: onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

@@ -766,6 +766,11 @@ class AnalyticsManager private constructor(private val dataProvider: AnalyticsDa
         torlaNixTrack?.trackCancelOrder(cancelOrderData)
     }
 
+    /** A viewed item that has no price or stock (a coupon): [viewType] is the page, [itemName] and [itemId] the item. */
+    fun sendViewItemEvent(viewType: String?, itemName: String?, itemId: String?) {
+        trackViewItem(itemName, itemId, 0.0, viewType, null, null, null, true, "", null, null)
+    }
+
     fun trackViewItem(
             itemName: String?,
             itemId: String?,

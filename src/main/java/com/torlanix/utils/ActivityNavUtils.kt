@@ -1,12 +1,15 @@
 package com.torlanix.utils
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.core.os.bundleOf
 import com.torlanix.base.router.args.ProductPageActivityArgs
 import com.torlanix.base.router.args.createRouteWithArgs
 import com.torlanix.routeargs.argsgen.buildProductPageActivity
 import com.torlanix.base.router.args.toContentPage
 import com.torlanix.core.global.config.NyConfigV2
+import com.torlanix.data.model.newo2o.LocationListDataList
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 
 /** Opens the app's screens that callers reach by name rather than by route. */
@@ -44,6 +47,13 @@ object ActivityNavUtils {
         context ?: return
         val args = bundleOf("url" to memberLevelDescriptionUrl(), "DescType" to type, "MemberCardName" to cardName)
         NyRouteDestinations.toContentPage(MEMBER_LEVEL_DESCRIPTION, args).navigate(context)
+    }
+
+    /** The store on a map, found by its name and address. */
+    @JvmStatic
+    fun openStoreDetail(context: Context, store: LocationListDataList) {
+        val query = listOfNotNull(store.name, store.address).joinToString(" ")
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(query))))
     }
 
     private fun memberLevelDescriptionUrl() = "${NyConfigV2.webApiDomain().trimEnd('/')}/V2/VipMember/MemberLevelDescription?shopId=${NyConfigV2.getShopId()}"

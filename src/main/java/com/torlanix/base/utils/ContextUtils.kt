@@ -3,6 +3,7 @@ package com.torlanix.base.utils
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.widget.Toast
 
 object ContextUtils {
     /** The activity behind [context], unwrapping context wrappers; null when there is none. */
@@ -14,5 +15,10 @@ object ContextUtils {
             c = c.baseContext
         }
         return null
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }

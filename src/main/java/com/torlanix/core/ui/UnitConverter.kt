@@ -13,5 +13,8 @@ object UnitConverter {
     fun dpToPx(dp: Int, metrics: DisplayMetrics): Int = dpToPixel(dp.toFloat(), metrics)
 
     @JvmStatic
+    fun dpToPx(dp: Float, metrics: DisplayMetrics): Int = dpToPixel(dp, metrics)
+
+    @JvmStatic
     fun dimenToPx(context: Context, dimenId: Int): Int = context.resources.getDimensionPixelSize(dimenId)
 }

@@ -2,8 +2,11 @@ package com.torlanix.ecoupon.helper
 
 import android.content.Context
 import android.text.format.DateFormat
+import com.torlanix.base.utils.price.PriceFormatHelper
 import com.torlanix.data.model.ecoupon.v2.CouponDiscountType
 import com.torlanix.data.model.ecoupon.v2.CouponType
+import com.torlanix.module.coupon.model.Coupon
+import com.torlanix.module.coupon.service.CouponManager
 
 /** E-coupon rules on the discount-type strings the API sends. */
 object ECouponUtils {
@@ -22,6 +25,18 @@ object ECouponUtils {
 
     @JvmStatic
     fun isECouponCustom(discountTypeDef: String?) = CouponType.ECouponCustom.value.equals(discountTypeDef, true)
+
+    /** A coupon exchanged for points ("PointExchange"). */
+    @JvmStatic
+    fun isPointExchange(discountTypeDef: String?) = CouponManager.isCustomPriceCoupon(discountTypeDef)
+
+    /** A plain discount coupon, by price or by percent. */
+    @JvmStatic
+    fun isNormalOrDiscount(discountTypeDef: String?) = isPriceDiscount(discountTypeDef) || isPercentDiscount(discountTypeDef)
+
+    /** The most the coupon takes off, as a price. */
+    @JvmStatic
+    fun getMaxDiscountText(context: Context, coupon: Coupon): String = PriceFormatHelper.of(coupon.eCouponMaxDiscountLimit).format().toString()
 
     /** A coupon date as the user's settings show dates and times. */
     @JvmStatic

@@ -2,7 +2,11 @@
 
 package com.torlanix.routeargs.argsgen
 
+import com.torlanix.module.coupon.router.CouponOfflineUseActivityArgs
+import com.torlanix.nineyirouter.NyRouter
+import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.RouteStored
+import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.nineyirouter.routeargs.argsgen.CouponMainActivityArgs
 
 /** The coupon module's screens by route key; packageName is the app's package, which holds the module. */
@@ -12,3 +16,8 @@ fun couponRouteStoredList(packageName: String): List<RouteStored> = listOf(
     RouteStored(CouponMainActivityArgs.KEY, "$packageName.module.coupon.ui.CouponMainActivity"),
     RouteStored("com.torlanix.base.router.args.coupon.CouponMainActivityV2", "$packageName.module.coupon.uiv2.main.CouponMainActivityV2"),
 )
+
+/** The offline-use screen of a held coupon (not in the app yet: the route opens nothing). */
+fun NyRouteDestinations.toCouponOfflineUseActivity(args: CouponOfflineUseActivityArgs): RouteMeta = NyRouter.instance
+    .build(CouponOfflineUseActivityArgs.KEY)
+    .withRouteInfo { putExtras(args.toBundle()) }

@@ -18,6 +18,12 @@ class CmsColor private constructor() {
         button.setTextColor(Color.WHITE)
     }
 
+    /** A white button with theme-coloured text, beside a theme-coloured one. */
+    fun setSecondaryButtonStyle(button: Button) {
+        button.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
+        button.setTextColor(highlightColor)
+    }
+
     companion object {
         private val instance = CmsColor()
 

@@ -107,6 +107,9 @@ object NyConfigV2 {
 
     fun refPathSegment(): String = shopId.toString()
 
+    /** Which of the shop's stores the store list shows: all of them. */
+    fun getLocationListType(): String = "All"
+
     fun isCouponEnabled(): Boolean = couponEnabled
     fun setCouponEnabled(enabled: Boolean) { couponEnabled = enabled }
     fun isProductReorderEnabled(): Boolean = productReorderEnabled

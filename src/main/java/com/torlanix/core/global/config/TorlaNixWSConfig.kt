@@ -7,4 +7,9 @@ object TorlaNixWSConfig {
     @JvmStatic
     fun toOrderCode(orderId: String): String =
         if (orderId.startsWith(ORDER_CODE_PREFIX, ignoreCase = true)) orderId.uppercase() else ORDER_CODE_PREFIX + orderId
+
+    /** The web page where a coupon is exchanged at a chosen store. */
+    @JvmStatic
+    fun getCouponExchangeUrl(couponId: String): String =
+        "${NyConfigV2.webApiDomain().trimEnd('/')}/V2/ECoupon/Exchange/$couponId?shopId=${NyConfigV2.getShopId()}"
 }

@@ -9,5 +9,5 @@ data class ECouponIncludeDetail(
     @SerializedName("Message")
     val message: String?,
     @SerializedName("Data")
-    val data: Map<String, Any?>?,
+    val data: ECouponDetail?,
 )

@@ -9,5 +9,5 @@ data class ECouponStatusList(
     @SerializedName("Message")
     val message: String?,
     @SerializedName("Data")
-    val data: List<Map<String, Any?>>?,
+    val data: List<ECouponMemberECouponStatusList>?,
 )

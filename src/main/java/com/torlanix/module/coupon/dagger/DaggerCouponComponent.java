@@ -1,6 +1,8 @@
 package com.torlanix.module.coupon.dagger;
 
 import com.torlanix.base.dagger.BaseComponent;
+import com.torlanix.module.coupon.ui.detail.DetailComponent;
+import com.torlanix.module.coupon.ui.detail.DetailComponentBuilder;
 
 /**
  * Builds the coupon component on the base component, which must be set.
@@ -37,6 +39,11 @@ public final class DaggerCouponComponent {
 
     public CouponComponentImpl(BaseComponent baseComponent) {
       this.baseComponent = baseComponent;
+    }
+
+    @Override
+    public DetailComponent.Builder detailComponentBuilder() {
+      return new DetailComponentBuilder();
     }
   }
 }

@@ -37,5 +37,13 @@ object NyRouteDestinations {
     /** A CMS block's coupon target is a shop coupon. */
     fun buildCouponDestination(couponId: Long): RouteMeta = shopCouponDetail(couponId)
 
+    /** The coupon-exchange web page at [url], given the coupon as JSON (not in the app yet: the route opens nothing). */
+    @JvmStatic
+    fun buildCouponExchange(couponJson: String, url: String): RouteMeta = NyRouter.instance
+        .build(COUPON_EXCHANGE)
+        .withRouteInfo { putExtras(bundleOf("coupon" to couponJson, "url" to url)) }
+
+    const val COUPON_EXCHANGE = "com.torlanix.nineyirouter.routeargs.argsgen.CouponExchange"
+
     const val SHOP_COUPON_DETAIL = "com.torlanix.nineyirouter.routeargs.argsgen.ShopCouponDetail"
 }

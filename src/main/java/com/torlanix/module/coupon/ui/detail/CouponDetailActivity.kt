@@ -34,7 +34,7 @@ class CouponDetailActivity : NyBaseContentFragmentActivity() {
         val couponDetailFrom = args.from
         setupBackNavigation(couponDetailFrom)
         // The visibility flag is true only for the point-exchange sources.
-        NyBottomNavigationViewUtils.setBottomNavigationViewVisibility(
+        NyBottomNavigationViewUtils.setBottomNavigationVisible(
             this,
             isPointExchangeFrom(couponDetailFrom)
         )

@@ -42,16 +42,16 @@ class DetailFragment : RetrofitActionBarFragment() {
         // below.
         ComponentProvider.getComponent()
             .detailComponentBuilder()
-            .setContext(requireActivity())
+            .setActivity(requireActivity())
             .setCouponId(args.couponId)
-            .setCouponSlaveId(args.slaveId)
-            .setCouponDetailFrom(args.from)
-            .setIsForUseCoupon(args.isForUseCoupon)
+            .setSlaveId(args.slaveId)
+            .setFrom(args.from)
+            .setFlag(args.isForUseCoupon)
             .build()
             .inject(this)
 
         mDetailView.setPresenter(mDetailPresenter)
-        mDetailView.activity = requireActivity()
+        mDetailView.setActivity(requireActivity())
         // This must come after injection because the exchanger takes the injected presenter. It is
         // lateinit and is read in onViewCreated, which runs after this method.
         pointExchanger = createPointExchanger()
@@ -74,7 +74,7 @@ class DetailFragment : RetrofitActionBarFragment() {
         pointExchanger.observeBatchPointExchangeResult(viewLifecycleOwner)
     }
 
-    fun createPointExchanger(): DetailPointExchanger {
+    internal fun createPointExchanger(): DetailPointExchanger {
         return DetailPointExchanger(
             mDetailPresenter,
             requireActivity(),

@@ -33,7 +33,7 @@ import java.math.BigDecimal
 import java.util.Date
 import kotlinx.coroutines.launch
 
-class DetailPointExchanger(
+internal class DetailPointExchanger(
     private val presenter: DetailContract.Presenter,
     private val hostActivity: FragmentActivity,
     private val fragmentManager: FragmentManager,
@@ -66,7 +66,7 @@ class DetailPointExchanger(
     }
 
     private val pointBalance: BigDecimal
-        get() = presenter.pointBalance ?: BigDecimal.ZERO
+        get() = presenter.price ?: BigDecimal.ZERO
 
     private fun isPointInsufficient(coupon: Coupon): Boolean {
         val balance = pointBalance
@@ -77,13 +77,13 @@ class DetailPointExchanger(
 
     private fun isNotYetStarted(coupon: Coupon): Boolean {
         val currentTime = Date().time
-        val startTime = coupon.startDateTime.timeLong
+        val startTime = coupon.useStartDate!!.timeLong
         return startTime > currentTime
     }
 
     private fun isSoldOutOrEnded(coupon: Coupon): Boolean {
         val currentTime = Date().time
-        val endTime = coupon.endDateTime.timeLong
+        val endTime = coupon.useEndDate!!.timeLong
         // A limitCount of zero or below means sold out. The end is strict, so the exact end
         // millisecond still counts as open.
         return coupon.limitCount <= 0 || endTime < currentTime
@@ -209,7 +209,7 @@ class DetailPointExchanger(
     private fun bindExchangeButton(button: Button, coupon: Coupon) {
         button.text = getExchangeButtonText(coupon)
         button.setBackgroundResource(R.drawable.coupon_common_button_bg)
-        CmsColor.getInstance().applyButtonTheme(button)
+        CmsColor.getInstance().setButtonStyle(button)
         button.isEnabled = true
         button.setOnClickListener { exchangeCoupon(coupon) }
     }
@@ -223,9 +223,9 @@ class DetailPointExchanger(
 
     private fun bindLoginButton(button: Button) {
         button.text = context.getString(R.string.login_to_view_details)
-        CmsColor.getInstance().applyButtonTheme(button)
+        CmsColor.getInstance().setButtonStyle(button)
         button.setOnClickListener {
-            NyRouteDestinations.buildLogin().navigate(context)
+            NyRouteDestinations.toLogin().navigate(context)
         }
     }
 }

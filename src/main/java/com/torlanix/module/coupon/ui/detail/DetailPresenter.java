@@ -176,7 +176,7 @@ public class DetailPresenter implements DetailContract.Presenter {
      * For point-exchange coupons, fetches the sale-page note into data.message; other coupons pass
      * through unchanged.
      */
-    public final SingleSource attachSalePage(final Data data) throws Exception {
+    public final SingleSource<Data> attachSalePage(final Data data) throws Exception {
         boolean isPointExchange = ECouponUtils.isPointExchange(data.detail.getDiscountTypeDef());
         if (isPointExchange) {
             return this.repo.getSalePageNote(data.detail.SalePageId)
@@ -189,7 +189,7 @@ public class DetailPresenter implements DetailContract.Presenter {
         }
     }
 
-    public final SingleSource attachExchangeLocation(Data data) throws Exception {
+    public final SingleSource<Data> attachExchangeLocation(Data data) throws Exception {
         // Looks up a location only when memberStatus carries a positive ExchangeLocationId. A null
         // status, a null id, or zero and below pass data through.
         if (data.memberStatus != null && data.memberStatus.ExchangeLocationId != null && data.memberStatus.ExchangeLocationId > 0) {
@@ -206,7 +206,7 @@ public class DetailPresenter implements DetailContract.Presenter {
 
     }
 
-    public final SingleSource attachLabels(final Data data) throws Exception {
+    public final SingleSource<Data> attachLabels(final Data data) throws Exception {
         // A null or disabled center switch leaves labels at their (null, null) default.
         if (this.centerSwitch == null || !this.centerSwitch.isEnabled()) {
             return Single.just(data);

@@ -139,7 +139,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
             CharSequence content
     ) {
         DetailItemView detailItem = new DetailItemView(this.getContext());
-        detailItem.setContent(title, content);
+        detailItem.setTitleAndContent(title, content);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -156,7 +156,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
             String content
     ) {
         DetailItemView detailItem = new DetailItemView(this.getContext());
-        detailItem.setContent(title, content);
+        detailItem.setTitleAndContent(title, content);
         // Long gift feature text is clipped to four lines, and the check-detail link leads to the
         // sale page.
         detailItem.setContentMaxLines(4);
@@ -185,18 +185,18 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         return builder.toString();
     }
 
-    void addGiftFeaturesItem(boolean hasNormalCoupon) {
+    void updateGiftFeatures(boolean hasNormalCoupon) {
         this.coupon.setHasNormalCoupon(hasNormalCoupon);
         // hasNormalCoupon is written even when no item is added. orderLimit also serves as the
         // sale page id opened by the collapsible item's detail link.
         if (this.coupon.getOrderLimit() > 0) {
             this.addCollapsibleItem(
                     this.getContext().getString(R.string.detail_item_title_gift_features),
-                    joinNonEmptyLines(StringUtils.splitToList(this.coupon.getGiftFeatures())));
+                    joinNonEmptyLines(StringUtils.splitToList(this.coupon.getExtraInfo())));
         }
     }
 
-    void addStoreInfoItem(boolean showStoreInfo) {
+    void addStoreInfo(boolean showStoreInfo) {
         if (showStoreInfo && coupon.getLocationList() != null) {
             CouponDetailStoreInfoView storeInfoView = new CouponDetailStoreInfoView(getContext());
             if (!coupon.getLocationList().isDelete() && !coupon.getLocationList().isInvisible()) {
@@ -486,7 +486,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         this.errorView = this.findViewById(R.id.coupon_detail_error);
 
         this.actionButton = this.findViewById(R.id.coupon_common_action_button);
-        CmsColor.getInstance().setPrimaryButtonStyle(this.actionButton);
+        CmsColor.getInstance().setButtonStyle(this.actionButton);
         // The common action button reloads the whole detail through the presenter.
         this.actionButton.setOnClickListener(this::onActionButtonClick);
 
@@ -541,14 +541,13 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         DetailContract.CheckGiftQtyListener checkGiftQtyListener = new DetailContract.CheckGiftQtyListener() {
             @Override
             public void onSuccess() {
-                ShoppingCartNavigator shoppingCartNavigator = new ShoppingCartNavigator(getContext(),
-                        coupon.getExpireSeconds());
-                shoppingCartNavigator.navigate();
+                ShoppingCartNavigator shoppingCartNavigator = new ShoppingCartNavigator(getContext());
+                shoppingCartNavigator.open();
             }
 
             @Override
             public void onError() {
-                DialogUtils.showMessageDialog(
+                DialogUtils.showAlertDialog(
                         getContext(),
                         getContext().getString(R.string.coupon_dialog_gift_coupon_no_stock),
                         null);
@@ -558,7 +557,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
     }
 
     private void showExchangePointDialog() {
-        DialogUtils.showConfirmDialog(getContext(),
+        DialogUtils.showTwoButtonDialog(getContext(),
                 null,
                 getContext().getString(R.string.coupon_exchange_points_wording),
                 getContext().getString(R.string.dialog_btn_yes),
@@ -653,7 +652,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
                 } else {
                     this.rightButton.setText(
                             this.getContext().getString(R.string.detail_action_collect));
-                    CmsColor.getInstance().setPrimaryButtonStyle(this.rightButton);
+                    CmsColor.getInstance().setButtonStyle(this.rightButton);
                     this.rightButton.setOnClickListener(this::onTakeLoginRequired);
                 }
 
@@ -665,7 +664,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
                 // The background and enabled state are restored explicitly. setInvalidButton may
                 // have changed them on an earlier render, since the same buttons are reused.
                 this.rightButton.setBackgroundResource(R.drawable.coupon_common_button_bg);
-                CmsColor.getInstance().setPrimaryButtonStyle(this.rightButton);
+                CmsColor.getInstance().setButtonStyle(this.rightButton);
                 this.rightButton.setEnabled(true);
 
                 this.rightButton.setOnClickListener(this::onTakeClick);
@@ -700,7 +699,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         }
 
         // Logged-out users only get the login prompt, and the coupon is not collected.
-        DialogUtils.showMessageDialog(getContext(),
+        DialogUtils.showAlertDialog(getContext(),
                 getContext().getString(R.string.coupon_take_login_dialog_message),
                 this::onLoginDialogConfirm);
 
@@ -711,7 +710,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
     }
 
     private void onTakeLoginRequired(View v) {
-        DialogUtils.showMessageDialog(getContext(),
+        DialogUtils.showAlertDialog(getContext(),
                 getContext().getString(R.string.coupon_take_login_dialog_message),
                 this::onLoginRedirectConfirm);
     }
@@ -852,7 +851,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
     void addMemberTierItem() {
         // Reusable coupons show their identifier instead of tier names, and only when it is
         // non-empty.
-        if (coupon.isCanReuse()) {
+        if (coupon.isCanReuse) {
             String couponIdentifier = coupon.getCouponIdentifier();
 
             if (couponIdentifier != null && !couponIdentifier.isEmpty()) {
@@ -936,6 +935,10 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         }
     }
 
+    public CouponDataUsageType getUsageType() {
+        return usageType;
+    }
+
     public void setActivity(FragmentActivity activity) {
         this.activity = activity;
     }
@@ -991,7 +994,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
             String message
     ) {
         // Confirming this dialog sends the user to the home page, not back to the detail.
-        DialogUtils.showMessageDialog(this.getContext(), message, this::onSchemeDialogConfirm);
+        DialogUtils.showAlertDialog(this.getContext(), message, this::onSchemeDialogConfirm);
     }
 
     @Override
@@ -1003,7 +1006,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         if (message.isEmpty()) {
             message = this.getContext().getString(R.string.ecoupon_get_fail_title);
         }
-        DialogUtils.showMessageDialog(this.getContext(), message, null);
+        DialogUtils.showAlertDialog(this.getContext(), message, null);
 
     }
 
@@ -1036,7 +1039,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
     public void showRefundError(
             String message
     ) {
-        DialogUtils.showMessageDialog(this.getContext(),
+        DialogUtils.showAlertDialog(this.getContext(),
                 message,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -1085,7 +1088,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         // Items are appended, never replaced, so the old ones must be removed before each render.
         // Otherwise every reload would stack a second copy of the detail items.
         this.clearContent();
-        this.useCase.render(contentView);
+        this.useCase.applyLayout(contentView);
         updateActionBarTitle();
     }
 
@@ -1142,7 +1145,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
 
         } else if (this.coupon.isOuterRedeemAvailable()) {
             this.leftButton.setVisibility(View.GONE);
-            CmsColor.getInstance().setPrimaryButtonStyle(rightButton);
+            CmsColor.getInstance().setButtonStyle(rightButton);
             this.rightButton.setText(getContext()
                     .getString(R.string.detail_offline_coupon_outer_code_usage_button));
             this.rightButton.setOnClickListener(this::onWebLinkClick);
@@ -1290,7 +1293,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         } else {
             this.leftButton.setVisibility(View.GONE);
         }
-        CmsColor.getInstance().setPrimaryButtonStyle(this.rightButton);
+        CmsColor.getInstance().setButtonStyle(this.rightButton);
         this.rightButton
                 .setText(this.getContext().getString(R.string.coupon_button_store_checkout_to_receive));
         this.rightButton.setOnClickListener(this::onExchangeClick);
@@ -1298,7 +1301,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
 
     private void setOnlineUseButton() {
         this.leftButton.setVisibility(View.GONE);
-        CmsColor.getInstance().setPrimaryButtonStyle(this.rightButton);
+        CmsColor.getInstance().setButtonStyle(this.rightButton);
         this.rightButton
                 .setText(this.getContext().getString(R.string.coupon_button_store_checkout_to_receive));
         this.rightButton.setOnClickListener(this::onCollectClick);
@@ -1309,7 +1312,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
         // When offline use is not allowed, the right button is hidden. The left one is already
         // gone, so the layout stays visible with no buttons.
         if (this.isOfflineUsable && !this.isOnlineOnly) {
-            CmsColor.getInstance().setPrimaryButtonStyle(this.rightButton);
+            CmsColor.getInstance().setButtonStyle(this.rightButton);
             this.rightButton.setText(buttonWording);
             this.rightButton.setOnClickListener(this.createOfflineUseClickListener());
         } else {
@@ -1365,7 +1368,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
      * setCouponAnalytics must be called first; the field has no null check.
      */
     public void trackGaEcouponDetail() {
-        this.couponAnalytics.sendScreenName(
+        this.couponAnalytics.trackScreen(
                 this.getContext().getString(com.torlanix.module.base.R.string.ga_ecoupon_detail));
     }
 

@@ -15,7 +15,7 @@ class DirectGiftCouponDetailView(
      * ForCouponUse decides the store info, gift features, usable place and which button update
      * applies.
      */
-    override fun apply(child: View) {
+    override fun applyLayout(child: View) {
         with(detailView) {
             addContentView(couponTicketView)
             addStoreInfo(usageType == CouponDataUsageType.ForCouponUse)

@@ -9,7 +9,7 @@ import com.torlanix.module.coupon.service.CouponDataUsageType
  */
 class ECouponCustomDetailView(private val detailView: DetailView) : DetailUseCase {
 
-    override fun apply(child: View) {
+    override fun applyLayout(child: View) {
         with(detailView) {
             addContentView(detailView.couponTicketView)
             detailView.addStoreInfo(usageType == CouponDataUsageType.ForCouponUse)

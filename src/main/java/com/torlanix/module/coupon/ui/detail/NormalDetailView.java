@@ -15,7 +15,7 @@ public class NormalDetailView implements DetailUseCase {
     @Override
     public void applyLayout(View rootView) {
         view.switchToUseMode();
-        view.addNormalCouponInfo();
+        view.addContentView(view.getCouponTicketView());
         view.addLimitationRules();
         view.addUsablePlaceItem(false);
         view.addUseRangeItem();

@@ -3,6 +3,7 @@ package com.torlanix.module.coupon.ui.utils
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.torlanix.module.coupon.R
 
@@ -20,6 +21,16 @@ class CouponDialogUtils {
                 listener.onExchangeClick(which == 0)
             }
             .create()
+
+    /** Asks to confirm using the coupon in a store now: [msg] with the use [info]; confirming runs [onConfirm]. */
+    fun showConfirmUseDialog(context: Context, msg: String, info: String, onConfirm: View.OnClickListener) {
+        AlertDialog.Builder(context)
+            .setTitle(msg)
+            .setMessage(info)
+            .setPositiveButton(R.string.coupon_dialog_confirm_use) { _, _ -> onConfirm.onClick(null) }
+            .setNegativeButton(R.string.coupon_dialog_cancel, null)
+            .show()
+    }
 }
 
 /** A coupon message with one OK button. */

@@ -2,6 +2,8 @@ package com.torlanix.module.coupon.ui.utils
 
 import android.content.Context
 import com.torlanix.module.coupon.R
+import com.torlanix.base.utils.price.PriceFormatHelper
+import com.torlanix.module.coupon.model.Coupon
 import java.math.BigDecimal
 
 /** The coupon tickets' condition texts. */
@@ -31,5 +33,16 @@ class CouponTextUtils(private val context: Context) {
             else -> context.getString(R.string.coupon_limit_none)
         }
         return if (isApplicableForSomeProducts) context.getString(R.string.coupon_limit_some_products, limit) else limit
+    }
+
+    /** The classic coupon's minimum spend (threshold when it has one). */
+    fun getMinPriceText(coupon: Coupon): String =
+        getUsingLimitText(coupon.isPointRedeemable, false, 0, false, coupon.threshold)
+
+    /** What the classic coupon takes off: a price or a percentage; empty for neither. */
+    fun getDiscountText(coupon: Coupon): String = when {
+        coupon.isPercentageType || coupon.discountPercent > 0 -> context.getString(R.string.coupon_discount_percent, coupon.discountPercent.toInt())
+        coupon.price.signum() > 0 -> context.getString(R.string.coupon_discount_price, PriceFormatHelper.of(coupon.price).format())
+        else -> ""
     }
 }

@@ -19,6 +19,9 @@ public class DetailItemView extends LinearLayout {
 
     public static float defaultTextSize = 13;
 
+    /** The space between list lines in an item, in dp. */
+    public static float ITEM_SPACING = 8;
+
     public TextView titleView;
 
     public TextView contentView;
@@ -59,6 +62,14 @@ public class DetailItemView extends LinearLayout {
     public void setCheckDetail(OnClickListener onClickListener) {
         checkDetailView.setVisibility(VISIBLE);
         setOnClickListener(onClickListener);
+    }
+
+    /** Shows the item's action button with [text]; tapping it runs [onClickListener]. */
+    public void setActionButton(String text, OnClickListener onClickListener) {
+        TextView actionButton = findViewById(R.id.detail_item_action_button);
+        actionButton.setText(text);
+        actionButton.setVisibility(VISIBLE);
+        actionButton.setOnClickListener(onClickListener);
     }
 
     public void setContentMaxLines(int maxLines){

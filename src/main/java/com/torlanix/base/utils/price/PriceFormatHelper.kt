@@ -1,0 +1,14 @@
+package com.torlanix.base.utils.price
+
+import java.math.BigDecimal
+import java.text.DecimalFormat
+
+/** A price as the app shows it: "$1,234" (up to two decimals). */
+class PriceFormatHelper private constructor(private val price: BigDecimal?) {
+    fun format(): CharSequence = "$" + DecimalFormat("#,##0.##").format(price ?: BigDecimal.ZERO)
+
+    companion object {
+        @JvmStatic
+        fun of(price: BigDecimal?) = PriceFormatHelper(price)
+    }
+}

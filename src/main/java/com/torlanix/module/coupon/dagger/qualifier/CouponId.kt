@@ -1,0 +1,8 @@
+package com.torlanix.module.coupon.dagger.qualifier
+
+import javax.inject.Qualifier
+
+/** Marks the long binding that is the coupon id of a coupon screen. */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class CouponId

@@ -1,0 +1,126 @@
+package com.torlanix.module.coupon.service
+
+import com.google.gson.annotations.SerializedName
+import com.torlanix.base.api.CouponApiClient
+import com.torlanix.core.global.config.NyConfigV2
+import com.torlanix.core.model.coupon.CouponType
+import com.torlanix.data.ReturnCodeType
+import com.torlanix.data.model.ecoupon.ECouponDetail
+import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList
+import com.torlanix.data.model.ecoupon.ECouponStatusListBody
+import com.torlanix.data.model.ecoupon.MemberCouponSetupReturnData
+import com.torlanix.data.model.newo2o.LocationDetailListRequest
+import com.torlanix.data.model.newo2o.LocationListDataList
+import com.torlanix.data.model.newo2o.RefundECouponExchangePointEnabled
+import com.torlanix.data.model.salepage.SellingQty
+import com.torlanix.retrofit.ApiClientManager
+import com.torlanix.retrofit.WebApiDomainHelper
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import java.math.BigDecimal
+
+/** The web API's answer: ReturnCode API0001 is success, with the payload in Data. */
+class CouponAnswer<T>(
+    @SerializedName("ReturnCode") val returnCode: String?,
+    @SerializedName("Message") val message: String?,
+    @SerializedName("Data") val data: T?,
+)
+
+/** The coupon calls that ECouponServiceKt does not declare. */
+interface CouponMainService {
+    @GET("/webapi/LoyaltyPoint/GetMemberPoint")
+    fun getMemberPoint(@Query("shopId") shopId: Int): Single<CouponAnswer<Map<String, Any?>>>
+
+    @GET("/webapi/ECouponLoyaltyPoint/GetRefundECouponExchangePointEnabled")
+    fun getRefundExchangePointEnabled(@Query("shopId") shopId: Int): Single<CouponAnswer<RefundECouponExchangePointEnabled>>
+
+    @POST("/webapi/ECouponLoyaltyPoint/RefundECouponExchangePoint")
+    fun refundExchangePoint(@Query("eCouponSlaveId") slaveId: Long): Single<CouponAnswer<Any>>
+
+    @POST("/webapi/SalePage/GetSellingQty")
+    fun getSellingQty(@Body body: Map<String, @JvmSuppressWildcards Any>): Single<CouponAnswer<List<SellingQty>>>
+}
+
+/**
+ * The classic coupon screens' data, as Rx streams that answer on the main thread. The calls run on
+ * the io scheduler; a ReturnCode other than API0001 fails the stream.
+ */
+class CouponMainRepo {
+    private val service: CouponMainService by lazy {
+        ApiClientManager.retrofit(WebApiDomainHelper.resolveApiDomain()).create(CouponMainService::class.java)
+    }
+
+    private fun <T : Any> single(block: suspend () -> T): Single<T> =
+        Single.fromCallable { runBlocking { block() } }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    private fun <T : Any> Single<CouponAnswer<T>>.data(): Single<T> = map {
+        if (it.returnCode != ReturnCodeType.API0001.toString()) throw IllegalStateException("${it.returnCode}: ${it.message}")
+        it.data ?: throw IllegalStateException("${it.returnCode}: no data")
+    }.observeOn(AndroidSchedulers.mainThread())
+
+    /** Fails with GetCouponDetailException: MESSAGE with the server's reason, EMPTY when no coupon came. */
+    fun getCouponDetail(couponId: Long, slaveId: Long): Single<ECouponDetail> = single {
+        val answer = CouponApiClient.getCouponDetail(couponId, slaveId, NyConfigV2.appVersionCode)
+        if (answer.returnCode != ReturnCodeType.API0001.toString()) {
+            throw GetCouponDetailException(GetCouponDetailException.ErrorCode.MESSAGE, answer.message.orEmpty())
+        }
+        answer.data ?: throw GetCouponDetailException(GetCouponDetailException.ErrorCode.EMPTY, "")
+    }
+
+    /** The member's status for the coupon; a guest, or a coupon the server has no status for, gets an empty one. */
+    fun getMemberCouponStatus(couponId: Long, slaveId: Long, type: CouponType): Single<ECouponMemberECouponStatusList> = single {
+        CouponApiClient.getMemberECouponStatusList(ECouponStatusListBody(NyConfigV2.shopId, listOf(couponId)))
+            .data?.firstOrNull { it.ECouponId == couponId } ?: ECouponMemberECouponStatusList()
+    }
+
+    /** The member's point balance; a guest has none (zero). */
+    fun getMemberPoint(shopId: Int): Single<BigDecimal> = service.getMemberPoint(shopId).map {
+        (it.data?.get("TotalPoint") as? Number)?.let { p -> BigDecimal(p.toString()) } ?: BigDecimal.ZERO
+    }.observeOn(AndroidSchedulers.mainThread())
+
+    fun getRefundExchangePointEnabled(shopId: Int): Single<RefundECouponExchangePointEnabled> =
+        service.getRefundExchangePointEnabled(shopId).data()
+
+    /** No API serves coupon tags; the detail hands them on to createCoupon, which does not read them. */
+    fun getCouponTags(): Single<List<String>> = Single.just(emptyList())
+
+    /** The store where the coupon is exchanged, 0 for none (from the coupon's detail). */
+    fun getExchangeLocationId(couponId: Long): Single<Int> = single {
+        CouponApiClient.getCouponDetail(couponId, 0, NyConfigV2.appVersionCode).data?.ExchangeLocationId ?: 0
+    }
+
+    /** No API serves a sale page's note; the detail stores it on the coupon, where no view reads it. */
+    fun getSalePageNote(salePageId: Int): Single<String> = Single.just("")
+
+    fun getLocationList(locationIds: List<Int>): Single<List<LocationListDataList>> = single {
+        CouponApiClient.getLocationDetailList(LocationDetailListRequest(NyConfigV2.shopId, locationIds.map { it.toLong() })).data.orEmpty()
+            .map { ApiClientManager.gson.fromJson(ApiClientManager.gson.toJsonTree(it), LocationListDataList::class.java) }
+    }
+
+    /** No API serves a coupon's custom labels; createCoupon does not read them. */
+    fun getCouponLabels(couponId: Long, slaveId: Long): Single<Pair<String?, String?>> = Single.just(Pair(null, null))
+
+    /** Takes the coupon for the member; a refusal fails with CollectCouponException and the server's reason. */
+    fun collectCoupon(couponId: Long, type: String): Flowable<MemberCouponSetupReturnData> = single {
+        val answer = CouponApiClient.setMemberECouponByECouponId(couponId, NyConfigV2.getGuid(), NyConfigV2.appVersionCode, type)
+        if (answer.returnCode != ReturnCodeType.API0001.toString()) throw CollectCouponException(answer.message.orEmpty())
+        answer
+    }.toFlowable()
+
+    /** Cancels the exchange of the member's coupon [slaveId] and gives the points back. */
+    fun refundExchangePoint(slaveId: Long): Completable = service.refundExchangePoint(slaveId).map {
+        if (it.returnCode != ReturnCodeType.API0001.toString()) throw IllegalStateException(it.message)
+        it
+    }.ignoreElement().observeOn(AndroidSchedulers.mainThread())
+
+    fun getSellingQty(skuIds: List<Long>): Single<List<SellingQty>> =
+        service.getSellingQty(mapOf("shopId" to NyConfigV2.shopId, "skuIdList" to skuIds)).data()
+}
