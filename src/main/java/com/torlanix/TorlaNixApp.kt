@@ -12,7 +12,7 @@ import com.torlanix.base.router.RouterInitializer
 import com.torlanix.core.AppContext
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.core.web.cookie.CookieHelper
-import com.torlanix.module.coupon.router.CouponRouteAtlas
+import com.torlanix.module.coupon.CouponApplicationImp
 import com.torlanix.retrofit.ApiClientManager
 import com.torlanix.retrofit.ApiServiceHelper
 import com.torlanix.retrofit.WebApiDomainHelper
@@ -38,17 +38,17 @@ class TorlaNixApp : Application() {
         AnalyticsManager.init(AppAnalyticsDataProvider(this))
         AnalyticsManager.getInstance()?.initTrackers(this)
 
-        // Feature modules: each registers its contract here as its issue brings it in (CouponApplicationImp
-        // joins once the coupon module compiles: it needs the router library and its Dagger component)
+        // Feature modules: each registers its contract here; the coupon module then builds its Dagger
+        // component on the base one and records the package its route atlas names
         ModuleProvider.register(*createModules().toTypedArray())
+        ModuleProvider.getCouponApplication().setUpCoupon(this)
 
-        // Router: the base atlas, each module's atlas, the global interceptors. The coupon atlas is handed
-        // over here until CouponApplicationImp joins the modules (it needs the base Dagger component and
-        // the coupon centre v2 screens) and provides it itself
-        RouterInitializer().init(this, setOf(CouponRouteAtlas(packageName)))
+        // Router: the base atlas, each module's atlas (RouteAtlasProvider: the coupon module's), the
+        // global interceptors
+        RouterInitializer().init(this, emptySet())
     }
 
-    private fun createModules(): List<ModuleApplication> = listOf(MemberLogoutModule(), LoginModule())
+    private fun createModules(): List<ModuleApplication> = listOf(MemberLogoutModule(), LoginModule(), CouponApplicationImp())
 
     companion object {
         private lateinit var app: TorlaNixApp

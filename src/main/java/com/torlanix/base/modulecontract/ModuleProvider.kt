@@ -20,9 +20,10 @@ object ModuleProvider {
     @JvmStatic
     fun instance(): ModuleProvider = this
 
+    /** A module replaces the registered one of its class: a new Application (as each test makes) brings its own. */
     @JvmStatic
     fun register(vararg module: ModuleApplication) {
-        module.forEach { if (it !in modules) modules.add(it) }
+        module.forEach { new -> modules.removeAll { it.javaClass == new.javaClass }; modules.add(new) }
     }
 
     @JvmStatic

@@ -26,7 +26,7 @@ interface CouponApplication : ModuleApplication {
     fun createPointExchangeViewModel(
         context: Context,
         viewModelStoreOwner: ViewModelStoreOwner
-    ): PointExchangeViewModel
+    ): PointExchangeViewModel?
 
     fun setUpCoupon(context: Context)
 

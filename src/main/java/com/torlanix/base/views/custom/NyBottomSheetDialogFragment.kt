@@ -1,9 +1,12 @@
 package com.torlanix.base.views.custom
 
+import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -16,8 +19,22 @@ open class NyBottomSheetDialogFragment : BottomSheetDialogFragment() {
     open fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         setContentView(inflater, container, savedInstanceState)
 
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = NyBottomSheetDialog(requireContext(), theme)
+
+    /** The sheet's dialog, once it is created. */
+    fun getBottomSheetDialog(): NyBottomSheetDialog? = dialog as? NyBottomSheetDialog
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         onCreateContentView(inflater, container, savedInstanceState)
+
+    /** The sheet's dialog: whether a tap outside / back closes it, and whether it can be dragged down. */
+    class NyBottomSheetDialog(context: Context, theme: Int) : BottomSheetDialog(context, theme) {
+        fun setCancellable(cancellable: Boolean) = setCancelable(cancellable)
+
+        fun setDraggable(draggable: Boolean) {
+            behavior.isDraggable = draggable
+        }
+    }
 
     companion object {
         /** The sheet's dialog theme. */

@@ -48,6 +48,12 @@ object DialogUtils {
             .setOnDismissListener(onDismiss).show()
     }
 
+    /** A message with one button, which runs [listener]. */
+    @JvmStatic
+    fun showOneButtonDialog(context: Context, message: String, cancelable: Boolean, positive: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable).setPositiveButton(positive, listener).show()
+    }
+
     @JvmStatic
     fun showAlertDialog(context: Context, message: String, listener: DialogInterface.OnClickListener?) {
         AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()

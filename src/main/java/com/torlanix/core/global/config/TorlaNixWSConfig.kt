@@ -7,4 +7,9 @@ object TorlaNixWSConfig {
     @JvmStatic
     fun toOrderCode(orderId: String): String =
         if (orderId.startsWith(ORDER_CODE_PREFIX, ignoreCase = true)) orderId.uppercase() else ORDER_CODE_PREFIX + orderId
+
+    /** The web page where a point-exchange coupon is exchanged at a store the member picks. */
+    @JvmStatic
+    fun formatCouponId(couponId: String): String =
+        "${NyConfigV2.webApiDomain()}V2/ECoupon/ExchangeLocation/$couponId?shopId=${NyConfigV2.getShopId()}"
 }

@@ -253,6 +253,14 @@ public class Coupon implements IECoupon {
 
     public boolean normalCouponFlag;
 
+    // The point-exchange list item's warning text, product rules and member card, for the store-picker page
+    @Nullable
+    public String eCouponCountWarningText;
+    public boolean isApplicableForSomeProducts;
+    public boolean isProductRequired;
+    @Nullable
+    public String crmShopMemberCardName;
+
     public String getDiscountTypeRaw() {
         return discountTypeRaw;
     }
@@ -745,6 +753,10 @@ public class Coupon implements IECoupon {
         this.collectEndDate = builder.collectEndDate;
         this.quantity = builder.quantity;
         this.serialNumber = builder.serialNumber;
+        this.eCouponCountWarningText = builder.eCouponCountWarningText;
+        this.isApplicableForSomeProducts = builder.isApplicableForSomeProducts;
+        this.isProductRequired = builder.isProductRequired;
+        this.crmShopMemberCardName = builder.crmShopMemberCardName;
         this.ecouponRemark = builder.ecouponRemark;
         this.ruleCode = builder.ruleCode;
         this.bannerUrl = builder.bannerUrl;
@@ -1453,6 +1465,33 @@ public class Coupon implements IECoupon {
          */
         public Builder setCouponIdentifier(String couponIdentifier) {
             this.couponIdentifier = couponIdentifier;
+            return this;
+        }
+
+        @Nullable
+        public String eCouponCountWarningText;
+        public boolean isApplicableForSomeProducts;
+        public boolean isProductRequired;
+        @Nullable
+        public String crmShopMemberCardName;
+
+        public Builder setECouponCountWarningText(@Nullable String eCouponCountWarningText) {
+            this.eCouponCountWarningText = eCouponCountWarningText;
+            return this;
+        }
+
+        public Builder setIsApplicableForSomeProducts(boolean isApplicableForSomeProducts) {
+            this.isApplicableForSomeProducts = isApplicableForSomeProducts;
+            return this;
+        }
+
+        public Builder setIsProductRequired(boolean isProductRequired) {
+            this.isProductRequired = isProductRequired;
+            return this;
+        }
+
+        public Builder setCrmShopMemberCardName(@Nullable String crmShopMemberCardName) {
+            this.crmShopMemberCardName = crmShopMemberCardName;
             return this;
         }
 

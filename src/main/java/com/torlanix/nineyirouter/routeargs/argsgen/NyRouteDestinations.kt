@@ -1,8 +1,11 @@
 package com.torlanix.nineyirouter.routeargs.argsgen
 
 import androidx.core.os.bundleOf
+import com.torlanix.base.modulecontract.coupon.CouponApplication
+import com.torlanix.base.router.args.createRouteWithArgs
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.nineyirouter.RouteMeta
+import com.torlanix.utils.ActivityNavUtils
 
 /** The library's own routes; the app adds its typed builders as extensions of this object. */
 object NyRouteDestinations {
@@ -33,6 +36,13 @@ object NyRouteDestinations {
     /** The classic coupon centre's e-coupon list. */
     @JvmStatic
     fun ecouponList(): RouteMeta = couponMainRoute("list", "ecoupon")
+
+    /** The store-picker web page at [url], which reads the coupon from its JSON ([couponJson]). */
+    @JvmStatic
+    fun selectStore(couponJson: String, url: String): RouteMeta = createRouteWithArgs(
+        ActivityNavUtils.WEB_PAGE,
+        bundleOf("url" to url, CouponApplication.COUPON_SELECT_STORE_WEB_VIEW_COUPON to couponJson),
+    )
 
     /** A CMS block's coupon target is a shop coupon. */
     fun buildCouponDestination(couponId: Long): RouteMeta = shopCouponDetail(couponId)

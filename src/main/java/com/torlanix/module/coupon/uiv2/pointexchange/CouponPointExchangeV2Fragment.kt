@@ -40,7 +40,7 @@ import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.BatchPoi
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.BatchPointExchangeTarget
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.ofPointListItem
 import com.torlanix.module.coupon.uiv2.pointexchange.compose.CouponPointExchangePage
-import com.torlanix.module.coupon.uiv2.pointexchange.compose.EmptyView
+import com.torlanix.module.coupon.uiv2.pointexchange.compose.PointExchangeEmptyView
 import com.torlanix.module.coupon.uiv2.pointexchange.compose.PointExchangeSnackbarHost
 import com.torlanix.module.coupon.uiv2.pointexchange.data.CouponPointExchangeEvent
 import com.torlanix.module.coupon.uiv2.pointexchange.data.createCoupon
@@ -124,10 +124,10 @@ class CouponPointExchangeV2Fragment : Fragment() {
         // The filter groups are pushed on every call, even when the sheet is already showing. The
         // callback applies only SelectedPointExchangeCouponFilter; other filter types are ignored.
         filterSheetViewModel.launch(
-            topMenuKey = CouponPointExchangeViewModel.defaultFilterValue,
-            groups = PointExchangeFilterSettingParser.createFilterGroups(
+            defaultValue = CouponPointExchangeViewModel.defaultFilterValue,
+            optionGroups = PointExchangeFilterSettingParser.createFilterGroups(
                 filterSetting = pointExchangeViewModel.filterSetting,
-                selectedFilter = pointExchangeViewModel.getSelectedFilter(),
+                selectedFilter = pointExchangeViewModel.currentFilter,
             ),
         ) { option -> option.applySelectedFilter() }
 
@@ -149,9 +149,9 @@ class CouponPointExchangeV2Fragment : Fragment() {
             return
         }
 
-        CouponPointExchangeOrderDialog.newInstance(pointExchangeViewModel.getSelectedFilter().selectedSortOption)
+        CouponPointExchangeOrderDialog.newInstance(pointExchangeViewModel.currentFilter.sort)
             .apply {
-                setOnSortSelectedListener(pointExchangeViewModel::selectSort)
+                setSortSelectedListener(pointExchangeViewModel::selectSort)
             }.show(childFragmentManager, "CouponPointExchangeOrderDialog")
     }
 
@@ -172,7 +172,7 @@ class CouponPointExchangeV2Fragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Re-attach the sort listener to an order dialog that already exists.
-        findOrderDialog()?.setOnSortSelectedListener(pointExchangeViewModel::selectSort)
+        findOrderDialog()?.setSortSelectedListener(pointExchangeViewModel::selectSort)
 
         // A new ComposeView is built on each onCreateView. The state it shows lives in the view
         // models, so it survives view recreation.
@@ -225,15 +225,15 @@ class CouponPointExchangeV2Fragment : Fragment() {
                     CouponType.Gift -> NyRouteDestinations.couponDetailActivity(
                         CouponDetailActivityArgs(
                             couponId = event.couponId,
-                            couponCodeId = 0L,
-                            couponDetailFrom = CouponDetailFrom.POINT_EXCHANGE_GIFT_COUPON_FROM_EXCHANGE_LIST,
+                            slaveId = 0L,
+                            from = CouponDetailFrom.POINT_EXCHANGE_GIFT_COUPON_FROM_EXCHANGE_LIST,
                         ),
                     ).navigate(this.requireContext())
 
                     CouponType.Discount -> NyRouteDestinations.couponProductActivity(
                         CouponProductActivityArgs(
                             couponId = event.couponId,
-                            couponCodeId = 0L,
+                            slaveId = 0L,
                             from = CouponProductFrom.POINT_EXCHANGE_LIST,
                         ),
                     ).navigate(this.requireContext())
@@ -253,8 +253,7 @@ class CouponPointExchangeV2Fragment : Fragment() {
             is CouponPointExchangeEvent.ShowExchangeBatchDialog -> {
                 // The context passed in is used by ofPointListItem to build the sheet target.
                 showBatchExchangeSheet(
-                    ofPointListItem(
-                        event.coupon,
+                    event.coupon.ofPointListItem(
                         event.totalPoint,
                         event.exchangeChannel,
                         this.requireContext(),
@@ -301,7 +300,7 @@ class CouponPointExchangeV2Fragment : Fragment() {
                     // arrives as a new event.
                     pointExchangeViewModel.chooseExchangeChannel(
                         couponId = coupon.Id,
-                        useOnline = isUseOnline,
+                        isUseOnline = isUseOnline,
                     )
                 }
             },
@@ -311,7 +310,7 @@ class CouponPointExchangeV2Fragment : Fragment() {
 
     private fun navigateToCollectedCouponList() {
         CouponMainNavigator(requireContext()).createNavigator(
-            couponMainTabEnum = CouponMainTabEnum.CollectedCouponList,
+            tab = CouponMainTabEnum.CollectedCouponList,
         ).navigate(requireContext())
     }
 
@@ -322,33 +321,33 @@ class CouponPointExchangeV2Fragment : Fragment() {
             contentAlignment = Alignment.TopStart,
         ) {
             CouponPointExchangePage(
-                modifier = Modifier.fillMaxWidth(),
+                screenContentModifier = Modifier.fillMaxWidth(),
                 viewModel = pointExchangeViewModel,
-                filterEnabledState = pointExchangeViewModel.filterEnabledState,
-                filterOptionsState = pointExchangeViewModel.filterOptionsState,
-                hasActiveFilterState = pointExchangeViewModel.hasActiveFilterState,
-                ticketsState = pointExchangeViewModel.ticketsState,
-                displayModeState = pointExchangeViewModel.displayModeState,
-                sortState = pointExchangeViewModel.sortState,
-                updatingState = pointExchangeViewModel.updatingState,
-                loadingState = pointExchangeViewModel.loadingState,
-                onFilterItemSelected = pointExchangeViewModel::selectSingleFilterOption,
-                onFilterClick = {
+                showFilterOption = pointExchangeViewModel.filterEnabledState,
+                filterOptions = pointExchangeViewModel.filterOptionsState,
+                filterDisabled = pointExchangeViewModel.hasActiveFilterState,
+                ticketsInfos = pointExchangeViewModel.ticketsState,
+                ticketMode = pointExchangeViewModel.displayModeState,
+                sort = pointExchangeViewModel.sortState,
+                showSortHintText = pointExchangeViewModel.updatingState,
+                isLoading = pointExchangeViewModel.loadingState,
+                onFilterOptionSelected = pointExchangeViewModel::selectSingleFilterOption,
+                onClearAllFilterOptions = {
                     launchFilter()
                 },
-                onSortClick = {
+                onSortTagClick = {
                     launchSort()
                 },
-                onCollectedCouponClick = {
+                onRefresh = {
                     navigateToCollectedCouponList()
                 },
-                emptyContent = {
+                emptyState = {
                     RenderEmptyView()
                 },
             )
 
             PointExchangeSnackbarHost(
-                snackbarHostState = snackbarHostState,
+                state = snackbarHostState,
                 modifier = Modifier.align(Alignment.BottomCenter),
             )
         }
@@ -368,7 +367,7 @@ class CouponPointExchangeV2Fragment : Fragment() {
 
     @Composable
     private fun RenderEmptyView() {
-        EmptyView(
+        PointExchangeEmptyView(
             modifier = Modifier.fillMaxWidth(),
             onClick = {
                 navigateToCollectedCouponList()

@@ -104,7 +104,7 @@ class CouponBatchPointExchangeBottomSheetFragment : NyBottomSheetDialogFragment(
                             topEnd = DEFAULT_PADDING),
                         ),
                     imageUrl = target.imageUrl,
-                    defaultImage = defaultImageFor(target.couponType),
+                    defaultImage = target.couponType.defaultImageFor(),
                     title = target.title,
                     unitPoint = target.unitPoint,
                     minQuantity = 1,
@@ -151,7 +151,7 @@ class CouponBatchPointExchangeBottomSheetFragment : NyBottomSheetDialogFragment(
     }
 
     private fun onQuantitySelected(quantity: Int) {
-       viewModel.showConfirmDialog(quantity = quantity)
+       viewModel.showConfirmDialog(amount = quantity)
     }
 
     private fun showConfirmDialog(quantity: Int) {
