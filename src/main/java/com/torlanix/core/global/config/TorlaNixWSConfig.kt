@@ -8,8 +8,8 @@ object TorlaNixWSConfig {
     fun toOrderCode(orderId: String): String =
         if (orderId.startsWith(ORDER_CODE_PREFIX, ignoreCase = true)) orderId.uppercase() else ORDER_CODE_PREFIX + orderId
 
-    /** The web page where a coupon is exchanged at a chosen store. */
+    /** The web page where a point-exchange coupon is exchanged at a store the member picks. */
     @JvmStatic
-    fun getCouponExchangeUrl(couponId: String): String =
-        "${NyConfigV2.webApiDomain().trimEnd('/')}/V2/ECoupon/Exchange/$couponId?shopId=${NyConfigV2.getShopId()}"
+    fun formatCouponId(couponId: String): String =
+        "${NyConfigV2.webApiDomain()}V2/ECoupon/ExchangeLocation/$couponId?shopId=${NyConfigV2.getShopId()}"
 }
