@@ -757,6 +757,39 @@ public final class ShopData {
                                 obj("Name", "Expires soonest", "Key", "UsingCloseToFar"))))));
     }
 
+    // ---- classic coupon detail ----
+
+    /** Whether members may cancel a point exchange and get the points back. */
+    public boolean refundExchangeEnabled = true;
+
+    synchronized Object refundExchangeEnabled(long shopId) {
+        return shopId == SHOP_ID ? ok(obj("Enable", refundExchangeEnabled)) : unknownShop(shopId);
+    }
+
+    /** Cancels the exchange of an unused point-exchange coupon the member holds: the coupon goes back, the points return. */
+    synchronized Object refundExchange(String token, long slaveId) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        Held h = held(m, 0, slaveId);
+        if (h == null || h.coupon.pointCost <= 0) return fail("API0003", "You have no exchanged coupon " + slaveId);
+        if (!refundExchangeEnabled || !h.status.equals("Available")) return fail("API0002", "This exchange cannot be cancelled");
+        m.coupons.remove(h);
+        h.coupon.remaining++;
+        m.points += h.coupon.pointCost;
+        m.pointHistory.add(obj("Date", date(now), "Points", h.coupon.pointCost, "Description", "Cancel exchange of coupon " + h.coupon.id));
+        return ok(null);
+    }
+
+    /** The stock of each asked SKU (a product's id is its one SKU). */
+    synchronized Object sellingQty(JsonObject body) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long id : longs(body, "skuIdList")) {
+            Product p = products.get(id);
+            if (p != null) list.add(obj("SaleProductSKUId", id, "StockQty", p.stock()));
+        }
+        return ok(list);
+    }
+
     // ---- JSON body helpers ----
 
     static String str(JsonObject o, String name) {
