@@ -3,6 +3,7 @@ package com.torlanix.module.coupon.ui.utils
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.torlanix.module.coupon.R
 
@@ -20,6 +21,19 @@ class CouponDialogUtils {
                 listener.onExchangeClick(which == 0)
             }
             .create()
+
+    /** Asks to confirm [message], with [storeMsg] (the store to use it at) below it when not empty; OK runs [onConfirm] with the button. */
+    fun showConfirmDialog(context: Context, message: String, storeMsg: String, onConfirm: (View) -> Unit) {
+        val dialog = AlertDialog.Builder(context)
+            .setMessage(if (storeMsg.isEmpty()) message else "$message\n$storeMsg")
+            .setPositiveButton(R.string.coupon_dialog_ok, null)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            dialog.dismiss()
+            onConfirm(it)
+        }
+    }
 }
 
 /** A coupon message with one OK button. */

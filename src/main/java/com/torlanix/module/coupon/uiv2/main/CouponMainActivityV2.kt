@@ -8,28 +8,40 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.DialogFragment
 import com.torlanix.base.router.args.coupon.CouponMainTabEnum
 import com.torlanix.module.coupon.R
-import com.torlanix.module.coupon.uiv2.main.compose.page.MyCouponPage
 import com.torlanix.module.coupon.uiv2.main.my.MyCouponRepo
 import com.torlanix.module.coupon.uiv2.main.my.MyCouponViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
 import com.torlanix.module.coupon.uiv2.main.compose.keyin.CouponKeyInBar
-import com.torlanix.module.coupon.uiv2.main.compose.page.CouponListPage
+import com.torlanix.module.coupon.uiv2.main.compose.page.CouponPage
+import com.torlanix.module.coupon.uiv2.main.filter.CouponFilterSheetRepo
+import com.torlanix.module.coupon.uiv2.main.filter.CouponFilterSheetViewModel
+import com.torlanix.module.coupon.uiv2.main.filter.data.CouponFilterLauncher
+import com.torlanix.module.coupon.uiv2.main.filter.data.CouponFilterSubmitListener
+import com.torlanix.module.coupon.uiv2.main.filter.data.FilterOptionGroup
+import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.CouponMainFilterSelector
+import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.SelectedCouponMainFilter
 import com.torlanix.module.coupon.uiv2.main.keyin.CouponKeyInControllerImpl
 import com.torlanix.module.coupon.uiv2.main.keyin.CouponKeyInRepo
 import com.torlanix.module.coupon.uiv2.main.keyin.CouponKeyInViewModel
+import com.torlanix.module.coupon.uiv2.main.list.CouponListController
 import com.torlanix.module.coupon.uiv2.main.list.CouponListRepo
 import com.torlanix.module.coupon.uiv2.main.list.CouponListViewModel
+import com.torlanix.module.coupon.uiv2.main.my.MyCouponController
+import com.torlanix.module.coupon.uiv2.pointexchange.filter.CouponFilterBottomSheetFragment
 
 /**
  * The coupon centre (V2): the key-in bar over two tabs, the coupons to take and the member's
  * coupons, opening on the tab the route names (history opens on the list). A tab loads when first
  * shown and again after a reset; a code keyed in before login is taken on the resume after it.
+ * The list and my-coupon controllers draw each tab and turn its events into dialogs and routes.
  */
 class CouponMainActivityV2 : AppCompatActivity() {
     lateinit var listViewModel: CouponListViewModel
@@ -38,7 +50,21 @@ class CouponMainActivityV2 : AppCompatActivity() {
         private set
     lateinit var myCouponViewModel: MyCouponViewModel
         private set
+    private lateinit var filterSheetViewModel: CouponFilterSheetViewModel
     private val selectedTab = mutableStateOf(CouponMainTabEnum.CouponList)
+
+    /** Shows the filter sheet (on the activity's sheet view model); a submitted filter closes it. */
+    private val filterLauncher = object : CouponFilterLauncher {
+        override fun showFilter(defaultValue: SelectedCouponMainFilter, optionGroups: List<FilterOptionGroup>, onSubmit: CouponFilterSubmitListener) {
+            filterSheetViewModel.launch(defaultValue, optionGroups) { value ->
+                onSubmit.onSubmit(value)
+                (supportFragmentManager.findFragmentByTag(FILTER_TAG) as? DialogFragment)?.dismiss()
+            }
+            if (supportFragmentManager.findFragmentByTag(FILTER_TAG) == null) {
+                CouponFilterBottomSheetFragment().show(supportFragmentManager, FILTER_TAG)
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,12 +74,15 @@ class CouponMainActivityV2 : AppCompatActivity() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
                 CouponListViewModel::class.java -> CouponListViewModel(CouponListRepo(applicationContext))
                 MyCouponViewModel::class.java -> MyCouponViewModel(MyCouponRepo(applicationContext))
+                CouponFilterSheetViewModel::class.java -> CouponFilterSheetViewModel(CouponFilterSheetRepo(applicationContext), CouponMainFilterSelector())
                 else -> CouponKeyInViewModel(CouponKeyInRepo(applicationContext))
             } as T
         }
         listViewModel = ViewModelProvider(this, factory)[CouponListViewModel::class.java]
         keyInViewModel = ViewModelProvider(this, factory)[CouponKeyInViewModel::class.java]
         myCouponViewModel = ViewModelProvider(this, factory)[MyCouponViewModel::class.java]
+        // The sheet fragment reads the activity's instance of this view model.
+        filterSheetViewModel = ViewModelProvider(this, factory)[CouponFilterSheetViewModel::class.java]
         if (savedInstanceState == null && args.selectedTab == CouponMainTabEnum.CollectedCouponList) {
             selectedTab.value = CouponMainTabEnum.CollectedCouponList
         }
@@ -63,7 +92,13 @@ class CouponMainActivityV2 : AppCompatActivity() {
             onRequestRefresh = { listViewModel.fetchCouponList(); myCouponViewModel.fetchMyCoupon() },
             resetInitState = { resetInitState() },
         )
+        val listController = CouponListController(this, listViewModel, filterLauncher, ::selectTab, ::resetInitState)
+        val myCouponController = MyCouponController(this, myCouponViewModel, filterLauncher, ::selectTab)
         setContent {
+            val listEvent = listController.eventState.value
+            LaunchedEffect(listEvent) { listController.handleEvent(listEvent) }
+            val myCouponEvent = myCouponController.eventState.value
+            LaunchedEffect(myCouponEvent) { myCouponController.handleEvent(myCouponEvent) }
             MaterialTheme {
                 Column {
                     CouponKeyInBar(keyInController, args.ecouponCode.orEmpty())
@@ -75,7 +110,7 @@ class CouponMainActivityV2 : AppCompatActivity() {
                             })
                         }
                     }
-                    if (selectedTab.value == CouponMainTabEnum.CouponList) CouponListPage(listViewModel) else MyCouponPage(myCouponViewModel)
+                    CouponPage(if (selectedTab.value == CouponMainTabEnum.CouponList) listController else myCouponController)
                 }
             }
         }
@@ -100,5 +135,9 @@ class CouponMainActivityV2 : AppCompatActivity() {
     private fun resetInitState() {
         listViewModel.isInitialized = false
         myCouponViewModel.setInitialized(false)
+    }
+
+    private companion object {
+        const val FILTER_TAG = "CouponFilterBottomSheetFragment"
     }
 }

@@ -10,6 +10,7 @@ import com.torlanix.base.router.args.coupon.CouponMainTabEnum
 import com.torlanix.base.router.args.coupon.CouponProductActivityArgs
 import com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg
 import com.torlanix.base.utils.datetimeformatter.DateTimeFormatter
+import com.torlanix.data.model.ecoupon.v2.CouponListResponse
 import com.torlanix.base.views.dialog.DialogUtils
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.utils.CouponDialogBehavior
@@ -46,8 +47,8 @@ internal class CouponListController(
     override val isLoading: State<Boolean> = viewModel.filterEnabled
     override val isEmpty: State<Boolean> = viewModel.hasNextPage
     override val isError: State<Boolean> = viewModel.loading
-    override val tickets: State<List<CouponComposeTicket>> = viewModel.tickets
-    override val isRefreshing: State<Boolean> = viewModel.filterApplied
+    override val tickets: State<List<CouponComposeTicket>> = viewModel.coupons
+    override val isRefreshing: State<Boolean> = viewModel.isFilterApplied
 
     override fun onCouponItemClick(couponId: Long, couponSlaveId: Long) {
         viewModel.navigateToDetail(couponId, couponSlaveId)
@@ -73,9 +74,9 @@ internal class CouponListController(
      */
     private fun showFilter() {
         couponFilterLauncher.showFilter(
-            initFilter = SelectedCouponMainFilter.nonCollectDefault,
-            filterSetting = CouponMainSettingParser.parse(viewModel.filterSetting, viewModel.selectedFilter),
-            onApplyFilter = this::applyFilter
+            defaultValue = SelectedCouponMainFilter.nonCollectDefault,
+            optionGroups = CouponMainSettingParser.parse(viewModel.filterSetting, viewModel.selectedFilterOption),
+            onSubmit = this::applyFilter
         )
     }
 
@@ -105,7 +106,7 @@ internal class CouponListController(
         couponId?.let {
             viewModel.dismissCoupon(it)
         }
-        NyRouteDestinations.toLoginPage().navigate(context)
+        NyRouteDestinations.toLogin().navigate(context)
     }
 
     fun showLoginDialog(couponId: Long?) {
@@ -126,7 +127,7 @@ internal class CouponListController(
                 showCollectDialog(event)
             }
             is CouponListEvent.RequestLoginToCollectCoupon -> {
-                showLoginDialog(event.couponId)
+                showLoginDialog(event.couponViewCode)
             }
             is CouponListEvent.RequestLoginToCollectAssignLocationCoupon -> {
                 showLoginDialog(null)
@@ -134,7 +135,7 @@ internal class CouponListController(
             is CouponListEvent.GoToCustomCouponStoreChoosePage -> {
                 NyRouteDestinations.toCouponStoreChooseActivity(
                     CouponStoreChooseActivityArg(
-                        eCouponId = event.couponId,
+                        couponId = event.couponViewCode,
                         couponType = event.couponType
                     )
                 ).navigate(context)
@@ -144,10 +145,10 @@ internal class CouponListController(
             }
             is CouponListEvent.NavigateToDetail -> {
                 navigateByCouponType(
-                    couponId = event.couponId,
-                    couponSlaveId = event.couponSlaveId,
+                    couponId = event.couponViewCode,
+                    couponSlaveId = event.couponSlaveViewCode,
                     couponType = event.couponType,
-                    isStoreCouponAvailable = event.isStoreCouponAvailable
+                    isStoreCouponAvailable = event.couponStatus == CouponListResponse.Status.Available
                 )
             }
             is CouponListEvent.Nothing -> {
@@ -175,8 +176,8 @@ internal class CouponListController(
             com.torlanix.data.model.ecoupon.v2.CouponType.Shipping -> {
                 NyRouteDestinations.toCouponProductActivity(
                     CouponProductActivityArgs(
-                        eCouponId = couponId,
-                        eCouponSlaveId = couponSlaveId,
+                        couponId = couponId,
+                        slaveId = couponSlaveId,
                         CouponProductFrom.OTHER
                     )
                 ).navigate(context)
@@ -184,8 +185,8 @@ internal class CouponListController(
             com.torlanix.data.model.ecoupon.v2.CouponType.ECouponCustom -> {
                 NyRouteDestinations.toCouponDetailActivity(
                     CouponDetailActivityArgs(
-                        eCouponId = couponId,
-                        eCouponSlaveId = couponSlaveId,
+                        couponId = couponId,
+                        slaveId = couponSlaveId,
                         CouponDetailFrom.ECOUPON_CUSTOM
                     )
                 ).navigate(context)
@@ -193,8 +194,8 @@ internal class CouponListController(
             com.torlanix.data.model.ecoupon.v2.CouponType.Gift -> {
                 NyRouteDestinations.toCouponDetailActivity(
                     CouponDetailActivityArgs(
-                        eCouponId = couponId,
-                        eCouponSlaveId = couponSlaveId,
+                        couponId = couponId,
+                        slaveId = couponSlaveId,
                         CouponDetailFrom.DIRECT_GIFT_COUPON_LIST
                     )
                 ).navigate(context)
@@ -202,7 +203,7 @@ internal class CouponListController(
             com.torlanix.data.model.ecoupon.v2.CouponType.Store -> {
                 // An unavailable store coupon is ignored without feedback.
                 if (!isStoreCouponAvailable) return
-                NyRouteDestinations.toStoreCouponPage(
+                NyRouteDestinations.shopCouponDetail(
                     couponId = couponId,
                     isMemberCoupon = false
                 ).navigate(context)
@@ -224,10 +225,10 @@ internal class CouponListController(
 
                     TakeCouponSuccessDialog(
                         context,
-                        eCouponId = status.couponId,
-                        eCouponSlaveId = status.couponSlaveId,
-                        usingStartTime = status.usingStartTime,
-                        callback = couponDialogBehavior,
+                        couponId = status.couponId,
+                        couponSlaveId = status.couponSlaveId,
+                        couponUsingStartTime = status.usingStartTime,
+                        couponDialogBehavior = couponDialogBehavior,
                         couponType = com.torlanix.core.model.coupon.CouponType.GIFT_COUPON
                     ).showDialog()
                     return
@@ -244,8 +245,8 @@ internal class CouponListController(
             }
             is CollectingStatus.FirstDownloadAlreadyCollected -> {
                 // Formatted start and end dates fill the string's placeholders in that order.
-                val dateStart = DateTimeFormatter.of(status.startDate).format()
-                val dateEnd = DateTimeFormatter.of(status.endDate).format()
+                val dateStart = DateTimeFormatter.format(status.startDate)
+                val dateEnd = DateTimeFormatter.format(status.endDate)
                 val message = context.getString(
                     R.string.coupon_collect_first_download_error_already_collect,
                     dateStart.toString(),
@@ -254,10 +255,10 @@ internal class CouponListController(
                 showMessageDialog(message)
             }
             is CollectingStatus.FirstDownloadInvalid -> {
-                val dateStart = DateTimeFormatter.of(status.startDate).format()
-                val dateEnd = DateTimeFormatter.of(status.endDate).format()
+                val dateStart = DateTimeFormatter.format(status.startDate)
+                val dateEnd = DateTimeFormatter.format(status.endDate)
                 // The current date is the third placeholder, after start and end.
-                val dateNow = DateTimeFormatter.of(status.currentDate).format()
+                val dateNow = DateTimeFormatter.format(status.currentDate)
                 val message = context.getString(
                     R.string.coupon_collect_first_download_error_not_in_date,
                     dateStart.toString(),

@@ -61,6 +61,11 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
         }
     }
 
+    /** A take that failed ends with a message asking to refresh: confirming it reloads the list. */
+    fun onMessageDialogConfirmed() {
+        fetchCouponList()
+    }
+
     fun navigateToDetail(couponViewCode: Long, couponSlaveViewCode: Long) {
         // An unknown id emits no event. A null coupon type is sent as CouponType.All.
         repository.getCouponListApiEntity(couponViewCode)?.let {

@@ -44,35 +44,35 @@ internal class MyCouponController(
     private val selectTabPage: (CouponMainTabEnum) -> Unit,
 ) : CouponPageController {
     private val composeTickets = viewModel.tickets
-    private val refreshingState = viewModel.useSelectedFilter
+    private val refreshingState = viewModel.filterActive
     private val filterOptionsState = viewModel.filterOptions
     private val filterVisibleState = viewModel.loading
-    private val emptyState = viewModel.filterActive
-    private val loadingState = viewModel.showEmptyHint
+    private val emptyState = viewModel.showEmptyHint
+    private val loadingState = viewModel.useSelectedFilter
 
     internal val eventState = viewModel.event
 
-    override fun getTickets(): State<List<CouponComposeTicket>> {
+    override val tickets: State<List<CouponComposeTicket>> get() {
         return composeTickets
     }
 
-    override fun getFilterOptions(): State<List<CouponMainFilterOption>> {
+    override val filterOptions: State<List<CouponMainFilterOption>> get() {
         return filterOptionsState
     }
 
-    override fun isError(): State<Boolean> {
+    override val isError: State<Boolean> get() {
         return filterVisibleState
     }
 
-    override fun isRefreshing(): State<Boolean> {
+    override val isRefreshing: State<Boolean> get() {
         return refreshingState
     }
 
-    override fun isLoading(): State<Boolean> {
+    override val isLoading: State<Boolean> get() {
         return loadingState
     }
 
-    override fun isEmpty(): State<Boolean> {
+    override val isEmpty: State<Boolean> get() {
         return emptyState
     }
 
@@ -92,7 +92,7 @@ internal class MyCouponController(
         // Each time, the filter sheet opens from the collected default selection. The parsed
         // setting is built from the view model's current filter setting and selection.
         val selectedFilter = SelectedCouponMainFilter.collectedDefault
-        val setting = CouponMainSettingParser.parse(viewModel.filterSetting, viewModel.selectedFilter)
+        val setting = CouponMainSettingParser.parse(viewModel.getFilterSetting(), viewModel.selectedFilter)
         couponFilterLauncher.showFilter(selectedFilter, setting) {
             applyFilter(it)
         }
@@ -180,8 +180,8 @@ internal class MyCouponController(
                 NyRouteDestinations.toCouponProductActivity(
                     CouponProductActivityArgs(
                         couponId = couponId,
-                        couponSlaveId = couponSlaveId,
-                        couponProductFrom = CouponProductFrom.MY_COUPON,
+                        slaveId = couponSlaveId,
+                        from = CouponProductFrom.MY_COUPON,
                     ),
                 ).navigate(context)
             }
@@ -196,8 +196,8 @@ internal class MyCouponController(
                 NyRouteDestinations.toCouponDetailActivity(
                     CouponDetailActivityArgs(
                         couponId = couponId,
-                        couponSlaveId = couponSlaveId,
-                        couponDetailFrom = from,
+                        slaveId = couponSlaveId,
+                        from = from,
                     ),
                 ).navigate(context)
             }
@@ -206,8 +206,8 @@ internal class MyCouponController(
                 NyRouteDestinations.toCouponDetailActivity(
                     CouponDetailActivityArgs(
                         couponId = couponId,
-                        couponSlaveId = couponSlaveId,
-                        couponDetailFrom = CouponDetailFrom.ECOUPON_CUSTOM,
+                        slaveId = couponSlaveId,
+                        from = CouponDetailFrom.ECOUPON_CUSTOM,
                     ),
                 ).navigate(context)
             }
@@ -215,7 +215,7 @@ internal class MyCouponController(
             // The store coupon detail takes only couponId. couponSlaveId and actionType are not
             // used on this route.
             CouponType.Store -> {
-                NyRouteDestinations.toStoreCouponDetail(
+                NyRouteDestinations.shopCouponDetail(
                     couponId,
                     false
                 ).navigate(context)
@@ -231,8 +231,8 @@ internal class MyCouponController(
     ) = NyRouteDestinations.toCouponDetailActivity(
         CouponDetailActivityArgs(
             couponId = couponId,
-            couponSlaveId = couponSlaveId,
-            couponDetailFrom = CouponDetailFrom.ECOUPON_CUSTOM,
+            slaveId = couponSlaveId,
+            from = CouponDetailFrom.ECOUPON_CUSTOM,
         ),
     ).navigate(context)
 
@@ -316,14 +316,14 @@ internal class MyCouponController(
                 couponId = event.couponId,
                 couponSlaveId = event.couponSlaveId,
                 couponType = event.couponType,
-                couponCustomTypeId = event.customTypeId,
+                couponCustomTypeId = event.promoCode,
             )
 
             is MyCouponEvent.OfflineUseByApp -> showOfflineUseDialog(
                 couponId = event.couponId,
                 couponSlaveId = event.couponSlaveId,
                 couponType = event.couponType,
-                couponCustomTypeId = event.customTypeId,
+                couponCustomTypeId = event.promoCode,
                 isExchangeLocation = event.isExchangeLocation,
                 storeInfo = event.storeInfo,
             )
@@ -332,7 +332,7 @@ internal class MyCouponController(
                 couponId = event.couponId,
                 couponSlaveId = event.couponSlaveId,
                 couponType = event.couponType,
-                couponCustomTypeId = event.customTypeId,
+                couponCustomTypeId = event.promoCode,
                 couponVerificationType = CouponVerificationType.POSScan,
             )
 
