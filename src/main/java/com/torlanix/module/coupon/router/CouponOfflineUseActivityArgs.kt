@@ -15,8 +15,4 @@ class CouponOfflineUseActivityArgs(
         putRouteArg(CouponOfflineUseActivityInfo::class.java, this, info, "info")
         putRouteArg(CouponOfflineUseDisplayData::class.java, this, displayData, "displayData")
     }
-
-    companion object {
-        const val KEY = "com.torlanix.module.coupon.router.CouponOfflineUseActivity"
-    }
 }

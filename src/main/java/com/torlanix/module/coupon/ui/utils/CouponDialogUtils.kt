@@ -22,14 +22,23 @@ class CouponDialogUtils {
             }
             .create()
 
-    /** Asks to confirm using the coupon in a store now: [msg] with the use [info]; confirming runs [onConfirm]. */
-    fun showConfirmUseDialog(context: Context, msg: String, info: String, onConfirm: View.OnClickListener) {
-        AlertDialog.Builder(context)
-            .setTitle(msg)
-            .setMessage(info)
-            .setPositiveButton(R.string.coupon_dialog_confirm_use) { _, _ -> onConfirm.onClick(null) }
+    /** Asks to confirm using the coupon in a store now: [message], with [storeMsg] (where to use it) below when not empty; confirming runs [onConfirm] with the button. */
+    fun showConfirmDialog(context: Context, message: String, storeMsg: String, onConfirm: (View) -> Unit) {
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(message)
+            .setMessage(storeMsg.ifEmpty { null })
+            .setPositiveButton(R.string.coupon_dialog_confirm_use, null)
             .setNegativeButton(R.string.coupon_dialog_cancel, null)
             .show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            dialog.dismiss()
+            onConfirm(it)
+        }
+    }
+
+    /** [showConfirmDialog] under the name the classic detail calls. */
+    fun showConfirmUseDialog(context: Context, msg: String, info: String, onConfirm: View.OnClickListener) =
+        showConfirmDialog(context, msg, info, onConfirm::onClick)
     }
 }
 
