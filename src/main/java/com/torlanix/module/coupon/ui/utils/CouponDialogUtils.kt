@@ -39,7 +39,6 @@ class CouponDialogUtils {
     /** [showConfirmDialog] under the name the classic detail calls. */
     fun showConfirmUseDialog(context: Context, msg: String, info: String, onConfirm: View.OnClickListener) =
         showConfirmDialog(context, msg, info, onConfirm::onClick)
-    }
 }
 
 /** A coupon message with one OK button. */
