@@ -2,8 +2,10 @@ package com.torlanix.memberzone
 
 import android.app.AlertDialog
 import android.content.Intent
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The loyalty-point page's point-exchange tab: the coupon module's page, joined through ModuleProvider. */
@@ -40,12 +43,15 @@ class LoyaltyPointExchangeTabTest {
     @get:Rule
     val shop = ShopServerRule()
 
+    // The spinners animate for ever (this test's and those earlier tests leave behind): frames advance only where the test says.
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule().apply { mainClock.autoAdvance = false }
+    private lateinit var controller: ActivityController<MemberLoyaltyPointActivity>
 
     @After
     fun tearDown() {
         NyConfigV2.enabledMultiMemberCard = false
+        controller.pause().stop().destroy()
     }
 
     /** Mia (1200 points, a default card on a multi-card shop) opens the page on its exchange tab. */
@@ -54,13 +60,18 @@ class LoyaltyPointExchangeTabTest {
         NyConfigV2.enabledMultiMemberCard = true
         val intent = Intent(ApplicationProvider.getApplicationContext(), MemberLoyaltyPointActivity::class.java)
             .putExtras(MemberLoyaltyPointArg(MemberLoyaltyPointTabEnum.PointExchange).toBundle())
-        val activity = Robolectric.buildActivity(MemberLoyaltyPointActivity::class.java, intent).setup().get()
-        val page = activity.supportFragmentManager.fragments.single() as MemberLoyaltyPointFragment
-        awaitMain { exchangeViewModel(page).tickets.value.isNotEmpty() && !exchangeViewModel(page).loading.value }
-        compose.mainClock.autoAdvance = false // the spinners animate for ever
-        compose.mainClock.advanceTimeBy(1000)
+        controller = Robolectric.buildActivity(MemberLoyaltyPointActivity::class.java, intent).setup()
+        val page = controller.get().supportFragmentManager.fragments.single() as MemberLoyaltyPointFragment
+        frames { !exchangeViewModel(page).loading.value && shows("300 points") }
         return page
     }
+
+    // The view models write their state outside a composition: the writes are announced before each frame.
+    private fun frames(done: () -> Boolean) = awaitMain { Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); done() }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
     private fun exchangeViewModel(page: MemberLoyaltyPointFragment) =
         ModuleProvider.getCouponApplication().createPointExchangeViewModel(page.requireContext(), page) as CouponPointExchangeViewModel
@@ -76,22 +87,21 @@ class LoyaltyPointExchangeTabTest {
         assertEquals(0, pager.currentItem)
         // The server's point-exchange coupons, cheapest first, each button priced against Mia's points.
         assertEquals(listOf(201L, 203L, 202L, 204L), exchangeViewModel(page).tickets.value.map { it.stubInfo.couponId })
-        compose.onNodeWithText("300 points").assertExists()
     }
 
     @Test
     fun anExchangeFromTheSheetDeductsThePointsOnTheServer() {
         val page = openExchangeTab()
 
-        compose.onNodeWithText("300 points").performSemanticsAction(SemanticsActions.OnClick)
-        compose.mainClock.advanceTimeBy(1000)
-        compose.onNodeWithText("+").performSemanticsAction(SemanticsActions.OnClick)
-        compose.mainClock.advanceTimeBy(1000)
-        compose.onNodeWithText("Exchange for 600 points").performSemanticsAction(SemanticsActions.OnClick)
-        awaitMain { compose.mainClock.advanceTimeByFrame(); ShadowAlertDialog.getLatestAlertDialog() != null }
+        tap("300 points")
+        frames { shows("+") }
+        tap("+")
+        frames { shows("Exchange for 600 points") }
+        tap("Exchange for 600 points")
+        frames { ShadowAlertDialog.getLatestAlertDialog() != null }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         // The server took 2 x 300 points; the page reloads them through the exchange's callback.
-        awaitMain { compose.mainClock.advanceTimeByFrame(); page.viewModel.uiState.value.totalPoint.compareTo(BigDecimal(600)) == 0 }
+        frames { page.viewModel.uiState.value.totalPoint.compareTo(BigDecimal(600)) == 0 }
     }
 }
