@@ -43,7 +43,7 @@ class LoyaltyPointExchangeTabTest {
     @get:Rule
     val shop = ShopServerRule()
 
-    // The spinners animate for ever (this test's and those earlier tests leave behind): frames advance only where the test says.
+    // The spinners animate for ever (this test's and those that earlier tests leave behind): frames advance only where the test says.
     @get:Rule
     val compose = createEmptyComposeRule().apply { mainClock.autoAdvance = false }
     private lateinit var controller: ActivityController<MemberLoyaltyPointActivity>
