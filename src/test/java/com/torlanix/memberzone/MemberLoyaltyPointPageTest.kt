@@ -22,6 +22,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.core.global.config.NyConfigV2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,6 +43,7 @@ class MemberLoyaltyPointPageTest {
 
     @Test
     fun routeOpensThePageOnItsTabWithTheServersHistoryAndValidPoints() {
+        NyConfigV2.enabledMultiMemberCard = false // a single-card shop: records and valid points, no exchange tab
         TorlaNixCookieStore.setUAuthExpress("member-token-1")
         CookieHelper.updateRequestHeaderCookies()
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -63,6 +63,7 @@ class WelcomePageActivityTest {
 
         assertTrue(welcome.isFinishing)
         assertEquals("TorlaNix Demo Shop", NyConfigV2.shopName)
+        assertTrue(NyConfigV2.enabledMultiMemberCard)
         assertTrue(StoreStockPrefs(welcome).isEnabled())
         assertEquals(listOf("Brand"), CustomFieldTemplateSource.productCardFields.map { it.key })
         val main = startedMain(welcome)!!

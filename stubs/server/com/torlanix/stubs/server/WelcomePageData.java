@@ -29,7 +29,7 @@ final class WelcomePageData {
                 "paymentSetting", obj("stripeConfiguration", null),
                 "shopSetting", obj("shopName", "TorlaNix Demo Shop", "currencySetting",
                         "[{\"currencyCode\":\"TWD\",\"symbol\":\"NT$\",\"decimalPlaces\":0},{\"currencyCode\":\"USD\",\"symbol\":\"US$\",\"decimalPlaces\":2}]"),
-                "memberSetting", obj("isPhoneNumberBindingEnabled", false),
+                "memberSetting", obj("isPhoneNumberBindingEnabled", false, "isMultiMemberCardEnabled", true),
                 "loginSetting", obj("isExpressLoginEnabled", true, "isLoginRequired", false),
                 "featureSetting", obj("enabledModules", List.of("LocationMember")),
                 "productCardSetting", obj("isEnableSalePageGroup", true, "iconStyle", "Round", "showType", "Grid"),

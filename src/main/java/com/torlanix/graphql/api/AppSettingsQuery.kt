@@ -67,7 +67,7 @@ class AppSettingsQuery(val shopId: Int) : Query<AppSettingsQuery.Data>(Data::cla
     /** The shop's name and its currencies (a JSON array of {currencyCode, symbol, decimalPlaces}). */
     data class ShopSetting(val shopName: String?, val currencySetting: String?)
 
-    data class MemberSetting(val isPhoneNumberBindingEnabled: Boolean?)
+    data class MemberSetting(val isPhoneNumberBindingEnabled: Boolean?, val isMultiMemberCardEnabled: Boolean? = null)
 
     data class LoginSetting(val isExpressLoginEnabled: Boolean?, val isLoginRequired: Boolean?)
 

@@ -148,6 +148,7 @@ object NyConfigV2 {
 
     fun setMemberSetting(setting: AppSettingsQuery.MemberSetting?) {
         isPhoneNumberBindingEnabled = setting?.isPhoneNumberBindingEnabled ?: false
+        enabledMultiMemberCard = setting?.isMultiMemberCardEnabled ?: false
     }
 
     fun setLoginSetting(setting: AppSettingsQuery.LoginSetting?) {
