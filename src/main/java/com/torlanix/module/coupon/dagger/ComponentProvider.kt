@@ -1,5 +1,7 @@
 package com.torlanix.module.coupon.dagger
 
+import com.torlanix.module.coupon.ui.point.PointExchangeListComponent
+
 /** Holds the coupon component that CouponApplicationImp.setUpCoupon builds, for the coupon screens. */
 object ComponentProvider {
     lateinit var couponComponent: CouponComponent
@@ -11,4 +13,6 @@ object ComponentProvider {
 
     @JvmStatic
     fun getComponent(): CouponComponent = couponComponent
+
+    fun pointExchangeListComponentBuilder(): PointExchangeListComponent.Builder = couponComponent.pointExchangeListComponentBuilder()
 }

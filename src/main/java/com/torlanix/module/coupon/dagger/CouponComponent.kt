@@ -1,6 +1,7 @@
 package com.torlanix.module.coupon.dagger
 
 import com.torlanix.base.dagger.BaseComponent
+import com.torlanix.module.coupon.ui.point.PointExchangeListComponent
 import dagger.Component
 import javax.inject.Singleton
 
@@ -14,4 +15,6 @@ interface CouponComponent {
 
         fun build(): CouponComponent
     }
+
+    fun pointExchangeListComponentBuilder(): PointExchangeListComponent.Builder
 }

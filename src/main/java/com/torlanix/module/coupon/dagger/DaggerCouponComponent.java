@@ -1,6 +1,12 @@
 package com.torlanix.module.coupon.dagger;
 
 import com.torlanix.base.dagger.BaseComponent;
+import com.torlanix.base.retrofit.CompositeDisposableHelper;
+import com.torlanix.module.coupon.ui.point.CouponPointExchangeListActivity;
+import com.torlanix.module.coupon.ui.point.CouponPointExchangeListPresenter;
+import com.torlanix.module.coupon.ui.point.CouponPointExchangeListRepo;
+import com.torlanix.module.coupon.ui.point.PointExchangeListComponent;
+import com.torlanix.module.coupon.ui.point.PointExchangeListModule;
 
 /**
  * Builds the coupon component on the base component, which must be set.
@@ -37,6 +43,66 @@ public final class DaggerCouponComponent {
 
     public CouponComponentImpl(BaseComponent baseComponent) {
       this.baseComponent = baseComponent;
+    }
+
+    @Override
+    public PointExchangeListComponent.Builder pointExchangeListComponentBuilder() {
+      return new PointExchangeListComponentBuilder();
+    }
+  }
+
+  private static final class PointExchangeListComponentBuilder implements PointExchangeListComponent.Builder {
+    private CouponPointExchangeListActivity activity;
+    private CompositeDisposableHelper compositeDisposableHelper;
+
+    @Override
+    public PointExchangeListComponentBuilder activity(CouponPointExchangeListActivity activity) {
+      if (activity == null) {
+        throw new NullPointerException("activity");
+      }
+      this.activity = activity;
+      return this;
+    }
+
+    @Override
+    public PointExchangeListComponentBuilder compositeDisposableHelper(CompositeDisposableHelper compositeDisposableHelper) {
+      if (compositeDisposableHelper == null) {
+        throw new NullPointerException("compositeDisposableHelper");
+      }
+      this.compositeDisposableHelper = compositeDisposableHelper;
+      return this;
+    }
+
+    @Override
+    public PointExchangeListComponent build() {
+      if (activity == null) {
+        throw new IllegalStateException(CouponPointExchangeListActivity.class.getCanonicalName() + " must be set");
+      }
+      if (compositeDisposableHelper == null) {
+        throw new IllegalStateException(CompositeDisposableHelper.class.getCanonicalName() + " must be set");
+      }
+      return new PointExchangeListComponentImpl(new PointExchangeListModule(), activity, compositeDisposableHelper);
+    }
+  }
+
+  private static final class PointExchangeListComponentImpl implements PointExchangeListComponent {
+    private final PointExchangeListModule module;
+    private final CouponPointExchangeListActivity activity;
+    private final CompositeDisposableHelper compositeDisposableHelper;
+
+    PointExchangeListComponentImpl(PointExchangeListModule module, CouponPointExchangeListActivity activity,
+        CompositeDisposableHelper compositeDisposableHelper) {
+      this.module = module;
+      this.activity = activity;
+      this.compositeDisposableHelper = compositeDisposableHelper;
+    }
+
+    @Override
+    public void inject(CouponPointExchangeListActivity instance) {
+      CouponPointExchangeListRepo repo = new CouponPointExchangeListRepo(module.provideMemberLoyaltyPointRepo(activity));
+      instance.presenter = new CouponPointExchangeListPresenter(activity, repo, compositeDisposableHelper);
+      instance.adapter = module.provideAdapter(activity);
+      instance.walletLauncherStore = module.provideWalletLauncherStore();
     }
   }
 }

@@ -37,5 +37,13 @@ object NyRouteDestinations {
     /** A CMS block's coupon target is a shop coupon. */
     fun buildCouponDestination(couponId: Long): RouteMeta = shopCouponDetail(couponId)
 
+    /** The web page where a coupon (its JSON) is exchanged at a store. */
+    @JvmStatic
+    fun buildExchangeLocationRoute(couponJson: String, url: String): RouteMeta = NyRouter.instance
+        .build(EXCHANGE_LOCATION_WEB)
+        .withRouteInfo { putExtras(bundleOf("coupon" to couponJson, "url" to url)) }
+
+    const val EXCHANGE_LOCATION_WEB = "com.torlanix.nineyirouter.routeargs.argsgen.ExchangeLocationWeb"
+
     const val SHOP_COUPON_DETAIL = "com.torlanix.nineyirouter.routeargs.argsgen.ShopCouponDetail"
 }

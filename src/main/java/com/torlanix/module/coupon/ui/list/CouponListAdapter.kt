@@ -36,7 +36,7 @@ class CouponListAdapter(
     override fun getItemViewType(position: Int) = when (items[position]) {
         CouponListItem.KeyIn -> KEY_IN
         is CouponListItem.ClaimAll -> CLAIM_ALL
-        is CouponListItem.Ticket -> TICKET
+        else -> TICKET
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

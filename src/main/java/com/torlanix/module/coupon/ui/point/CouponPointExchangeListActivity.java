@@ -148,7 +148,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 	@Override
 	public void showLoadError() {
 		// Retry reloads both points and list. Back closes this screen.
-		DialogUtils.showConfirmDialog(this,
+		DialogUtils.showTwoButtonDialog(this,
 				getString(com.torlanix.R.string.member_loyalty_point_dialog_error),
 				true,
 				getString(com.torlanix.R.string.member_loyalty_point_dialog_reload_btn),
@@ -181,7 +181,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 			earliestExpirationPoint.setTextColor(Color.parseColor("#323232"));
 		} else {
 			earliestExpirationPoint.setText(LoyaltyPointFormatter.format(point));
-			earliestExpirationPoint.setTextColor(CmsColor.getInstance().getThemeColor());
+			earliestExpirationPoint.setTextColor(CmsColor.getInstance().getHighlightColor());
 		}
 	}
 
@@ -200,7 +200,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 			if (LoyaltyPointExpireTime.isPermanent(date)) {
 				earliestExpireDate.setText(getString(com.torlanix.R.string.member_loyalty_point_permanent_validity));
 			} else {
-				CharSequence formattedDate = DateTimeFormatter.of(date.getTimeLong()).toString();
+				CharSequence formattedDate = DateTimeFormatter.format(date.getTimeLong());
 				earliestExpireDate.setText(getString(com.torlanix.R.string.member_loyalty_point_expire_date, formattedDate));
 			}
 		}
@@ -214,7 +214,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 		// The button is looked up on each call. Setting the listener again replaces the earlier
 		// one, so repeated calls stay harmless.
 		Button button = this.findViewById(R.id.coupon_point_exchange_empty_button);
-		CmsColor.getInstance().applyButtonStyle(button);
+		CmsColor.getInstance().setButtonStyle(button);
 
 		button.setOnClickListener(this::onEmptyButtonClick);
 	}
@@ -227,7 +227,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 	@Override
 	public void showGetListError(GetCouponPointListException exception) {
 		// Only EMPTY changes the screen. Every other error type is ignored here.
-		switch (exception.errorType) {
+		switch (exception.getErrorCode()) {
 			case EMPTY:
 				showEmptyView();
 				break;
@@ -250,7 +250,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 
 	@Override
 	public void showErrorMessage(String errorMsg) {
-		DialogUtils.showMessageDialog(this, errorMsg, this::onErrorMessageRetry);
+		DialogUtils.showAlertDialog(this, errorMsg, this::onErrorMessageRetry);
 	}
 
 	public final void navigateToGiftCouponList() {
@@ -273,7 +273,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 
 	public void showChannelChooser(Coupon coupon) {
 		CouponDialogUtils utils = new CouponDialogUtils();
-		utils.createExchangeChannelDialog(this, online -> onCouponChannelSelected(coupon, online)).show();
+		utils.createGiftCouponExchangeDialog(this, online -> onCouponChannelSelected(coupon, online)).show();
 	}
 
 	public final void onCouponClicked(Coupon coupon) {
@@ -308,7 +308,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 		if (presenter.getTotalPoint() != null) {
 			String point = LoyaltyPointFormatter.format(presenter.getTotalPoint());
 			String confirmMsg;
-			if (coupon.isRefundable()) {
+			if (coupon.isRedeemable()) {
 				// Refundable coupons add a hint on a new line after the exchange message.
 				confirmMsg = getString(R.string.coupon_point_exchange_list_point_to_exchange, point, discount) + "\n" +
 						getString(R.string.coupon_point_exchange_refundable_hint);
@@ -316,7 +316,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 				confirmMsg = getString(R.string.coupon_point_exchange_list_point_to_exchange, point, discount);
 			}
 			// Cancel has no listener. Only OK starts the exchange.
-			DialogUtils.showConfirmDialog(this, confirmMsg, true,
+			DialogUtils.showTwoButtonDialog(this, confirmMsg, true,
 					getString(R.string.coupon_point_exchange_list_ok),
 					(dialog, which) -> onExchangeConfirmed(coupon, channel, dialog, which),
 					getString(R.string.coupon_point_exchange_list_cancel),
@@ -346,7 +346,7 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 
 			@Override
 			public void onShoppingCartClick() {
-				new ShoppingCartNavigator(CouponPointExchangeListActivity.this, coupon.getExpireSeconds()).k();
+				new ShoppingCartNavigator(CouponPointExchangeListActivity.this).open();
 			}
 
 			@Override

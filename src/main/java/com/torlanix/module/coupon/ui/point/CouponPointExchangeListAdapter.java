@@ -75,7 +75,7 @@ public class CouponPointExchangeListAdapter extends RecyclerView.Adapter<CouponL
 	public final void onCouponClick(Coupon coupon) {
 		// Gift coupons open the coupon detail, and all other coupons open the coupon product list.
 		// Both pass 0L as the time argument.
-		if (ECouponUtils.isGiftCoupon(coupon.getDiscountTypeDef())) {
+		if (ECouponUtils.isGift(coupon.getDiscountTypeDef())) {
 			NyBaseRoutes.buildCouponDetailActivity(NyRouteDestinations.INSTANCE,
 					new CouponDetailActivityArgs(coupon.getCouponId(), 0L, CouponDetailFrom.POINT_EXCHANGE_GIFT_COUPON_FROM_EXCHANGE_LIST, false)).navigate(context);
 		} else {
@@ -151,7 +151,7 @@ public class CouponPointExchangeListAdapter extends RecyclerView.Adapter<CouponL
 			case 5:
 				View myCouponMoreView = inflater.inflate(R.layout.my_coupon_more_layout, parent, false);
 				Button moreButton = myCouponMoreView.findViewById(R.id.my_coupon_more_button);
-				CmsColor.getInstance().applyButtonStyle(moreButton);
+				CmsColor.getInstance().setButtonStyle(moreButton);
 
 				// The click does not depend on position, so the listener is set once when the
 				// holder is created.
