@@ -3,7 +3,7 @@ package com.torlanix.base.retrofit
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-/** Collects a screen's Rx subscriptions so the screen can dispose of them together. */
+/** Holds a screen's Rx subscriptions so they can be disposed together. */
 class CompositeDisposableHelper {
     private val disposables = CompositeDisposable()
 

@@ -1,7 +1,5 @@
 package com.torlanix.core.global.config
 
-import com.torlanix.retrofit.WebApiDomainHelper
-
 object TorlaNixWSConfig {
     private const val ORDER_CODE_PREFIX = "TG"
 
@@ -10,8 +8,8 @@ object TorlaNixWSConfig {
     fun toOrderCode(orderId: String): String =
         if (orderId.startsWith(ORDER_CODE_PREFIX, ignoreCase = true)) orderId.uppercase() else ORDER_CODE_PREFIX + orderId
 
-    /** The shop's web page where a point-exchange coupon is exchanged at a store. */
+    /** The web page where a coupon is exchanged at a chosen store. */
     @JvmStatic
-    fun getExchangeLocationUrl(couponId: String): String =
-        WebApiDomainHelper.resolveApiDomain().trimEnd('/') + "/ecoupon/exchangelocation/" + couponId
+    fun getCouponExchangeUrl(couponId: String): String =
+        "${NyConfigV2.webApiDomain().trimEnd('/')}/V2/ECoupon/Exchange/$couponId?shopId=${NyConfigV2.getShopId()}"
 }

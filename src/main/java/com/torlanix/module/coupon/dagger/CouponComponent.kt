@@ -1,6 +1,7 @@
 package com.torlanix.module.coupon.dagger
 
 import com.torlanix.base.dagger.BaseComponent
+import com.torlanix.module.coupon.ui.detail.DetailComponent
 import com.torlanix.module.coupon.ui.point.PointExchangeListComponent
 import dagger.Component
 import javax.inject.Singleton
@@ -16,5 +17,6 @@ interface CouponComponent {
         fun build(): CouponComponent
     }
 
+    fun detailComponentBuilder(): DetailComponent.Builder
     fun pointExchangeListComponentBuilder(): PointExchangeListComponent.Builder
 }

@@ -7,6 +7,8 @@ import com.torlanix.module.coupon.ui.point.CouponPointExchangeListPresenter;
 import com.torlanix.module.coupon.ui.point.CouponPointExchangeListRepo;
 import com.torlanix.module.coupon.ui.point.PointExchangeListComponent;
 import com.torlanix.module.coupon.ui.point.PointExchangeListModule;
+import com.torlanix.module.coupon.ui.detail.DetailComponent;
+import com.torlanix.module.coupon.ui.detail.DetailComponentBuilder;
 
 /**
  * Builds the coupon component on the base component, which must be set.
@@ -43,6 +45,11 @@ public final class DaggerCouponComponent {
 
     public CouponComponentImpl(BaseComponent baseComponent) {
       this.baseComponent = baseComponent;
+    }
+
+    @Override
+    public DetailComponent.Builder detailComponentBuilder() {
+      return new DetailComponentBuilder();
     }
 
     @Override

@@ -281,8 +281,8 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 		// with the coupon passed as JSON. A coupon that is online and offline with a location lets
 		// the user choose. Every other coupon is confirmed with the All channel.
 		if (!coupon.isOnline() && coupon.isOffline() && coupon.isExchangeLocation()) {
-			String linkUrl = TorlaNixWSConfig.getExchangeLocationUrl(String.valueOf(coupon.getCouponId()));
-			NyRouteDestinations.buildExchangeLocationRoute(new Gson().toJson(coupon), linkUrl).navigate(this);
+			String linkUrl = TorlaNixWSConfig.getCouponExchangeUrl(String.valueOf(coupon.getCouponId()));
+			NyRouteDestinations.buildCouponExchange(new Gson().toJson(coupon), linkUrl).navigate(this);
 		} else if (coupon.isOnline() && coupon.isOffline() && coupon.isExchangeLocation()) {
 			showChannelChooser(coupon);
 		} else {
@@ -296,8 +296,8 @@ public class CouponPointExchangeListActivity extends NyBaseDrawerActivity implem
 		if (isOnline) {
 			showExchangeConfirm(coupon, CouponExchangeChannel.Online);
 		} else {
-			String linkUrl = TorlaNixWSConfig.getExchangeLocationUrl(String.valueOf(coupon.getCouponId()));
-			NyRouteDestinations.buildExchangeLocationRoute(new Gson().toJson(coupon), linkUrl).navigate(this);
+			String linkUrl = TorlaNixWSConfig.getCouponExchangeUrl(String.valueOf(coupon.getCouponId()));
+			NyRouteDestinations.buildCouponExchange(new Gson().toJson(coupon), linkUrl).navigate(this);
 		}
 	}
 

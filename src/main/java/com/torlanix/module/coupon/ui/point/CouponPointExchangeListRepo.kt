@@ -16,8 +16,14 @@ import kotlinx.coroutines.runBlocking
 import java.math.BigDecimal
 import javax.inject.Inject
 
-/** The point-exchange list's data: the member's points, the coupons to exchange (all channels, cheapest first), and one exchange. */
+/** The point-exchange list's data: the member's points, the coupons to exchange (all channels, cheapest first), and one exchange; the coupon detail takes the refund callback from it. */
 class CouponPointExchangeListRepo @Inject constructor(private val pointRepo: MemberLoyaltyPointRepo) {
+    /** The outcome of cancelling a point exchange. */
+    interface OnRefundECouponExchangePointCallBack {
+        fun onSuccess()
+
+        fun onError(error: Throwable)
+    }
 
     fun getMemberPoints(): Single<TotalBalancePointData> = call {
         pointRepo.fetchLoyaltyPoint(NyConfigV2.shopId).totalBalancePointData ?: throw IllegalStateException("No point data")

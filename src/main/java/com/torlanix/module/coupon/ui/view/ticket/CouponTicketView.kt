@@ -3,23 +3,28 @@ package com.torlanix.module.coupon.ui.view.ticket
 import android.content.Context
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import com.torlanix.base.utils.ImageLoader
 import com.torlanix.base.utils.countdown.CountdownManager
 import com.torlanix.module.coupon.R
 
-/** One coupon ticket: title, period line and an action button; a tap elsewhere on it is the image click. */
+/** A coupon ticket: image, title, condition and use period, and an optional button. */
 class CouponTicketView(context: Context) : LinearLayout(context) {
+    private var countdownManager: CountdownManager? = null
+    private val image: ImageView
     private val title: TextView
+    private val condition: TextView
     private val period: TextView
     private val button: Button
-    private var countdownManager: CountdownManager? = null
 
     init {
-        View.inflate(context, R.layout.coupon_ticket_view, this)
-        layoutParams = RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        orientation = VERTICAL
+        inflate(context, R.layout.coupon_ticket_view, this)
+        image = findViewById(R.id.coupon_ticket_image)
         title = findViewById(R.id.coupon_ticket_title)
+        condition = findViewById(R.id.coupon_ticket_condition)
         period = findViewById(R.id.coupon_ticket_period)
         button = findViewById(R.id.coupon_ticket_button)
     }
@@ -30,15 +35,16 @@ class CouponTicketView(context: Context) : LinearLayout(context) {
 
     fun setup(info: CouponTicketViewInfo) {
         title.text = info.title
+        condition.text = info.condition
         period.text = info.period
-        period.visibility = if (info.period == null) GONE else VISIBLE
+        period.visibility = if (info.period.isEmpty()) View.GONE else View.VISIBLE
+        ImageLoader.getInstance(context).loadImage(info.imageUrl, image, R.drawable.coupon_default_gift, null)
         button.text = info.buttonText
-        button.visibility = if (info.buttonText == null) GONE else VISIBLE
-        button.isEnabled = info.isButtonEnabled
+        button.visibility = if (info.buttonText == null) View.GONE else View.VISIBLE
     }
 
     fun setOnImageClick(onClick: () -> Unit) {
-        setOnClickListener { onClick() }
+        image.setOnClickListener { onClick() }
     }
 
     fun setOnButtonClick(onClick: () -> Unit) {

@@ -1,9 +1,14 @@
 package com.torlanix.module.coupon.ui.view.ticket
 
-/** What one coupon ticket shows: its title, its period line and its button. */
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** What a coupon ticket shows: the coupon's title, its condition, its use period, its image, and a button when it can be given away. */
+@Parcelize
 data class CouponTicketViewInfo(
     val title: String,
-    val period: String?,
+    val condition: String,
+    val period: String,
+    val imageUrl: String?,
     val buttonText: String?,
-    val isButtonEnabled: Boolean,
-)
+) : Parcelable

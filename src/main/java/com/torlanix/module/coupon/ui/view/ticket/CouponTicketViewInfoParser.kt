@@ -1,31 +1,31 @@
 package com.torlanix.module.coupon.ui.view.ticket
 
 import android.content.Context
-import com.torlanix.base.utils.LoyaltyPointFormatter
-import com.torlanix.base.utils.datetimeformatter.DateTimeFormatter
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.model.Coupon
-import java.math.BigDecimal
+import com.torlanix.module.coupon.service.CouponDataUsageType
+import com.torlanix.module.coupon.ui.utils.CouponTextUtils
+import java.text.SimpleDateFormat
+import java.util.Date
 
-/** Turns a coupon into its ticket: a point-exchange coupon offers its exchange (by the exchange period), others show their use period. */
+/** The ticket of a coupon read the detail's way: collectEndDate / collectStartDate are the use start / end. */
 class CouponTicketViewInfoParser(private val context: Context) {
     fun parse(coupon: Coupon): CouponTicketViewInfo {
-        val title = coupon.title?.takeIf { it.isNotEmpty() } ?: coupon.ecouponCustomType.orEmpty()
-        return if (coupon.isPointExchange) {
-            val points = LoyaltyPointFormatter.format(BigDecimal.valueOf(coupon.discountRate))
-            CouponTicketViewInfo(
-                title,
-                coupon.useEndDate?.let { context.getString(R.string.coupon_ticket_exchange_until, DateTimeFormatter.format(it.timeLong)) },
-                context.getString(R.string.coupon_point_exchange_list_point_exchange, points),
-                coupon.limitCount > 0,
-            )
+        val format = SimpleDateFormat("yyyy/MM/dd")
+        val start = coupon.collectEndDate
+        val end = coupon.collectStartDate
+        val period = if (start != null && end != null) {
+            context.getString(R.string.coupon_ticket_use_period, format.format(Date(start.timeLong)), format.format(Date(end.timeLong)))
         } else {
-            CouponTicketViewInfo(
-                title,
-                coupon.collectStartDate?.let { context.getString(R.string.coupon_ticket_use_until, DateTimeFormatter.format(it.timeLong)) },
-                null,
-                false,
-            )
+            ""
         }
+        val transferable = coupon.isSpecialFlag && coupon.usageType == CouponDataUsageType.ForCouponUse
+        return CouponTicketViewInfo(
+            title = coupon.title.orEmpty(),
+            condition = CouponTextUtils(context).getGiftUsingLimitText(coupon.isPointRedeemable, coupon.threshold, false),
+            period = period,
+            imageUrl = coupon.description,
+            buttonText = if (transferable) context.getString(R.string.coupon_ticket_transfer) else null,
+        )
     }
 }
