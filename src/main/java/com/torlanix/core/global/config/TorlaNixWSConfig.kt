@@ -12,4 +12,9 @@ object TorlaNixWSConfig {
     @JvmStatic
     fun getCouponExchangeUrl(couponId: String): String =
         "${NyConfigV2.webApiDomain().trimEnd('/')}/V2/ECoupon/Exchange/$couponId?shopId=${NyConfigV2.getShopId()}"
+
+    /** The web page where a point-exchange coupon is exchanged at a store the member picks. */
+    @JvmStatic
+    fun formatCouponId(couponId: String): String =
+        "${NyConfigV2.webApiDomain()}V2/ECoupon/ExchangeLocation/$couponId?shopId=${NyConfigV2.getShopId()}"
 }

@@ -31,13 +31,6 @@ class CouponPointExchangeListTest {
     @get:Rule
     val shop = ShopServerRule()
 
-    @org.junit.Before
-    fun setUpCouponGraph() {
-        com.torlanix.module.coupon.dagger.ComponentProvider.register(
-            com.torlanix.module.coupon.dagger.DaggerCouponComponent.builder().baseComponent(com.torlanix.base.modulecontract.ModuleProvider.instance().baseComponent()).build(),
-        )
-    }
-
     private fun open(): CouponPointExchangeListActivity {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NyRouter.build(from.getString(R.string.routingCouponPointExchangeListActivity)).navigate(from)
