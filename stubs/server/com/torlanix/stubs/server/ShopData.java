@@ -705,6 +705,44 @@ public final class ShopData {
         return ok(obj("ECouponId", h.coupon.id, "ECouponSlaveId", h.slaveId, "ReceiverName", to.name));
     }
 
+    // ---- coupon product page: the products a coupon applies to ----
+
+    /** The catalog (category) of the products that are in one, and the catalogs' names. */
+    final Map<Long, Long> productCatalogs = Map.of(1002L, 31L);
+    final Map<Long, String> catalogNames = Map.of(31L, "Kitchenware");
+
+    /** A coupon with a catalog applies to that catalog's products, any other coupon to every product. */
+    private List<Product> couponProducts(Coupon c) {
+        return products.values().stream().filter(p -> c.catalogId == 0 || c.catalogId == productCatalogs.getOrDefault(p.id(), 0L))
+                .collect(Collectors.toList());
+    }
+
+    /** "All" (id 0), then the catalog of each of the coupon's products that has one. */
+    synchronized Object couponCategories(long shopId, long couponId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        Coupon c = coupons.get(couponId);
+        if (c == null) return fail("API0003", "Coupon " + couponId + " not found");
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(obj("CategoryId", 0, "CategoryName", "All"));
+        couponProducts(c).stream().map(p -> productCatalogs.get(p.id())).filter(java.util.Objects::nonNull).distinct()
+                .forEach(id -> list.add(obj("CategoryId", id, "CategoryName", catalogNames.get(id))));
+        return ok(list);
+    }
+
+    /** One page (from startIndex, at most maxCount) of the coupon's products in a category (0: all). */
+    synchronized Object couponSalePages(long shopId, long couponId, long categoryId, long startIndex, long maxCount) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        Coupon c = coupons.get(couponId);
+        if (c == null) return fail("API0003", "Coupon " + couponId + " not found");
+        List<Product> all = couponProducts(c).stream().filter(p -> categoryId == 0 || productCatalogs.getOrDefault(p.id(), 0L) == categoryId)
+                .collect(Collectors.toList());
+        List<Map<String, Object>> page = all.stream().skip(Math.max(0, startIndex)).limit(Math.max(0, maxCount))
+                .map(p -> obj("SalePageId", p.id(), "Title", p.title(), "Price", p.price(), "SuggestPrice", p.suggestPrice(),
+                        "IsSoldOut", p.stock() <= 0, "PicUrl", "//img.example/" + p.id() + ".jpg", "SalesChannel", List.of("Online")))
+                .collect(Collectors.toList());
+        return ok(obj("TotalCount", all.size(), "ProductList", page));
+    }
+
     // ---- stores ----
 
     private static Map<String, Object> store(Store s, Double distance) {

@@ -159,6 +159,9 @@ public final class ShopServer {
             case "GET webapi/couponv2/getfiltersettings": return data.couponFilterSettings(r.num("shopId", 0));
             case "GET webapi/couponv2/getcouponlist": return data.couponList(r.token, r);
             case "GET webapi/ecoupon/getecoupondetail": return data.couponDetail(r.num("id", 0));
+            case "GET webapi/ecoupon/getecouponcategorylist": return data.couponCategories(r.num("shopId", 0), r.num("eCouponId", 0));
+            case "GET webapi/ecoupon/getecouponsalepagelist":
+                return data.couponSalePages(r.num("shopId", 0), r.num("eCouponId", 0), r.num("categoryId", 0), r.num("startIndex", 0), r.num("maxCount", 100));
             case "POST webapi/ecoupon/setmemberecouponbyecouponid":
                 return data.takeCoupon(r.token, r.num("ECouponId", 0), null);
             case "POST webapi/ecoupon/setmemberecouponbycode": return data.takeCouponByCode(r.token, r.num("ShopId", 0), r.q("Code"));

@@ -7,6 +7,7 @@ import com.torlanix.data.model.ecoupon.v2.CouponDiscountType
 import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.core.model.coupon.CouponType as ClassicCouponType
 
 /** E-coupon rules on the discount-type strings the API sends. */
 object ECouponUtils {
@@ -37,6 +38,15 @@ object ECouponUtils {
     /** The most the coupon takes off, as a price. */
     @JvmStatic
     fun getMaxDiscountText(context: Context, coupon: Coupon): String = PriceFormatHelper.of(coupon.eCouponMaxDiscountLimit).format().toString()
+
+    /** The classic screens' kind for a discount type: gift, free shipping or a discount; null if unknown. */
+    @JvmStatic
+    fun getCouponType(discountTypeDef: String?): ClassicCouponType? = when {
+        isGift(discountTypeDef) -> ClassicCouponType.GIFT_COUPON
+        isShipping(discountTypeDef) -> ClassicCouponType.SHIPPING_COUPON
+        isPriceDiscount(discountTypeDef) || isPercentDiscount(discountTypeDef) -> ClassicCouponType.ECOUPON
+        else -> null
+    }
 
     /** A coupon date as the user's settings show dates and times. */
     @JvmStatic

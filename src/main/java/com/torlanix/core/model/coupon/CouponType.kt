@@ -1,7 +1,7 @@
 package com.torlanix.core.model.coupon
 
 /** The classic coupon screens' coupon kinds. */
-enum class CouponType(private val typeDef: String) {
+enum class CouponType(val typeDef: String) {
     All("All"),
     ECOUPON("Discount"),
     GIFT_COUPON("Gift"),

@@ -5,7 +5,9 @@ import com.torlanix.base.api.CouponApiClient
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.core.model.coupon.CouponType
 import com.torlanix.data.ReturnCodeType
+import com.torlanix.data.model.category.Category
 import com.torlanix.data.model.ecoupon.ECouponDetail
+import com.torlanix.data.model.ecoupon.ECouponProductList
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList
 import com.torlanix.data.model.ecoupon.ECouponStatusListBody
 import com.torlanix.data.model.ecoupon.MemberCouponSetupReturnData
@@ -44,6 +46,18 @@ interface CouponMainService {
 
     @POST("/webapi/ECouponLoyaltyPoint/RefundECouponExchangePoint")
     fun refundExchangePoint(@Query("eCouponSlaveId") slaveId: Long): Single<CouponAnswer<Any>>
+
+    @GET("/webapi/ECoupon/GetECouponCategoryList")
+    fun getCategories(@Query("shopId") shopId: Int, @Query("eCouponId") couponId: Long): Single<CouponAnswer<List<Category>>>
+
+    @GET("/webapi/ECoupon/GetECouponSalePageList")
+    fun getProductList(
+        @Query("shopId") shopId: Int,
+        @Query("eCouponId") couponId: Long,
+        @Query("categoryId") categoryId: Int,
+        @Query("startIndex") startIndex: Int,
+        @Query("maxCount") maxCount: Int,
+    ): Single<CouponAnswer<ECouponProductList>>
 
     @POST("/webapi/SalePage/GetSellingQty")
     fun getSellingQty(@Body body: Map<String, @JvmSuppressWildcards Any>): Single<CouponAnswer<List<SellingQty>>>
@@ -123,4 +137,37 @@ class CouponMainRepo {
 
     fun getSellingQty(skuIds: List<Long>): Single<List<SellingQty>> =
         service.getSellingQty(mapOf("shopId" to NyConfigV2.shopId, "skuIdList" to skuIds)).data()
+
+    /** The member's collection (wish list) ids: no API the app has serves them (MemberCollectionIdResponse carries none), so none. */
+    fun getMemberCollectionIds(): Single<List<String>> = Single.just(emptyList())
+
+    /** The categories of the products the coupon applies to; id 0 is all of them. */
+    fun getCategories(couponId: Long): Single<List<Category>> = service.getCategories(NyConfigV2.shopId, couponId).data()
+
+    /** One page of the coupon's products in a category. */
+    fun getProductList(couponId: Long, categoryId: Int, startIndex: Int, maxCount: Int): Single<ECouponProductList> =
+        service.getProductList(NyConfigV2.shopId, couponId, categoryId, startIndex, maxCount).data()
+
+    /** How many of the coupon are left to take. */
+    fun getAvailableCouponCount(couponId: Long): Single<Int> = single {
+        CouponApiClient.getAvailableCouponCount(NyConfigV2.shopId, listOf(couponId)).firstOrNull { it.couponId == couponId }?.availableCount ?: 0
+    }
+
+    /** Takes the coupon (a first-download, special-price coupon once per device) and emits the server's message. */
+    fun collectCoupon(couponId: Long, isSpecialPriceCoupon: Boolean, type: CouponType): Flowable<String> =
+        if (isSpecialPriceCoupon) {
+            single {
+                val answer = CouponApiClient.setMemberFirstDownloadECouponByECouponId(couponId, NyConfigV2.getGuid())
+                if (answer.returnCode != ReturnCodeType.API0001.toString()) throw CollectCouponException(answer.message.orEmpty())
+                answer.message.orEmpty()
+            }.toFlowable()
+        } else {
+            collectCoupon(couponId, type.typeDef).map { it.message.orEmpty() }
+        }
+
+    /** The server decides whether the device may still take a special-price coupon, so the page always tries. */
+    fun canCollectSpecialPriceCoupon(): Boolean = true
+
+    /** Nothing to do: canCollectSpecialPriceCoupon never refuses. */
+    fun handleSpecialPriceCouponUncollectable() = Unit
 }

@@ -36,7 +36,7 @@ class CouponProductActivity : NyBaseContentFragmentActivity() {
         // Only the shopping-cart e-coupon entry sends navigation clicks through the back-press
         // dispatcher; other entries keep the default handler.
         if (from.isShoppingCartEcoupon) {
-            setNavigationOnClickListener {
+            setNavigationClickListener {
                 onBackPressedDispatcher.onBackPressed()
             }
         }
@@ -47,6 +47,6 @@ class CouponProductActivity : NyBaseContentFragmentActivity() {
         val from = args.from
         setupBackPressHandler(from)
         // The bottom navigation is hidden only for the shopping-cart e-coupon entry.
-        NyBottomNavigationViewUtils.hideBottomNavigationView(this, from.isShoppingCartEcoupon)
+        NyBottomNavigationViewUtils.setBottomNavigationVisible(this, !from.isShoppingCartEcoupon)
     }
 }

@@ -1,11 +1,13 @@
 package com.torlanix.module.coupon.ui.product
 
+import android.content.Context
 import com.torlanix.BasePresenter
 import com.torlanix.data.bffmodel.shopcategory.SalePage
 import com.torlanix.data.model.category.Category
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CollectCouponException
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.BatchPointExchangeTarget
+import io.reactivex.Single
 
 interface CouponProductContract {
     /**
@@ -37,6 +39,11 @@ interface CouponProductContract {
             maxCount: Int = 100,
             isLoadMore: Boolean = false
         )
+        fun loadCoupon(isNeedCollectCoupon: Boolean)
+        fun fetchCategoryId(): Single<Int>
+        fun triggerShare(context: Context, description: String, link: String, eCouponId: Long)
+        fun collectCoupon()
+        fun showBatchPointExchange(context: Context)
     }
 
     interface View {
@@ -78,5 +85,6 @@ interface CouponProductContract {
         fun dismissDialog()
         fun showTags(tags: List<String>)
         fun showMessage(message: String)
+        fun setMemberCollectionIds(memberCollectionIds: List<String>)
     }
 }

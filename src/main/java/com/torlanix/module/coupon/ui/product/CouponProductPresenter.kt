@@ -56,7 +56,7 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
      * A PRE_LOAD placeholder, so isOfflineCoupon and collectCoupon always read a non-null coupon
      * before the first load. showCoupon replaces it.
      */
-    private var coupon = Coupon.Builder().setCouponStatus(Coupon.Status.PRE_LOAD).buildCoupon()
+    private var coupon = Coupon.Builder().setStatus(Coupon.Status.PRE_LOAD).build()
 
     private var memberTotalPoint: BigDecimal = BigDecimal.ZERO
 
@@ -187,7 +187,7 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
         // request keeps couponData with memberTotalPoint null instead of failing the whole coupon
         // load.
         return if (isPointCouponForLogin(couponData.eCouponDetail)) {
-            repo.getMemberTotalPoint(NyConfigV2.getShopId())
+            repo.getMemberPoint(NyConfigV2.getShopId())
                 .map { withTotalPoint(couponData, it) }
                 .onErrorReturnItem(couponData)
         } else {
@@ -200,7 +200,7 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
         val couponType = ECouponUtils.getCouponType(eCouponDetail.getDiscountTypeDef()) ?: CouponType.ECOUPON
         // The zip only attaches the detail that is already loaded to the status list. The status
         // request is the only network call here.
-        return repo.getMemberCouponStatusList(couponId, slaveId, couponType)
+        return repo.getMemberCouponStatus(couponId, slaveId, couponType)
             .zipWith(Single.just(eCouponDetail), { memberECouponStatusList, couponDetail ->
                 CouponData(
                         eCouponDetail = couponDetail,
@@ -233,7 +233,7 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
         // Both paths return the same id.
         if (categories.isNotEmpty()) {
             if (!isOfflineCoupon(coupon)) {
-                view?.showCategoryList(categories)
+                view?.showCategoryList(categories.toMutableList())
                 return Single.just(categoryAll?.categoryId ?: 0)
             }
         }
@@ -354,7 +354,7 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
         )
 
         // The gift detail entry never switches to point exchange mode.
-        if (ECouponUtils.isPointExchangeCoupon(coupon.discountTypeDef) && from != CouponProductFrom.GIFT_DETAIL) {
+        if (ECouponUtils.isPointExchange(coupon.discountTypeDef) && from != CouponProductFrom.GIFT_DETAIL) {
             view?.setPointExchangeMode(coupon.isCustomPriceCoupon)
         }
         view?.showCoupon(coupon)
@@ -439,8 +439,8 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
 
     override fun showBatchPointExchange(context: Context) {
         val exchangeCoupon = coupon.ofCoupon(
-            totalPointsBalance = memberTotalPoint,
-            mExchangeChanel = ExchangeChannel.All,
+            totalPoint = memberTotalPoint,
+            exchangeChannel = ExchangeChannel.All,
             context = context
         )
         view?.showBatchExchange(exchangeCoupon)
@@ -520,7 +520,7 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
 
     fun isPointCouponForLogin(eCouponDetail: ECouponDetail): Boolean {
         // A guest never counts as a point coupon here, so no points request is made.
-        return LoginStatusHelper.isLoggedIn() && CouponManager.isPointCouponType(eCouponDetail.TypeDef)
+        return LoginStatusHelper.isLoggedIn() && CouponManager.isCustomPriceCoupon(eCouponDetail.TypeDef)
     }
 
     private fun findCategoryAll(categories: List<Category>): Category? {
