@@ -1,0 +1,51 @@
+package com.torlanix.module.coupon.ui.product
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.torlanix.module.coupon.R
+import com.torlanix.nineyirouter.NyRouter
+import com.torlanix.productcard.view.ProductCardGridView
+import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The coupon product page, opened by a coupon link: the coupon and the products it applies to. */
+@RunWith(RobolectricTestRunner::class)
+class CouponProductTest {
+    @get:Rule
+    val shop = ShopServerRule()
+
+    private fun open(link: String): FragmentActivity {
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        NyRouter.build(link).navigate(from)
+        return Robolectric.buildActivity(CouponProductActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    }
+
+    /** The coupon's title, then the product cards' titles, once products show. */
+    private fun FragmentActivity.shown(): Pair<CharSequence?, List<CharSequence>> {
+        val list = findViewById<RecyclerView>(R.id.coupon_product_list)
+        awaitMain {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 5000)
+            (0 until list.childCount).any { list.getChildAt(it) is ProductCardGridView }
+        }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        return rows.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.coupon_product_coupon_title)?.text } to
+            rows.filterIsInstance<ProductCardGridView>().map { (it.getChildAt(0) as TextView).text }
+    }
+
+    @Test
+    fun aCouponLinkShowsTheCouponAndItsProducts() {
+        val (coupon, products) = open("https://127.0.0.1:8765/ecoupon/detail/201").shown()
+
+        assertEquals("NT\$50 off", coupon)
+        assertEquals(listOf("Canvas Tote", "Ceramic Mug", "Linen Shirt"), products)
+    }
+}
