@@ -103,9 +103,9 @@ class CouponProductFragment : Fragment(), CouponProductContract.View {
             .navigate(requireContext())
     }
 
-    /** Replaces the rows after the coupon and category rows. */
+    /** Replaces the rows after the coupon, category and use-condition rows. */
     private fun replaceRows(rows: List<CouponProductWrapper<*>>) {
-        items.removeAll { it.viewType != 0 && it.viewType != 1 }
+        items.removeAll { it.viewType != 0 && it.viewType != 1 && it.viewType != 4 }
         items.addAll(rows)
         adapter.notifyDataSetChanged()
     }
