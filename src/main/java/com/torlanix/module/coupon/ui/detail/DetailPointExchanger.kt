@@ -122,10 +122,10 @@ internal class DetailPointExchanger(
     }
 
     private fun openExchangeRouteWithCoupon(coupon: Coupon) {
-        val exchangeUrl = TorlaNixWSConfig.getCouponExchangeUrl(coupon.couponId.toString())
+        val exchangeUrl = TorlaNixWSConfig.formatCouponId(coupon.couponId.toString())
         // The whole coupon travels to the route as JSON.
         val couponJson = Gson().toJson(coupon)
-        NyRouteDestinations.buildCouponExchange(couponJson, exchangeUrl).navigate(context)
+        NyRouteDestinations.selectStore(couponJson, exchangeUrl).navigate(context)
     }
 
     fun observeBatchPointExchangeResult(lifecycleOwner: LifecycleOwner) {
