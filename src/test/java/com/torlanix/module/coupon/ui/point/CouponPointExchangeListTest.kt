@@ -1,6 +1,7 @@
 package com.torlanix.module.coupon.ui.point
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +12,7 @@ import com.torlanix.data.model.ecoupon.v2.CouponChannel
 import com.torlanix.data.model.ecoupon.v2.CouponSort
 import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.R
+import com.torlanix.module.coupon.ui.view.ticket.CouponTicketView
 import com.torlanix.module.coupon.uiv2.loginMia
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.testing.ShopServerRule
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** The classic point-exchange list, opened by its route key: the member's points, the coupons, one exchange. */
@@ -45,6 +48,10 @@ class CouponPointExchangeListTest {
         return (0 until couponRecyclerView.childCount).mapNotNull { couponRecyclerView.getChildAt(it).findViewById(R.id.coupon_ticket_title) }
     }
 
+    /** The exchange button of the ticket that shows this title. */
+    private fun TextView.exchangeButton(): Button =
+        generateSequence(this as View) { it.parent as? View }.first { it is CouponTicketView }.findViewById(R.id.coupon_ticket_button)
+
     private fun heldCoupons() = runBlocking {
         CouponApiClient.getMemberCouponList(NyConfigV2.shopId, 0, 0, 50, CouponType.All, 0, CouponChannel.All, 0, CouponSort.TakingCloseToFar, emptyList())
     }.data!!.list!!.map { it.couponId }
@@ -58,12 +65,25 @@ class CouponPointExchangeListTest {
         assertEquals("1,200", activity.totalPointText.text.toString())
         assertEquals(listOf("NT\$50 off", "Free tote bag at the store", "10% off", "NT\$200 off kitchenware"), tickets.map { it.text.toString() })
 
-        (tickets.first().parent.parent as android.view.View).findViewById<Button>(R.id.coupon_ticket_button).performClick()
+        tickets.first().exchangeButton().performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
 
         awaitMain { activity.totalPointText.text.toString() == "900" }
         assertEquals(true, 201L in heldCoupons())
+    }
+
+    @Test
+    fun anExchangeTheServerRefusesShowsItsMessage() {
+        loginMia()
+        val activity = open()
+        val ticket = activity.tickets().first { it.text.toString() == "NT\$200 off kitchenware" }
+
+        ticket.exchangeButton().performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.startsWith("Not enough points") == true }
+
+        assertEquals(false, 204L in heldCoupons())
     }
 }
