@@ -20,9 +20,6 @@ interface CouponApplication : ModuleApplication {
 
     fun getCouponHelpUrl(): String
 
-    /** The loyalty-point page's point-exchange tab: the gift-coupon (point-exchange) fragment's class name. */
-    fun pointExchangeFragmentClassName(): String = getGiftCouponUrl()
-
     fun createPointExchangeViewModel(
         context: Context,
         viewModelStoreOwner: ViewModelStoreOwner
