@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.torlanix.base.config.AppConfig
 import com.torlanix.core.shared.preferences.TorlaNixCookieStore
 import com.torlanix.core.web.cookie.CookieHelper
+import com.torlanix.module.login.LoginMainActivity
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
@@ -111,6 +112,25 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(AdultCensorPopup.isRequired())
+    }
+
+    @Test
+    fun adultShopSendsTheVisitorToLoginAtTheNextStart() {
+        shop.server.data().adultCensorEnabled = true
+        launch()
+        awaitMain { AdultCensorPopup.isRequired() }
+
+        val activity = launch().get()
+        awaitMain { shadowOf(activity).peekNextStartedActivity()?.component?.className == LoginMainActivity::class.java.name }
+    }
+
+    @Test
+    fun memberOfAForcedLogoutVersionIsLoggedOut() {
+        TorlaNixCookieStore.setUAuthExpress("member-token-1")
+        CookieHelper.updateRequestHeaderCookies()
+        shop.server.data().forcedLogoutVersions = listOf(AppConfig.getVersionName())
+        launch()
+        awaitMain { TorlaNixCookieStore.getUAuth().isEmpty() }
     }
 
     @Test

@@ -53,7 +53,7 @@ final class GraphQL {
                             p.properties().entrySet().stream().sorted(Map.Entry.comparingByKey())
                                     .map(e -> obj("title", e.getKey(), "contentList", e.getValue())).collect(Collectors.toList())));
                 }
-                case "AppForcedLogoutVersionList" -> data.member(r.token) == null ? null : obj("appForcedLogoutVersionList", List.of("0.9.0"));
+                case "AppForcedLogoutVersionList" -> data.member(r.token) == null ? null : obj("appForcedLogoutVersionList", data.forcedLogoutVersions);
                 default -> Map.of("unknown", "operation " + op);
             };
             if (result == null) return error("Please log in first");

@@ -223,6 +223,8 @@ public final class ShopData {
     public String latestVersion;
     public boolean updateForced;
     public boolean orderReminderEnabled;
+    /** App versions whose members are logged out at start. */
+    public List<String> forcedLogoutVersions = List.of("0.9.0");
     /** The shop sells adult goods: visitors confirm their age. */
     public boolean adultCensorEnabled;
     /** The shop watches for screenshots (to offer sharing): the app asks for the permission once. */
