@@ -38,6 +38,8 @@ public final class ShopData {
         long points;
         final List<Map<String, Object>> pointHistory = new ArrayList<>();
         final List<Held> coupons = new ArrayList<>();
+        /** Coupons the member gave to another member (kept for the coupon history). */
+        final List<Held> givenAway = new ArrayList<>();
 
         Member(String code, String name, String phone, String token, String expressAccessToken, long points) {
             this.code = code;
@@ -56,6 +58,12 @@ public final class ShopData {
         final long takenAt;
         String status = "Available";
         String locationCode;
+        /** Set when used: the channel (Offline for a store verification) and the app that used it. */
+        String usedChannel, usedSource;
+        long usedAt;
+        /** Set when the coupon changed hands: Transferred (the giver's) or Received (the receiver's). */
+        String transferStatus;
+        long transferredAt;
 
         Held(long slaveId, Coupon coupon, long takenAt) {
             this.slaveId = slaveId;
@@ -607,7 +615,7 @@ public final class ShopData {
         return m.coupons.stream().filter(h -> h.slaveId == slaveId && (couponId == 0 || h.coupon.id == couponId)).findFirst().orElse(null);
     }
 
-    synchronized Object verify(String token, long couponId, long slaveId) {
+    synchronized Object verify(String token, long couponId, long slaveId, String source) {
         Member m = member(token);
         if (m == null) return NOT_LOGGED_IN;
         Held h = held(m, couponId, slaveId);
@@ -615,6 +623,9 @@ public final class ShopData {
         if (!h.status.equals("Available")) return fail("API0002", "This coupon is " + h.status.toLowerCase());
         if (now < h.coupon.usingStart || now > h.coupon.usingEnd) return fail("API0002", "This coupon cannot be used now");
         h.status = "Used";
+        h.usedChannel = "Offline";
+        h.usedSource = source;
+        h.usedAt = System.currentTimeMillis();
         return ok(obj("ECouponId", h.coupon.id, "ECouponSlaveId", h.slaveId, "Status", h.status));
     }
 
@@ -700,9 +711,43 @@ public final class ShopData {
         if (to == null) return fail("API0003", "No member has the phone number " + str(body, "cellPhone"));
         if (to == from) return fail("API0002", "You cannot give a coupon to yourself");
         from.coupons.remove(h);
+        from.givenAway.add(h);
+        h.transferStatus = "Transferred";
+        h.transferredAt = now;
         Held given = new Held(h.slaveId, h.coupon, now);
+        given.transferStatus = "Received";
+        given.transferredAt = now;
         to.coupons.add(given);
         return ok(obj("ECouponId", h.coupon.id, "ECouponSlaveId", h.slaveId, "ReceiverName", to.name));
+    }
+
+    /**
+     * The member's coupon history, newest first: coupons used, given away or received, and held
+     * coupons whose use period has ended unused (expired).
+     */
+    synchronized Object couponHistory(String token, long shopId) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Held> all = new ArrayList<>(m.coupons);
+        all.addAll(m.givenAway);
+        for (Held h : all) {
+            boolean used = h.status.equals("Used");
+            boolean transferred = !used && h.transferStatus != null;
+            boolean expired = !used && !transferred && h.coupon.usingEnd < now;
+            if (!used && !transferred && !expired) continue;
+            long at = used ? h.usedAt : transferred ? h.transferredAt : h.coupon.usingEnd;
+            list.add(obj("CouponId", h.coupon.id, "CouponSlaveId", h.slaveId, "CouponName", h.coupon.title,
+                    "CouponKind", h.coupon.typeDef, "TypeDef", h.coupon.typeDef, "VerificationType", h.coupon.offline ? "POSScan" : null,
+                    "UseChannelType", h.usedChannel, "UseSource", h.usedSource, "LocationName", null,
+                    "UsedDateTime", used ? date(at) : null, "IsExpired", expired, "ExpiredDateTime", expired ? date(at) : null,
+                    "IsTransferred", transferred, "TransferredDateTime", transferred ? date(at) : null,
+                    "TransferredStatus", transferred ? h.transferStatus : null, "HasBarcode", h.coupon.offline, "At", at));
+        }
+        list.sort(Comparator.comparingLong((Map<String, Object> e) -> (Long) e.get("At")).reversed());
+        list.forEach(e -> e.remove("At"));
+        return ok(list);
     }
 
     // ---- coupon product page: the products a coupon applies to ----

@@ -167,7 +167,7 @@ public final class ShopServer {
             case "POST webapi/ecoupon/setmemberecouponbycode": return data.takeCouponByCode(r.token, r.num("ShopId", 0), r.q("Code"));
             case "POST webapi/ecoupon/setmemberfirstdownloadecouponbyecouponid":
                 return data.takeFirstDownloadCoupon(r.token, r.num("eCouponId", 0), r.q("GUID"));
-            case "POST webapi/ecoupon/verify": return data.verify(r.token, r.num("ECouponId", 0), r.num("eCouponSlaveId", 0));
+            case "POST webapi/ecoupon/verify": return data.verify(r.token, r.num("ECouponId", 0), r.num("eCouponSlaveId", 0), r.q("source"));
             case "POST webapi/ecoupon/getmemberecouponstatuslist": return data.memberCouponStatus(r.token, r.body);
             case "POST webapi/ecoupon/getcampaignmemberbarcode":
                 return data.barcode(r.token, r.num("campaignId", 0), r.num("campaignSlaveId", 0));
@@ -176,6 +176,7 @@ public final class ShopServer {
             case "POST webapi/couponv2/getmembercouponlist": return data.memberCouponList(r.token, r.body);
             case "POST webapi/couponv2/getavailablecouponcount": return data.availableCouponCount(r.body);
             case "POST webapi/couponv2/transferecoupon": return data.transfer(r.token, r.body);
+            case "GET webapi/couponv2/getcouponhistorylist": return data.couponHistory(r.token, r.num("shopId", 0));
             case "POST webapi/couponv2/distributeecouponwithlocation": return data.takeCouponAtLocation(r.token, r.body);
             case "POST webapi/locationv2/getlocationdetaillist": return data.locationDetails(r.body);
             case "GET webapi/locationv2/getlocationlist": return data.locations(r.num("shopId", 0), r.q("lat"), r.q("lon"));

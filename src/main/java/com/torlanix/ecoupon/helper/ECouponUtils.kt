@@ -24,6 +24,10 @@ object ECouponUtils {
     @JvmStatic
     fun isShipping(discountTypeDef: String?) = CouponDiscountType.from(discountTypeDef)?.name?.startsWith("FreeShipping") == true
 
+    /** A gift coupon, by the coupon's kind (its type, "Gift"). */
+    @JvmStatic
+    fun isGiftCoupon(couponKind: String?) = CouponType.Gift.value.equals(couponKind, true)
+
     @JvmStatic
     fun isECouponCustom(discountTypeDef: String?) = CouponType.ECouponCustom.value.equals(discountTypeDef, true)
 

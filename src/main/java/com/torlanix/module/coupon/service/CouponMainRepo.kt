@@ -15,6 +15,7 @@ import com.torlanix.data.model.newo2o.LocationDetailListRequest
 import com.torlanix.data.model.newo2o.LocationListDataList
 import com.torlanix.data.model.newo2o.RefundECouponExchangePointEnabled
 import com.torlanix.data.model.salepage.SellingQty
+import com.torlanix.module.coupon.model.CouponHistory
 import com.torlanix.retrofit.ApiClientManager
 import com.torlanix.retrofit.WebApiDomainHelper
 import io.reactivex.Completable
@@ -58,6 +59,9 @@ interface CouponMainService {
         @Query("startIndex") startIndex: Int,
         @Query("maxCount") maxCount: Int,
     ): Single<CouponAnswer<ECouponProductList>>
+
+    @GET("/webapi/CouponV2/GetCouponHistoryList")
+    fun getCouponHistory(@Query("shopId") shopId: Int): Single<CouponAnswer<List<CouponHistory>>>
 
     @POST("/webapi/SalePage/GetSellingQty")
     fun getSellingQty(@Body body: Map<String, @JvmSuppressWildcards Any>): Single<CouponAnswer<List<SellingQty>>>
@@ -134,6 +138,9 @@ class CouponMainRepo {
         if (it.returnCode != ReturnCodeType.API0001.toString()) throw IllegalStateException(it.message)
         it
     }.ignoreElement().observeOn(AndroidSchedulers.mainThread())
+
+    /** The member's coupon history (used, expired, given away or received), newest first. */
+    fun getCouponHistory(): Single<List<CouponHistory>> = service.getCouponHistory(NyConfigV2.shopId).data()
 
     fun getSellingQty(skuIds: List<Long>): Single<List<SellingQty>> =
         service.getSellingQty(mapOf("shopId" to NyConfigV2.shopId, "skuIdList" to skuIds)).data()

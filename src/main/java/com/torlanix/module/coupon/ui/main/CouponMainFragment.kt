@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.CouponMainTabs
+import com.torlanix.module.coupon.ui.history.CouponHistoryFragment
 import com.torlanix.module.coupon.ui.list.CouponListFragment
 
 /** The classic coupon centre: its main tabs, following the activity's CouponMainViewModel both ways. */
@@ -42,6 +43,8 @@ class CouponMainFragment : Fragment() {
         val transaction = childFragmentManager.beginTransaction()
         if (tab == CouponMainTabs.CouponList) {
             transaction.replace(R.id.coupon_main_content, CouponListFragment.newInstance(subTab))
+        } else if (tab == CouponMainTabs.CouponHistory) {
+            transaction.replace(R.id.coupon_main_content, CouponHistoryFragment())
         } else if (content != null) {
             transaction.remove(content)
         }
