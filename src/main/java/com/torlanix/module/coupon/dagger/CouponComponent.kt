@@ -2,6 +2,7 @@ package com.torlanix.module.coupon.dagger
 
 import com.torlanix.base.dagger.BaseComponent
 import com.torlanix.module.coupon.ui.detail.DetailComponent
+import com.torlanix.module.coupon.ui.my.MyCouponComponent
 import com.torlanix.module.coupon.ui.point.PointExchangeListComponent
 import dagger.Component
 import javax.inject.Singleton
@@ -19,4 +20,5 @@ interface CouponComponent {
 
     fun detailComponentBuilder(): DetailComponent.Builder
     fun pointExchangeListComponentBuilder(): PointExchangeListComponent.Builder
+    fun myCouponComponentBuilder(): MyCouponComponent.Builder
 }

@@ -9,6 +9,15 @@ import com.torlanix.module.coupon.ui.point.PointExchangeListComponent;
 import com.torlanix.module.coupon.ui.point.PointExchangeListModule;
 import com.torlanix.module.coupon.ui.detail.DetailComponent;
 import com.torlanix.module.coupon.ui.detail.DetailComponentBuilder;
+import com.torlanix.module.coupon.ui.my.MyCouponComponent;
+import com.torlanix.module.coupon.ui.my.MyCouponFragment;
+import com.torlanix.module.coupon.ui.my.MyCouponModule;
+import com.torlanix.module.coupon.ui.my.MyCouponPresenter;
+import com.torlanix.module.coupon.ui.my.MyCouponView;
+import com.torlanix.module.coupon.service.CouponMainRepo;
+import com.torlanix.module.coupon.service.CouponManager;
+import com.torlanix.core.model.coupon.CouponType;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Builds the coupon component on the base component, which must be set.
@@ -55,6 +64,60 @@ public final class DaggerCouponComponent {
     @Override
     public PointExchangeListComponent.Builder pointExchangeListComponentBuilder() {
       return new PointExchangeListComponentBuilder();
+    }
+
+    @Override
+    public MyCouponComponent.Builder myCouponComponentBuilder() {
+      return new MyCouponComponentBuilder();
+    }
+  }
+
+  private static final class MyCouponComponentBuilder implements MyCouponComponent.Builder {
+    private MyCouponFragment fragment;
+    private CompositeDisposable compositeDisposable;
+    private CouponType couponType;
+
+    @Override
+    public MyCouponComponentBuilder fragment(MyCouponFragment fragment) {
+      this.fragment = fragment;
+      return this;
+    }
+
+    @Override
+    public MyCouponComponentBuilder compositeDisposableHelper(CompositeDisposableHelper compositeDisposableHelper) {
+      return this;
+    }
+
+    @Override
+    public MyCouponComponentBuilder compositeDisposable(CompositeDisposable compositeDisposable) {
+      this.compositeDisposable = compositeDisposable;
+      return this;
+    }
+
+    @Override
+    public MyCouponComponentBuilder enabled(boolean enabled) {
+      return this;
+    }
+
+    @Override
+    public MyCouponComponentBuilder couponType(CouponType couponType) {
+      this.couponType = couponType;
+      return this;
+    }
+
+    @Override
+    public MyCouponComponent build() {
+      if (fragment == null || compositeDisposable == null || couponType == null) {
+        throw new IllegalStateException("MyCouponComponent.Builder: fragment, compositeDisposable and couponType must be set");
+      }
+      return instance -> {
+        MyCouponModule module = new MyCouponModule();
+        MyCouponView view = module.provideMyCouponView(fragment);
+        instance.keyInView = module.provideKeyInView(fragment);
+        instance.keyInPresenter = module.provideKeyInPresenter(fragment, couponType);
+        instance.couponView = view;
+        instance.presenter = new MyCouponPresenter(new CouponManager(), view, compositeDisposable, couponType, new CouponMainRepo());
+      };
     }
   }
 

@@ -229,6 +229,10 @@ public class Coupon implements IECoupon {
 
     public boolean isMemberOnly;
 
+    /** Given to the member directly (a direct gift), or received as one; nothing the app loads sets them yet. */
+    public boolean isDirectGift;
+    public boolean isDirectGiftReceived;
+
     /** Whether the shop lets this coupon be redeemed in one tap (quick redeem). */
     public boolean quickRedeemInfo;
 
@@ -620,6 +624,14 @@ public class Coupon implements IECoupon {
     @Nullable
     public String getCouponNote() {
         return couponNote;
+    }
+
+    public boolean isDirectGift() {
+        return isDirectGift;
+    }
+
+    public boolean isDirectGiftReceived() {
+        return isDirectGiftReceived;
     }
 
     public boolean isSpecialFlag() {

@@ -4,8 +4,13 @@ import com.google.gson.annotations.SerializedName
 import com.torlanix.base.api.CouponApiClient
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.core.model.coupon.CouponType
+import com.torlanix.data.model.ecoupon.v2.CouponType as CouponTypeV2
 import com.torlanix.data.ReturnCodeType
 import com.torlanix.data.model.category.Category
+import com.torlanix.data.model.ecoupon.v2.CouponChannel
+import com.torlanix.data.model.ecoupon.v2.CouponSort
+import com.torlanix.data.model.ecoupon.v2.MemberCoupon
+import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.data.model.ecoupon.ECouponDetail
 import com.torlanix.data.model.ecoupon.ECouponProductList
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList
@@ -170,4 +175,43 @@ class CouponMainRepo {
 
     /** Nothing to do: canCollectSpecialPriceCoupon never refuses. */
     fun handleSpecialPriceCouponUncollectable() = Unit
+
+    /** The member's unused coupons of [type], page by page, those used soonest first; a guest's call fails. */
+    fun getMyCoupons(type: CouponType): Single<List<Coupon>> = single {
+        val coupons = mutableListOf<MemberCoupon>()
+        do {
+            val answer = CouponApiClient.getMemberCouponList(
+                NyConfigV2.shopId, NyConfigV2.appVersionCode, coupons.size, MY_COUPON_PAGE, CouponTypeV2.from(type.typeDef),
+                0, CouponChannel.All, 0, CouponSort.UsingCloseToFar, emptyList(),
+            )
+            if (answer.returnCode != ReturnCodeType.API0001.toString()) throw IllegalStateException("${answer.returnCode}: ${answer.message}")
+            val page = answer.data?.list.orEmpty()
+            coupons += page
+        } while (page.isNotEmpty() && coupons.size < (answer.data?.totalCount ?: 0))
+        coupons.map(::toMyCoupon)
+    }
+
+    /** A held coupon in the classic model, read the ticket's way: expireSeconds is the slave id, collectEnd/collectStart the use period's start/end. */
+    private fun toMyCoupon(c: MemberCoupon): Coupon = Coupon.Builder()
+        .setSerialNumber(c.couponId ?: 0)
+        .setExpireSeconds(c.couponSlaveId ?: 0)
+        .setTitle(c.displayText)
+        .setCouponName(c.couponType?.value)
+        .setDiscountTypeDef(c.discountType?.value)
+        .setPrice(c.discountPrice ?: BigDecimal.ZERO)
+        .setDiscountPercent(c.discountPercent.toDouble())
+        .setThreshold(c.priceThreshold ?: BigDecimal.ZERO)
+        .setIsPointRedeemable((c.priceThreshold ?: BigDecimal.ZERO).signum() > 0)
+        .setCollectEndDate(c.usingStartDateTime)
+        .setCollectStartDate(c.usingEndDateTime)
+        .setDescription(c.imageUrl)
+        .setIsOnlineRedeem(c.isOnline == true)
+        .setIsOfflineRedeem(c.isOffline == true)
+        .setStatus(Coupon.Status.COLLECTED)
+        .setUsageType(CouponDataUsageType.ForCouponUse)
+        .build()
+
+    private companion object {
+        const val MY_COUPON_PAGE = 50
+    }
 }

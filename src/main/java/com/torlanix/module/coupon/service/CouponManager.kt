@@ -9,6 +9,9 @@ import com.torlanix.data.model.ecoupon.ECouponDetail
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.model.Coupon
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -17,6 +20,13 @@ import java.util.Date
 class CouponManager {
     /** Where a point-exchanged coupon may be used. */
     enum class CouponExchangeChannel { All, Online, Offline }
+
+    /** Tells a coupon list that the member's coupons changed. */
+    class CouponListUpdatedEvent
+
+    /** Calls [onUpdated] with the events of each change of the member's coupons, until the returned subscription is disposed. */
+    fun subscribeCouponListUpdated(onUpdated: Consumer<@JvmSuppressWildcards List<CouponListUpdatedEvent>>): Disposable =
+        couponListUpdates.subscribe(onUpdated)
 
     /** A message with one OK button that runs [listener]. */
     fun createAlertDialog(context: Context, message: String, listener: DialogInterface.OnClickListener): Dialog =
@@ -90,6 +100,7 @@ class CouponManager {
     }
 
     companion object {
+        private val couponListUpdates = PublishSubject.create<List<CouponListUpdatedEvent>>()
         private const val FIRST_DOWNLOAD = "AppFirstDownload"
         private const val POINT_EXCHANGE = "PointExchange"
 

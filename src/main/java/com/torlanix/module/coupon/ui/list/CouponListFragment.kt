@@ -57,7 +57,7 @@ class CouponListFragment : Fragment() {
         fun newInstance(subTab: String?) = CouponListFragment().apply { arguments = Bundle().apply { putString(ARG_SUB_TAB, subTab) } }
 
         /** The sub tab's scheme ("giftecoupon", "freeshippingecoupon"; anything else the e-coupons). */
-        private fun typeOf(subTab: String?) = when (subTab?.lowercase()) {
+        fun typeOf(subTab: String?) = when (subTab?.lowercase()) {
             "giftecoupon" -> CouponType.GIFT_COUPON
             "freeshippingecoupon" -> CouponType.SHIPPING_COUPON
             else -> CouponType.ECOUPON

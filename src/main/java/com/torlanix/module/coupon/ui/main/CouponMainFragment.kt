@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.CouponMainTabs
 import com.torlanix.module.coupon.ui.list.CouponListFragment
+import com.torlanix.module.coupon.ui.my.MyCouponFragment
 
 /** The classic coupon centre: its main tabs, following the activity's CouponMainViewModel both ways. */
 class CouponMainFragment : Fragment() {
@@ -42,6 +43,10 @@ class CouponMainFragment : Fragment() {
         val transaction = childFragmentManager.beginTransaction()
         if (tab == CouponMainTabs.CouponList) {
             transaction.replace(R.id.coupon_main_content, CouponListFragment.newInstance(subTab))
+        } else if (tab == CouponMainTabs.MyCoupon) {
+            transaction.replace(R.id.coupon_main_content, MyCouponFragment().apply {
+                arguments = Bundle().apply { putSerializable("com.torlanix.module.coupon.ui.my.coupon.type", CouponListFragment.typeOf(subTab)) }
+            })
         } else if (content != null) {
             transaction.remove(content)
         }

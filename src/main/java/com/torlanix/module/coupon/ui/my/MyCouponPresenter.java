@@ -72,17 +72,17 @@ public class MyCouponPresenter implements MyCouponContract.Presenter {
      * tagged by whether they are direct gifts. Any other type gets null.
      */
     public final CouponDetailNavigationTarget buildNavigationTarget(Coupon coupon) {
-        if (coupon.isEcoupon() || coupon.isShippingCoupon()) {
-            return new CouponDetailNavigationTarget.ProductDetail(coupon.getId(), coupon.getExpireSeconds(), CouponProductFrom.MY_COUPON.getValue());
+        if (coupon.isDiscountType() || coupon.isShippingType()) {
+            return new CouponDetailNavigationTarget.ProductDetail(coupon.getCouponId(), coupon.getExpireSeconds(), CouponProductFrom.MY_COUPON.getValue());
         }
 
-        if (coupon.isGiftCoupon()) {
+        if (coupon.isGiftType()) {
 
             if (coupon.isDirectGift() || coupon.isDirectGiftReceived()){
-                return new CouponDetailNavigationTarget.Detail(coupon.getId(), coupon.getExpireSeconds(), CouponDetailFrom.DIRECT_GIFT_COUPON_LIST.getValue());
+                return new CouponDetailNavigationTarget.Detail(coupon.getCouponId(), coupon.getExpireSeconds(), CouponDetailFrom.DIRECT_GIFT_COUPON_LIST.getValue());
             }
 
-            return new CouponDetailNavigationTarget.Detail(coupon.getId(), coupon.getExpireSeconds(), CouponDetailFrom.MY_GIFT_COUPON.getValue());
+            return new CouponDetailNavigationTarget.Detail(coupon.getCouponId(), coupon.getExpireSeconds(), CouponDetailFrom.MY_GIFT_COUPON.getValue());
         }
 
         return null;

@@ -78,7 +78,7 @@ public class MyCouponView extends RelativeLayout implements MyCouponContract.Vie
                     toPage = "ecoupon";
                 }
 
-                viewModel.selectTab(CouponMainTabs.CouponList.getStopByScheme(), toPage);
+                viewModel.updateSelectedTab(CouponMainTabs.CouponList.getStopByScheme(), toPage);
             }
         });
         this.errorView = this.findViewById(R.id.my_coupon_error);
@@ -123,7 +123,7 @@ public class MyCouponView extends RelativeLayout implements MyCouponContract.Vie
                 break;
         }
 
-        this.viewModel.selectTab(
+        this.viewModel.updateSelectedTab(
                 CouponMainTabs.CouponList.getStopByScheme(),
                 couponTypeRoute);
     }
