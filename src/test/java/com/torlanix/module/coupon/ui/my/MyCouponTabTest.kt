@@ -4,12 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.torlanix.module.coupon.R
+import com.torlanix.module.coupon.ui.CouponMainTabs
+import com.torlanix.module.coupon.ui.main.CouponMainViewModel
 import com.torlanix.module.coupon.ui.CouponMainActivity
 import com.torlanix.module.coupon.uiv2.loginMia
 import com.torlanix.nineyirouter.routeargs.argsgen.CouponMainActivityArgs
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,13 +33,29 @@ class MyCouponTabTest {
         listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text)
     }
 
+    private fun open(sub: String): CouponMainActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CouponMainActivity::class.java)
+            .putExtras(CouponMainActivityArgs("myecoupon", sub).toBundle())
+        return Robolectric.buildActivity(CouponMainActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun myCouponsTabShowsTheMembersCouponsFromTheServer() {
         loginMia()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), CouponMainActivity::class.java)
-            .putExtras(CouponMainActivityArgs("myecoupon", "freeshippingecoupon").toBundle())
-        val activity = Robolectric.buildActivity(CouponMainActivity::class.java, intent).setup().get()
+        val activity = open("freeshippingecoupon")
 
         awaitMain { "Free shipping" in texts(activity.window.decorView) }
+    }
+
+    @Test
+    fun withNoCouponsOfTheTypeTheEmptyButtonGoesToTheListTabOfThatType() {
+        loginMia()
+        val activity = open("giftecoupon")
+        val button = activity.findViewById<View>(R.id.my_coupon_empty_button)!!
+        awaitMain { button.isShown }
+
+        button.performClick()
+
+        assertEquals(CouponMainTabs.CouponList to "giftecoupon", ViewModelProvider(activity)[CouponMainViewModel::class.java].selectedTab.value)
     }
 }
