@@ -11,6 +11,7 @@ import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.CouponMainTabs
 import com.torlanix.module.coupon.ui.history.CouponHistoryFragment
 import com.torlanix.module.coupon.ui.list.CouponListFragment
+import com.torlanix.module.coupon.ui.my.MyCouponFragment
 
 /** The classic coupon centre: its main tabs, following the activity's CouponMainViewModel both ways. */
 class CouponMainFragment : Fragment() {
@@ -37,12 +38,16 @@ class CouponMainFragment : Fragment() {
         })
     }
 
-    /** The list tab holds the coupon list of the sub tab's type; the other tabs' screens are not in the build yet. */
+    /** Each tab holds its screen: the coupon list or the member's coupons of the sub tab's type, or the coupon history. */
     private fun showContent(tab: CouponMainTabs, subTab: String?) {
         val content = childFragmentManager.findFragmentById(R.id.coupon_main_content)
         val transaction = childFragmentManager.beginTransaction()
         if (tab == CouponMainTabs.CouponList) {
             transaction.replace(R.id.coupon_main_content, CouponListFragment.newInstance(subTab))
+        } else if (tab == CouponMainTabs.MyCoupon) {
+            transaction.replace(R.id.coupon_main_content, MyCouponFragment().apply {
+                arguments = Bundle().apply { putSerializable("com.torlanix.module.coupon.ui.my.coupon.type", CouponListFragment.typeOf(subTab)) }
+            })
         } else if (tab == CouponMainTabs.CouponHistory) {
             transaction.replace(R.id.coupon_main_content, CouponHistoryFragment())
         } else if (content != null) {
