@@ -122,8 +122,8 @@ class UpdateClickListener(
     private val activity: MainActivity,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        activity.openStore(updateUrl.ifEmpty { updateInfo.updateUrl })
-        if (isForced) activity.finish() else UpdateDismissClickListener(activity, which).onClick(dialog, which)
+        ForceUpdateClickListener(isForced, updateInfo, updateUrl, activity).onClick(dialog, which)
+        if (!isForced) UpdateDismissClickListener(activity, which).onClick(dialog, which)
     }
 }
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.torlanix.data.bffmodel.shopcategory.SalePage
 import com.torlanix.productcard.data.ProductCardViewOption
-import java.text.DecimalFormat
+import com.torlanix.base.utils.price.PriceFormatHelper
 
 /** A product card of a grid: the product's title and price. */
 class ProductCardGridView(context: Context) : LinearLayout(context) {
@@ -25,6 +25,6 @@ class ProductCardGridView(context: Context) : LinearLayout(context) {
 
     fun bind(salePage: SalePage) {
         title.text = salePage.title
-        price.text = "$" + DecimalFormat("#,##0.##").format(salePage.currentPrice)
+        price.text = PriceFormatHelper.of(salePage.currentPrice).format()
     }
 }

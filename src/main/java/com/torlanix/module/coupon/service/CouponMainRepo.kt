@@ -10,6 +10,7 @@ import com.torlanix.data.model.category.Category
 import com.torlanix.data.model.ecoupon.v2.CouponChannel
 import com.torlanix.data.model.ecoupon.v2.CouponSort
 import com.torlanix.data.model.ecoupon.v2.MemberCoupon
+import com.torlanix.module.coupon.uiv2.main.my.MemberCouponListFetcher
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.data.model.ecoupon.ECouponDetail
 import com.torlanix.data.model.ecoupon.ECouponProductList
@@ -185,17 +186,9 @@ class CouponMainRepo {
 
     /** The member's unused coupons of [type], page by page, those used soonest first; a guest's call fails. */
     fun getMyCoupons(type: CouponType): Single<List<Coupon>> = single {
-        val coupons = mutableListOf<MemberCoupon>()
-        do {
-            val answer = CouponApiClient.getMemberCouponList(
-                NyConfigV2.shopId, NyConfigV2.appVersionCode, coupons.size, MY_COUPON_PAGE, CouponTypeV2.from(type.typeDef),
-                0, CouponChannel.All, 0, CouponSort.UsingCloseToFar, emptyList(),
-            )
-            if (answer.returnCode != ReturnCodeType.API0001.toString()) throw IllegalStateException("${answer.returnCode}: ${answer.message}")
-            val page = answer.data?.list.orEmpty()
-            coupons += page
-        } while (page.isNotEmpty() && coupons.size < (answer.data?.totalCount ?: 0))
-        coupons.map(::toMyCoupon)
+        MemberCouponListFetcher()
+            .fetchMemberCoupons(CouponTypeV2.from(type.typeDef), 0, CouponChannel.All, 0, CouponSort.UsingCloseToFar)
+            .map(::toMyCoupon)
     }
 
     /** A held coupon in the classic model, read the ticket's way: expireSeconds is the slave id, collectEnd/collectStart the use period's start/end. */
@@ -217,8 +210,4 @@ class CouponMainRepo {
         .setStatus(Coupon.Status.COLLECTED)
         .setUsageType(CouponDataUsageType.ForCouponUse)
         .build()
-
-    private companion object {
-        const val MY_COUPON_PAGE = 50
-    }
 }

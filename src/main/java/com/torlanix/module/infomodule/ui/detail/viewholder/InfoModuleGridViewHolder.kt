@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.data.model.infomodule.InfoModuleCommonDetailDataItemList
-import java.text.DecimalFormat
+import com.torlanix.base.utils.price.PriceFormatHelper
 
 /** A product of the module, in a two-column grid cell: its title and price. */
 class InfoModuleGridViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LinearLayout(parent.context).apply {
@@ -24,6 +24,6 @@ class InfoModuleGridViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Line
 
     fun bind(item: InfoModuleCommonDetailDataItemList) {
         title.text = item.title
-        price.text = item.price?.let { "$" + DecimalFormat("#,##0.##").format(it) }.orEmpty()
+        price.text = item.price?.let { PriceFormatHelper.of(it).format() } ?: ""
     }
 }
