@@ -48,7 +48,7 @@ object ECouponUtils {
     fun getCouponType(discountTypeDef: String?): ClassicCouponType? = when {
         isGift(discountTypeDef) -> ClassicCouponType.GIFT_COUPON
         isShipping(discountTypeDef) -> ClassicCouponType.SHIPPING_COUPON
-        isPriceDiscount(discountTypeDef) || isPercentDiscount(discountTypeDef) -> ClassicCouponType.ECOUPON
+        isNormalOrDiscount(discountTypeDef) -> ClassicCouponType.ECOUPON
         else -> null
     }
 

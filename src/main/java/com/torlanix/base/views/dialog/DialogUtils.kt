@@ -25,10 +25,7 @@ object DialogUtils {
         positiveListener: DialogInterface.OnClickListener?,
         negative: String,
         negativeListener: DialogInterface.OnClickListener?,
-    ) {
-        AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
-            .setPositiveButton(positive, positiveListener).setNegativeButton(negative, negativeListener).show()
-    }
+    ) = showTwoButtonDialog(context, null, message, positive, positiveListener, negative, negativeListener, cancelable, null)
 
     /** A titled two-button dialog; [onDismiss] runs however it closes. */
     @JvmStatic
@@ -55,7 +52,6 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun showAlertDialog(context: Context, message: String, listener: DialogInterface.OnClickListener?) {
-        AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
-    }
+    fun showAlertDialog(context: Context, message: String, listener: DialogInterface.OnClickListener?) =
+        showOneButtonDialog(context, message, true, context.getString(android.R.string.ok), listener)
 }
