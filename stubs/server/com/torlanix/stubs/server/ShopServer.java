@@ -177,6 +177,9 @@ public final class ShopServer {
             case "POST webapi/couponv2/getavailablecouponcount": return data.availableCouponCount(r.body);
             case "POST webapi/couponv2/transferecoupon": return data.transfer(r.token, r.body);
             case "GET webapi/couponv2/getcouponhistorylist": return data.couponHistory(r.token, r.num("shopId", 0));
+            case "GET webapi/ecouponloyaltypoint/getrefundecouponexchangepointenabled": return data.refundExchangeEnabled(r.num("shopId", 0));
+            case "POST webapi/ecouponloyaltypoint/refundecouponexchangepoint": return data.refundExchange(r.token, r.num("eCouponSlaveId", 0));
+            case "POST webapi/salepage/getsellingqty": return data.sellingQty(r.body);
             case "POST webapi/couponv2/distributeecouponwithlocation": return data.takeCouponAtLocation(r.token, r.body);
             case "POST webapi/locationv2/getlocationdetaillist": return data.locationDetails(r.body);
             case "GET webapi/locationv2/getlocationlist": return data.locations(r.num("shopId", 0), r.q("lat"), r.q("lon"));
@@ -206,8 +209,6 @@ public final class ShopServer {
             case "GET webapi/awss3/getfilelist": return welcome.awsFileList(r.num("shopId", 0), r.base);
             default: break;
         }
-        Object detail = couponDetailRoute(r);
-        if (detail != null) return detail;
         if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("fts") && seg[1].equals("v1")) return welcome.fts(seg[2], r.num("shopId", 0), r.q("type"));
         if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("webapi/shop/getshopinfo/")) return data.shopInfo(parse(seg[3]));
         if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/sku/getskupopupinfo/")) return data.product(parse(seg[2]), parse(seg[3]));
@@ -217,16 +218,6 @@ public final class ShopServer {
         }
         if (r.method.equals("GET") && seg.length == 4 && seg[0].equals("configfile")) return data.censorFile(parse(seg[2]), seg[3]);
         return null;
-    }
-
-    /** The classic coupon detail's calls: the refund switch, cancelling a point exchange, SKU stock. */
-    private Object couponDetailRoute(Req r) {
-        switch (r.method + " " + r.path) {
-            case "GET webapi/ecouponloyaltypoint/getrefundecouponexchangepointenabled": return data.refundExchangeEnabled(r.num("shopId", 0));
-            case "POST webapi/ecouponloyaltypoint/refundecouponexchangepoint": return data.refundExchange(r.token, r.num("eCouponSlaveId", 0));
-            case "POST webapi/salepage/getsellingqty": return data.sellingQty(r.body);
-            default: return null;
-        }
     }
 
     private static long parse(String s) {
