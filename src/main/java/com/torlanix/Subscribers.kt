@@ -32,10 +32,13 @@ class InitInfoCallbackHelper(private val activity: MainActivity) : BaseSubscribe
 class ShopConfigSubscriber(private val activity: MainActivity) : BaseSubscriber<ShopConfig>() {
     override fun onNext(config: ShopConfig) {
         activity.shopRepository.update(config)
-        // The shop's switches queue their prompts; the sequence shows them in turn.
+        // The shop's switches queue their prompts; the sequence shows them in turn. The shop info
+        // arrives off the main thread, and the sequence runs on it.
         AdultCensorPopup.setRequired(config.isAdultCensorEnabled)
-        if (AdultCensorPopup.isRequired()) activity.handleAction(ActionController.ActionType.AdultCensor)
-        if (config.isScreenshotDetectEnabled) activity.handleAction(ActionController.ActionType.ScreenshotPermission)
+        activity.runOnUiThread {
+            if (AdultCensorPopup.isRequired()) activity.handleAction(ActionController.ActionType.AdultCensor)
+            if (config.isScreenshotDetectEnabled) activity.handleAction(ActionController.ActionType.ScreenshotPermission)
+        }
     }
 }
 
