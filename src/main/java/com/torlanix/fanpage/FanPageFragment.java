@@ -355,7 +355,7 @@ public class FanPageFragment extends PullToRefreshFragmentV3 implements OnScroll
 		// The login must finish first. Its token is stored in fanPageHelper before the fetch so
 		// that refresh and the photo viewer can reuse it.
 		final Flowable<FBContainer> flow =
-				FbComponent.getInstance().login("YOUR_FACEBOOK_APP_ID", "0")
+				FbComponent.getInstance().login(getString(com.torlanix.R.string.fb_app_id), "0")
 						.flatMap(new Function<FBLogin, Publisher<FBContainer>>() {
 							@Override
 							public Flowable<FBContainer> apply(FBLogin fbLogin) throws Exception {

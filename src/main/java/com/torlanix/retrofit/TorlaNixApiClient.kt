@@ -1,5 +1,9 @@
 package com.torlanix.retrofit
 
+import app.FlowableTransforms
+import com.torlanix.base.api.TorlaNixApiClientV2
+import com.torlanix.data.model.referee.RefereeEmployeeList
+import com.torlanix.data.model.referee.RefereeInsert
 import com.torlanix.graphql.GraphQLResponse
 import com.torlanix.graphql.GraphQLTransport
 import com.torlanix.graphql.Query
@@ -44,4 +48,16 @@ object TorlaNixApiClient {
     @JvmStatic
     fun <D : Any> queryApi(query: Query<D>): Flowable<GraphQLResponse<D>> =
         Flowable.fromCallable { apiTransport.execute(query) }.subscribeOn(Schedulers.io())
+
+    /** The employees of the store [locationId], to pick a referee from; answers on the main thread. */
+    @JvmStatic
+    fun getRefereeEmployeeList(shopId: Int, locationId: Int): Flowable<RefereeEmployeeList> =
+        FlowableTransforms.applySchedulers(TorlaNixApiClientV2.getService().getRefereeEmployeeList(shopId, locationId), "getRefereeEmployeeList")
+
+    /** Binds the employee [employeeId] of the store [locationId] as this install's referee; answers on the main thread. */
+    @JvmStatic
+    fun insertReferee(appInstanceId: String, shopId: Int, locationId: Int, employeeId: Int, needLogin: Boolean, sourceType: String?): Flowable<RefereeInsert> =
+        FlowableTransforms.applySchedulers(
+            TorlaNixApiClientV2.getService().insertReferee(appInstanceId, shopId, locationId, employeeId, needLogin, sourceType), "insertReferee",
+        )
 }

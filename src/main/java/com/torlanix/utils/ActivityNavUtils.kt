@@ -9,6 +9,10 @@ import com.torlanix.base.router.args.createRouteWithArgs
 import com.torlanix.routeargs.argsgen.buildProductPageActivity
 import com.torlanix.base.router.args.toContentPage
 import com.torlanix.core.global.config.NyConfigV2
+import com.torlanix.core.model.facebook.FBData
+import com.torlanix.customui.CustomUIRoutes
+import com.torlanix.data.model.customui.NavigationAction
+import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.data.model.newo2o.LocationListDataList
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 
@@ -54,6 +58,32 @@ object ActivityNavUtils {
     fun openStoreDetail(context: Context, store: LocationListDataList) {
         val query = listOfNotNull(store.name, store.address).joinToString(" ")
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(query))))
+    }
+
+    /** A page of another site, in the plain web page. */
+    @JvmStatic
+    fun navigateToWebPage(context: Context?, url: String) {
+        context ?: return
+        openWebView(context, url)
+    }
+
+    /** The YouTube video [videoId], in the device's player. */
+    @JvmStatic
+    fun navigateToYoutubePlayer(context: Context?, videoId: String) {
+        context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$videoId")))
+    }
+
+    /** A fan-page post on Facebook's site, which shows its comments with it either way. */
+    @JvmStatic
+    fun navigateToFbPostDetail(context: Context?, post: FBData, @Suppress("UNUSED_PARAMETER") isShowComment: Boolean) {
+        navigateToWebPage(context, "https://www.facebook.com/" + post.id)
+    }
+
+    /** The member zone, the home bar's Member icon. */
+    @JvmStatic
+    fun navigateToMemberZone(context: Context?) {
+        context ?: return
+        NyRouter.build(CustomUIRoutes.routeKey(NavigationAction.NavToMember)).navigate(context)
     }
 
     private fun memberLevelDescriptionUrl() = "${NyConfigV2.webApiDomain().trimEnd('/')}/V2/VipMember/MemberLevelDescription?shopId=${NyConfigV2.getShopId()}"

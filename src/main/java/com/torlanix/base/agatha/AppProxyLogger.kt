@@ -9,12 +9,21 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-/** Sends what web views load to the diagnostic log service, one entry per request. */
+/** Sends diagnostic entries (what web views load, one entry per request; other screens' notes) to the log service. */
 class AppProxyLogger private constructor() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun logWebViewRequest(requestUrl: String, pageUrl: String?) {
-        val body = AgathaRequestBody("info", "WebView request $requestUrl from page $pageUrl")
+        send("WebView request $requestUrl from page $pageUrl")
+    }
+
+    /** A diagnostic entry: [lines] joined into one message. */
+    fun log(lines: List<String?>) {
+        send(lines.joinToString(" | "))
+    }
+
+    private fun send(message: String) {
+        val body = AgathaRequestBody("info", message)
         scope.launch {
             runCatching { TorlaNixApiClient.services.appLoggerService.log(UUID.randomUUID().toString(), body) }
         }

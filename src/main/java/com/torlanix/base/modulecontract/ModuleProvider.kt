@@ -5,6 +5,7 @@ import com.torlanix.base.dagger.DaggerBaseComponent
 import com.torlanix.base.modulecontract.coupon.CouponApplication
 import com.torlanix.base.modulecontract.login.LoginModuleProvider
 import com.torlanix.base.modulecontract.login.LogoutModule
+import com.torlanix.base.modulecontract.promotion.PromotionApplication
 import com.torlanix.base.modulecontract.tracking.TrackingApplication
 
 /**
@@ -53,4 +54,7 @@ object ModuleProvider {
 
     @JvmStatic
     fun getLoginModuleProvider(): LoginModuleProvider = get(LoginModuleProvider::class.java)
+
+    @JvmStatic
+    fun getPromotionModule(): PromotionApplication = get(PromotionApplication::class.java)
 }

@@ -7,6 +7,7 @@ import com.torlanix.data.bffmodel.welcomepage.ReferrerInfo
 import com.torlanix.data.bffmodel.welcomepage.ShopContract
 import com.torlanix.data.bffmodel.welcomepage.ShopContractSetting
 import com.torlanix.data.bffmodel.welcomepage.ShopStaticSetting
+import com.torlanix.core.model.config.data.ModuleSetting
 import com.torlanix.graphql.Query
 
 /** Hand-written query class: the variables it sends and the fields its readers use. */
@@ -67,12 +68,16 @@ class AppSettingsQuery(val shopId: Int) : Query<AppSettingsQuery.Data>(Data::cla
     /** The shop's name and its currencies (a JSON array of {currencyCode, symbol, decimalPlaces}). */
     data class ShopSetting(val shopName: String?, val currencySetting: String?)
 
-    data class MemberSetting(val isPhoneNumberBindingEnabled: Boolean?, val isMultiMemberCardEnabled: Boolean? = null)
+    data class MemberSetting(
+        val isPhoneNumberBindingEnabled: Boolean?,
+        val isMultiMemberCardEnabled: Boolean? = null,
+        val refereeTitle: String? = null,
+    )
 
     data class LoginSetting(val isExpressLoginEnabled: Boolean?, val isLoginRequired: Boolean?)
 
     /** The names of the shop's enabled modules (core.model.config.data.Modules). */
-    data class FeatureSetting(val enabledModules: List<String>?)
+    data class FeatureSetting(val enabledModules: List<String>?, val moduleSettings: List<ModuleSetting>? = null)
 
     data class ProductCardSetting(val isEnableSalePageGroup: Boolean?, val iconStyle: String?, val showType: String?)
 }

@@ -2,8 +2,11 @@ package com.torlanix.retrofit.apiservice
 
 import com.torlanix.data.model.line.LineFrRequestBody
 import com.torlanix.data.model.referee.AppRefereeResponse
+import com.torlanix.data.model.referee.RefereeEmployeeList
+import com.torlanix.data.model.referee.RefereeInsert
 import io.reactivex.Flowable
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -22,4 +25,17 @@ interface RefereeService {
 
     @POST("/webapi/AppReferee/SendLineFr")
     fun sendLineFr(@Body body: LineFrRequestBody): Flowable<AppRefereeResponse>
+
+    @GET("/webapi/Referee/GetEmployeeList")
+    fun getRefereeEmployeeList(@Query("shopId") shopId: Int, @Query("locationId") locationId: Int): Flowable<RefereeEmployeeList>
+
+    @POST("/webapi/Referee/InsertReferee")
+    fun insertReferee(
+        @Query("appInstanceId") appInstanceId: String,
+        @Query("shopId") shopId: Int,
+        @Query("locationId") locationId: Int,
+        @Query("employeeId") employeeId: Int,
+        @Query("needLogin") needLogin: Boolean,
+        @Query("sourceType") sourceType: String?,
+    ): Flowable<RefereeInsert>
 }

@@ -107,7 +107,7 @@ public class RefereeEmployeeListFragment extends
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        final String appInstanceId = IdManager.INSTANCE.getAppInstanceId();
+                        final String appInstanceId = IdManager.getDeviceId();
 
                         // A non-positive employee id only triggers a diagnostic log; the binding
                         // request below is still sent. Logging errors are caught so they never

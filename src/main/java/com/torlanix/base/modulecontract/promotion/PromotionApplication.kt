@@ -17,4 +17,7 @@ interface PromotionApplication : ModuleApplication {
     fun getPromotionSource(): String
 
     fun getPromotionTitle(): String
+
+    /** The shop home's present dialog has closed (ShopHomePresentDialog). */
+    fun onPresentDialogClosed()
 }

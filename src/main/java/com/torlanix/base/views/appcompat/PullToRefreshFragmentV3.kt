@@ -3,6 +3,7 @@ package com.torlanix.base.views.appcompat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.torlanix.base.views.custom.NySwipeRefreshLayout
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -11,7 +12,7 @@ abstract class PullToRefreshFragmentV3 : RetrofitActionBarFragment(), SwipeRefre
     private var refreshLayout: SwipeRefreshLayout? = null
 
     fun createRefreshLayout(inflater: LayoutInflater, container: ViewGroup?): ViewGroup =
-        SwipeRefreshLayout(inflater.context).also { refreshLayout = it }
+        NySwipeRefreshLayout(inflater.context).also { refreshLayout = it }
 
     fun initRefreshLayout() {
         refreshLayout?.setOnRefreshListener(this)

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.torlanix.R
 import com.torlanix.core.model.bffmodel.welcomepage.RemoteConfig
 import com.torlanix.core.model.config.data.Modules
+import com.torlanix.core.model.config.data.ModuleSetting
 import com.torlanix.graphql.api.AppSettingsQuery
 import com.torlanix.core.model.config.data.ProductScanType
 import java.util.UUID
@@ -146,8 +147,13 @@ object NyConfigV2 {
         putSetting("shop", setting)
     }
 
+    /** The shop's own name for the referee screen; blank for the default title. */
+    var refereeTitle: String = ""
+        private set
+
     fun setMemberSetting(setting: AppSettingsQuery.MemberSetting?) {
         isPhoneNumberBindingEnabled = setting?.isPhoneNumberBindingEnabled ?: false
+        refereeTitle = setting?.refereeTitle.orEmpty()
         enabledMultiMemberCard = setting?.isMultiMemberCardEnabled ?: false
     }
 
@@ -156,10 +162,17 @@ object NyConfigV2 {
         isLoginRequired = setting?.isLoginRequired ?: false
     }
 
+    private val moduleSettings = mutableMapOf<String, ModuleSetting>()
+
     fun setFeatureSetting(setting: AppSettingsQuery.FeatureSetting?) {
         enabledModules.clear()
         enabledModules.addAll(setting?.enabledModules.orEmpty())
+        moduleSettings.clear()
+        setting?.moduleSettings.orEmpty().associateByTo(moduleSettings) { it.name }
     }
+
+    /** The shop's setting of [module]; a blank display name when the shop gave none. */
+    fun getModuleSetting(module: Modules): ModuleSetting = moduleSettings[module.name] ?: ModuleSetting(module.name, "")
 
     fun isModuleEnabled(module: Modules): Boolean = module.name in enabledModules
 

@@ -23,13 +23,13 @@ class BasketLayoutAddToCartListener implements OnFetchAddToShoppingCartListener 
     @Override
     public void onSuccess(long salePageId) {
         if (BasketLayout.isFromShoppingCart(this.basketLayout)) {
-            AnalyticsManager.requireInstance().trackGaEvent(
+            AnalyticsManager.requireInstance().logCrashlyticsLabel(
                     this.basketLayout.getContext().getString(R.string.ga_category_promotepagev2_shoppingcart),
                     this.basketLayout.getContext().getString(R.string.ga_action_buynow),
                     String.valueOf(salePageId)
             );
         } else {
-            AnalyticsManager.requireInstance().trackGaEvent(
+            AnalyticsManager.requireInstance().logCrashlyticsLabel(
                     this.basketLayout.getContext().getString(R.string.ga_category_promotepagev2),
                     this.basketLayout.getContext().getString(R.string.ga_action_buynow),
                     String.valueOf(salePageId));
@@ -49,7 +49,7 @@ class BasketLayoutAddToCartListener implements OnFetchAddToShoppingCartListener 
         for (BasicBasketSalePageList i: basketItems) {
             // Each item gets one new id, shared by its add-to-cart and product-action events so
             // the two records can be matched.
-            String addToCartId = IdManager.generateId();
+            String addToCartId = IdManager.newEventId();
             AnalyticsManager.requireInstance().trackAddToCart(
                     this.basketLayout.getContext(),
                     i.getPrice().doubleValue(),
@@ -82,7 +82,7 @@ class BasketLayoutAddToCartListener implements OnFetchAddToShoppingCartListener 
         // With an empty message, onAddedToShoppingCart runs at once. Otherwise it runs only when
         // the dialog's button is clicked.
         if (!message.isEmpty()) {
-            DialogUtils.showMessageDialog(this.basketLayout.getContext(),
+            DialogUtils.showAlertDialog(this.basketLayout.getContext(),
                     message,
                     new DialogInterface.OnClickListener() {
                         @Override
