@@ -20,6 +20,7 @@ import com.torlanix.retrofit.apiservice.CpdlDeferrerApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
 import com.torlanix.retrofit.apiservice.LoginService
 import com.torlanix.retrofit.apiservice.PushService
+import com.torlanix.retrofit.apiservice.PresentService
 import com.torlanix.retrofit.apiservice.RefereeService
 import com.torlanix.retrofit.apiservice.ShopService
 import okhttp3.OkHttpClient
@@ -58,6 +59,7 @@ class ApiServiceHelper {
         TorlaNixApiClientV2.transport = graphQL
         TorlaNixApiClientV2.shopService = TorlaNixApiClient.services.shopService
         TorlaNixApiClientV2.refereeService = retrofit.create(RefereeService::class.java)
+        TorlaNixApiClientV2.presentService = retrofit.create(PresentService::class.java)
         GraphQLApiClient.transport = graphQL
     }
 }

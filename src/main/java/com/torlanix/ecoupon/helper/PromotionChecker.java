@@ -79,7 +79,7 @@ public class PromotionChecker {
         // never come.
         if (!preferenceHelper.canCheckPromotion() || preferenceHelper.isPromotionDisplayed()) {
             if (listener != null) {
-                listener.onResult(PromotionCheckResult.NoResult.instance);
+                listener.onResult(PromotionCheckResult.NoResult.INSTANCE);
             }
             return;
         }
@@ -133,7 +133,7 @@ public class PromotionChecker {
         }
 
         if (isFirstDownloadV1CouponAvailable()) {
-            CouponCheckData couponCheckData = ModuleProvider.getInstance().getCouponHelper()
+            CouponCheckData couponCheckData = ModuleProvider.getInstance().getCouponApplication().getCouponHelper()
                     .findFirstDownloadCoupon(couponCheckDataList);
             if (listener != null) {
                 listener.onResult(new PromotionCheckResult.FirstDownloadV1Coupon(couponCheckData));
@@ -157,7 +157,7 @@ public class PromotionChecker {
                         if (memberPresentGet.getReturnCode() == MemberPresentGet.ReturnCode.API0001
                                 && memberPresentGet.getData() != null) {
                             if (listener != null) {
-                                listener.onResult(PromotionCheckResult.FirstDownloadV2.instance);
+                                listener.onResult(PromotionCheckResult.FirstDownloadV2.INSTANCE);
                             }
                         } else {
                             dispatchLocalECouponResult();
@@ -181,7 +181,7 @@ public class PromotionChecker {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        dispatchResult(PromotionCheckResult.NoResult.instance);
+                        dispatchResult(PromotionCheckResult.NoResult.INSTANCE);
                     }
                 }));
     }
@@ -201,7 +201,7 @@ public class PromotionChecker {
                 return new PromotionCheckResult.ExpressLoginFirstDownload(present);
             }
         }
-        return PromotionCheckResult.NoResult.instance;
+        return PromotionCheckResult.NoResult.INSTANCE;
     }
 
     public final void dispatchResult(PromotionCheckResult result) {
@@ -225,7 +225,7 @@ public class PromotionChecker {
             }
         }
         if (listener != null) {
-            listener.onResult(PromotionCheckResult.NoResult.instance);
+            listener.onResult(PromotionCheckResult.NoResult.INSTANCE);
         }
     }
 
@@ -272,7 +272,7 @@ public class PromotionChecker {
      * coupon helper still reports it as valid.
      */
     public final boolean isFirstDownloadV1CouponAvailable() {
-        ICouponHelper couponHelper = ModuleProvider.getInstance().getCouponHelper();
+        ICouponHelper couponHelper = ModuleProvider.getInstance().getCouponApplication().getCouponHelper();
         CouponCheckData couponCheckData = couponHelper.findFirstDownloadCoupon(couponCheckDataList);
         if (couponCheckData == null) {
             return false;

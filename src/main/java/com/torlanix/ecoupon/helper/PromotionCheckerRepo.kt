@@ -41,7 +41,7 @@ class PromotionCheckerRepo {
             )
         )
             .observeOn(Schedulers.computation())
-            .map { response ->
+            .map<List<CouponCheckData>> { response ->
                 val feeds = (response.data as CouponListQuery.Data?)?.couponList?.feed ?: arrayListOf()
                 val list = arrayListOf<CouponCheckData>()
                 feeds.forEach { feed ->

@@ -1,7 +1,7 @@
 package com.torlanix.ecoupon.helper
 
 import androidx.fragment.app.FragmentActivity
-import com.torlanix.MainPageActionControlListener
+import com.torlanix.ActionHost
 import com.torlanix.R
 import com.torlanix.base.modulecontract.ModuleProvider
 import com.torlanix.base.modulecontract.coupon.CouponProductFrom
@@ -88,7 +88,7 @@ class ShopHomePresentDialog(private val activity: FragmentActivity) {
                 content = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_title_v3_coupon)
                 subTitle = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_sub_title_v2)
                 btn = activity.getString(R.string.shop_home_dialog_right_btn)
-                targetId = data.couponDetail?.getCouponId()?.toLong() ?: -1L
+                targetId = data.couponDetail?.couponId?.toLong() ?: -1L
                 icon = R.drawable.info_gift
             }
 
@@ -136,6 +136,7 @@ class ShopHomePresentDialog(private val activity: FragmentActivity) {
                         val route = NyRouteDestinations.toLogin()
                         route.navigate(activity)
                     }
+                    else -> Unit
                 }
                 if (couponId == -1L) return
                 when (data) {
@@ -152,9 +153,10 @@ class ShopHomePresentDialog(private val activity: FragmentActivity) {
                     }
 
                     is PromotionCheckResult.FirstDownloadV1Coupon -> {
-                        val route = NyRouteDestinations.toCouponDetail(couponId, false)
+                        val route = NyRouteDestinations.shopCouponDetail(couponId, false)
                         route.navigate(activity)
                     }
+                    else -> Unit
                 }
             }
 
@@ -180,13 +182,13 @@ class ShopHomePresentDialog(private val activity: FragmentActivity) {
         // A return code of API0004 shows only the message text. Any other code shows the member
         // present dialog built from the present flags, with false for missing ones.
         if (data.present.returnCode == ReturnCode.API0004) {
-            ModuleProvider.getLoginApplication().showPresentMessageDialog(
+            ModuleProvider.getLoginModuleProvider().showPresentMessageDialog(
                 activity, data.present.message ?: "", visibilityCallback
             )
             return
         }
 
-        ModuleProvider.getLoginApplication().showMemberPresentDialog(
+        ModuleProvider.getLoginModuleProvider().showMemberPresentDialog(
             activity, data.present.data?.displayName ?: "",
             MemberPresentDialogPresentType.Companion.from(
                 data.present.data?.hasECoupon ?: false,
@@ -199,8 +201,8 @@ class ShopHomePresentDialog(private val activity: FragmentActivity) {
 
     private fun onPresentDismissed(shopHomePresentDialog: ShopHomePresentDialog) {
         // If the activity does not implement the listener, nothing is resumed.
-        val mainPageActionControlListener = activity as? MainPageActionControlListener
-        mainPageActionControlListener?.resumeMainPageActions()
+        val mainPageActionControlListener = activity as? ActionHost
+        mainPageActionControlListener?.resumeActionController()
         // Exceptions from the promotion module are swallowed, so they never escape the dismiss or
         // confirm callbacks.
         try {
@@ -211,7 +213,7 @@ class ShopHomePresentDialog(private val activity: FragmentActivity) {
     }
 
     private fun onPresentConfirmed(shopHomePresentDialog: ShopHomePresentDialog) {
-        (shopHomePresentDialog.activity as? MainPageActionControlListener)?.resumeMainPageActions()
+        (shopHomePresentDialog.activity as? ActionHost)?.resumeActionController()
         try {
             ModuleProvider.getPromotionModule().onPresentDialogClosed()
         } catch (e: Exception) {

@@ -29,6 +29,8 @@ class ECouponDetail {
     @JvmField var ECouponUsingMinPrice: BigDecimal? = null
     @JvmField var HasECouponUsingMinPrice: Boolean = false
     @JvmField var TicketDisplayText: String? = null
+    /** How the app words the prompt of a coupon drawn out for the visitor (empty: no draw-out). */
+    @JvmField var appDrawOutPromptType: String? = null
     @JvmField var ImgUrl: String? = null
     @JvmField var SalePageId: Int = 0
     @JvmField var saleProductSKUId: Long = 0

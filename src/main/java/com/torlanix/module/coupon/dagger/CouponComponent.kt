@@ -2,6 +2,7 @@ package com.torlanix.module.coupon.dagger
 
 import com.torlanix.base.dagger.BaseComponent
 import com.torlanix.module.coupon.ui.detail.DetailComponent
+import com.torlanix.module.coupon.ui.list.CouponListComponent
 import com.torlanix.module.coupon.ui.my.MyCouponComponent
 import com.torlanix.module.coupon.ui.point.PointExchangeListComponent
 import dagger.Component
@@ -9,7 +10,7 @@ import javax.inject.Singleton
 
 /** The coupon module's Dagger graph, built on the base component in CouponApplicationImp.setUpCoupon. */
 @Singleton
-@Component(dependencies = [BaseComponent::class])
+@Component(dependencies = [BaseComponent::class], modules = [CouponModule::class])
 interface CouponComponent {
     @Component.Builder
     interface Builder {
@@ -21,4 +22,5 @@ interface CouponComponent {
     fun detailComponentBuilder(): DetailComponent.Builder
     fun pointExchangeListComponentBuilder(): PointExchangeListComponent.Builder
     fun myCouponComponentBuilder(): MyCouponComponent.Builder
+    fun couponListComponentBuilder(): CouponListComponent.Builder
 }

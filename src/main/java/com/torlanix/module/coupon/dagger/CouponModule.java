@@ -2,11 +2,11 @@ package com.torlanix.module.coupon.dagger;
 
 import android.content.Context;
 
-import com.torlanix.IdManager;
 import com.torlanix.MigrationUtils;
 import com.torlanix.analytics.AnalyticsManager;
 import com.torlanix.base.provider.application.ApplicationProvider;
 import com.torlanix.core.global.config.NyConfigV2;
+import com.torlanix.core.global.config.id.IdManager;
 import com.torlanix.ecoupon.helper.PromotionSharePreferenceHelper;
 import com.torlanix.module.coupon.dagger.qualifier.ShopId;
 import com.torlanix.module.coupon.dagger.qualifier.VersionName;
@@ -47,7 +47,7 @@ public class CouponModule {
             public void trackEvent(String event) {
                 // Every coupon event goes to the app-wide analytics singleton, and the graph
                 // shares one such tracker.
-                AnalyticsManager.Companion.getInstance().sendEvent(event);
+                AnalyticsManager.Companion.getInstance().logCrashlyticsAction("coupon", event);
             }
         };
     }
@@ -55,7 +55,7 @@ public class CouponModule {
     @Provides
     @Singleton
     public IdManager provideIdManager() {
-        return new IdManager();
+        return IdManager.INSTANCE;
     }
 
     @Provides

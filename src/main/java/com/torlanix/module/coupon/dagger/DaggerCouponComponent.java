@@ -9,18 +9,23 @@ import com.torlanix.module.coupon.ui.point.PointExchangeListComponent;
 import com.torlanix.module.coupon.ui.point.PointExchangeListModule;
 import com.torlanix.module.coupon.ui.detail.DetailComponent;
 import com.torlanix.module.coupon.ui.detail.DetailComponentBuilder;
+import com.torlanix.module.coupon.ui.list.CouponListComponent;
 import com.torlanix.module.coupon.ui.my.MyCouponComponent;
 import com.torlanix.module.coupon.ui.my.MyCouponFragment;
 import com.torlanix.module.coupon.ui.my.MyCouponModule;
 import com.torlanix.module.coupon.ui.my.MyCouponPresenter;
 import com.torlanix.module.coupon.ui.my.MyCouponView;
+import com.torlanix.module.coupon.service.CouponAnalytics;
 import com.torlanix.module.coupon.service.CouponMainRepo;
 import com.torlanix.module.coupon.service.CouponManager;
 import com.torlanix.core.model.coupon.CouponType;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Builds the coupon component on the base component, which must be set.
+ * Builds the coupon component on the base component, which must be set; CouponModule's bindings
+ * (the coupon analytics, one for the graph) go to the subcomponents' screens.
  */
 public final class DaggerCouponComponent {
 
@@ -51,14 +56,22 @@ public final class DaggerCouponComponent {
 
   public static final class CouponComponentImpl implements CouponComponent {
     public final BaseComponent baseComponent;
+    private final Provider<CouponAnalytics> couponAnalytics;
 
     public CouponComponentImpl(BaseComponent baseComponent) {
       this.baseComponent = baseComponent;
+      CouponModule module = new CouponModule();
+      this.couponAnalytics = DoubleCheck.provider(module::provideCouponAnalytics);
     }
 
     @Override
     public DetailComponent.Builder detailComponentBuilder() {
-      return new DetailComponentBuilder();
+      return new DetailComponentBuilder(couponAnalytics);
+    }
+
+    @Override
+    public CouponListComponent.Builder couponListComponentBuilder() {
+      return () -> fragment -> fragment.analytics = couponAnalytics.get();
     }
 
     @Override
@@ -68,14 +81,19 @@ public final class DaggerCouponComponent {
 
     @Override
     public MyCouponComponent.Builder myCouponComponentBuilder() {
-      return new MyCouponComponentBuilder();
+      return new MyCouponComponentBuilder(couponAnalytics);
     }
   }
 
   private static final class MyCouponComponentBuilder implements MyCouponComponent.Builder {
+    private final Provider<CouponAnalytics> couponAnalytics;
     private MyCouponFragment fragment;
     private CompositeDisposable compositeDisposable;
     private CouponType couponType;
+
+    MyCouponComponentBuilder(Provider<CouponAnalytics> couponAnalytics) {
+      this.couponAnalytics = couponAnalytics;
+    }
 
     @Override
     public MyCouponComponentBuilder fragment(MyCouponFragment fragment) {
@@ -112,7 +130,7 @@ public final class DaggerCouponComponent {
       }
       return instance -> {
         MyCouponModule module = new MyCouponModule();
-        MyCouponView view = module.provideMyCouponView(fragment);
+        MyCouponView view = module.provideMyCouponView(fragment, couponAnalytics.get());
         instance.keyInView = module.provideKeyInView(fragment);
         instance.keyInPresenter = module.provideKeyInPresenter(fragment, couponType);
         instance.couponView = view;

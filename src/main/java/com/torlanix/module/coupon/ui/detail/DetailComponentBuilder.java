@@ -2,7 +2,6 @@ package com.torlanix.module.coupon.ui.detail;
 
 import android.app.Activity;
 
-import com.torlanix.analytics.AnalyticsManager;
 import com.torlanix.base.modulecontract.coupon.CouponDetailFrom;
 import com.torlanix.module.coupon.service.CouponAnalytics;
 import com.torlanix.module.coupon.service.CouponMainRepo;
@@ -15,14 +14,20 @@ import dagger.internal.Provider;
 /**
  * DetailComponent's builder and component, as Dagger writes them for a subcomponent of
  * CouponComponent (hand-written: no annotation processor runs). The view and presenter are scoped
- * to the component; the coupon module's analytics, manager and repository are made here.
+ * to the component; the coupon module's manager and repository are made here, its analytics come
+ * from the coupon component (CouponModule).
  */
 public final class DetailComponentBuilder implements DetailComponent.Builder {
+  private final Provider<CouponAnalytics> analyticsProvider;
   private Activity activity;
   private CouponDetailFrom from;
   private Boolean flag;
   private Long slaveId;
   private Long couponId;
+
+  public DetailComponentBuilder(Provider<CouponAnalytics> analyticsProvider) {
+    this.analyticsProvider = analyticsProvider;
+  }
 
   @Override
   public DetailComponentBuilder setActivity(Activity activity) {
@@ -70,17 +75,8 @@ public final class DetailComponentBuilder implements DetailComponent.Builder {
       DetailModule module = new DetailModule();
       Provider<Activity> activityProvider = InstanceFactory.create(b.activity);
       Provider<CouponDetailFrom> fromProvider = InstanceFactory.create(b.from);
-      Provider<CouponAnalytics> analyticsProvider = InstanceFactory.create(new CouponAnalytics() {
-        @Override
-        public void trackEvent(String event) {
-          AnalyticsManager analytics = AnalyticsManager.Companion.getInstance();
-          if (analytics != null) {
-            analytics.logCrashlyticsAction("coupon", event);
-          }
-        }
-      });
       this.detailViewProvider = DoubleCheck.provider(
-          DetailModule_ProvidesDetailViewFactory.create(module, activityProvider, analyticsProvider, fromProvider));
+          DetailModule_ProvidesDetailViewFactory.create(module, activityProvider, b.analyticsProvider, fromProvider));
       this.detailPresenterProvider = DoubleCheck.provider(
           DetailModule_ProvideDetailPresenterFactory.create(module, detailViewProvider, activityProvider,
               InstanceFactory.create(new CouponManager()), InstanceFactory.create(b.couponId),

@@ -6,25 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.torlanix.analytics.AnalyticsManager
 import com.torlanix.core.model.coupon.CouponType
+import com.torlanix.module.coupon.dagger.ComponentProvider
 import com.torlanix.module.coupon.service.CouponAnalytics
 import com.torlanix.module.coupon.service.CouponManager
 import com.torlanix.module.coupon.ui.keyin.CouponKeyInPresenter
 import com.torlanix.module.coupon.ui.keyin.CouponKeyInView
+import javax.inject.Inject
 
 /** The classic coupon centre's list tab: the shop's coupons of one type (by the sub tab's scheme) to take. */
 class CouponListFragment : Fragment() {
     private var listView: CouponListView? = null
 
+    @Inject
+    lateinit var analytics: CouponAnalytics
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val view = CouponListView(context)
-        view.setCouponAnalytics(object : CouponAnalytics() {
-            override fun trackEvent(event: String) {
-                AnalyticsManager.getInstance()?.logCrashlyticsAction(TRACK_CATEGORY, event)
-            }
-        })
+        ComponentProvider.getComponent().couponListComponentBuilder().build().inject(this)
+        view.setCouponAnalytics(analytics)
         view.setCouponManager(CouponManager())
         view.setOnCouponListRefreshedListener {}
         val keyInView = CouponKeyInView(context)
@@ -52,7 +53,6 @@ class CouponListFragment : Fragment() {
 
     companion object {
         private const val ARG_SUB_TAB = "com.torlanix.module.coupon.ui.list.sub.tab"
-        private const val TRACK_CATEGORY = "coupon"
 
         fun newInstance(subTab: String?) = CouponListFragment().apply { arguments = Bundle().apply { putString(ARG_SUB_TAB, subTab) } }
 

@@ -2,7 +2,6 @@ package com.torlanix.module.coupon.ui.my;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.torlanix.analytics.AnalyticsManager;
 import com.torlanix.core.model.coupon.CouponType;
 import com.torlanix.module.coupon.service.CouponAnalytics;
 import com.torlanix.module.coupon.ui.keyin.CouponKeyInPresenter;
@@ -21,17 +20,9 @@ import kotlin.Unit;
 public class MyCouponModule {
 
     @Provides
-    public MyCouponView provideMyCouponView(MyCouponFragment fragment) {
+    public MyCouponView provideMyCouponView(MyCouponFragment fragment, CouponAnalytics couponAnalytics) {
         MyCouponView view = new MyCouponView(fragment.requireContext());
-        view.setCouponAnalytics(new CouponAnalytics() {
-            @Override
-            public void trackEvent(String event) {
-                AnalyticsManager analytics = AnalyticsManager.Companion.getInstance();
-                if (analytics != null) {
-                    analytics.logCrashlyticsAction("coupon", event);
-                }
-            }
-        });
+        view.setCouponAnalytics(couponAnalytics);
         return view;
     }
 

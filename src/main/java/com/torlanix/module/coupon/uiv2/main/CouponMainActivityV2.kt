@@ -3,13 +3,18 @@ package com.torlanix.module.coupon.uiv2.main
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.DialogFragment
 import com.torlanix.base.router.args.coupon.CouponMainTabEnum
@@ -21,6 +26,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
 import com.torlanix.module.coupon.uiv2.main.compose.keyin.CouponKeyInBar
 import com.torlanix.module.coupon.uiv2.main.compose.page.CouponPage
+import com.torlanix.module.coupon.uiv2.main.compose.page.HistoryPage
+import com.torlanix.module.coupon.uiv2.main.compose.page.OnGoToCouponTab
 import com.torlanix.module.coupon.uiv2.main.filter.CouponFilterSheetRepo
 import com.torlanix.module.coupon.uiv2.main.filter.CouponFilterSheetViewModel
 import com.torlanix.module.coupon.uiv2.main.filter.data.CouponFilterLauncher
@@ -38,10 +45,11 @@ import com.torlanix.module.coupon.uiv2.main.my.MyCouponController
 import com.torlanix.module.coupon.uiv2.pointexchange.filter.CouponFilterBottomSheetFragment
 
 /**
- * The coupon centre (V2): the key-in bar over two tabs, the coupons to take and the member's
- * coupons, opening on the tab the route names (history opens on the list). A tab loads when first
+ * The coupon centre (V2): the key-in bar over three tabs, the coupons to take, the member's
+ * coupons and their history, opening on the tab the route names. A coupon tab loads when first
  * shown and again after a reset; a code keyed in before login is taken on the resume after it.
- * The list and my-coupon controllers draw each tab and turn its events into dialogs and routes.
+ * The list and my-coupon controllers draw each tab and turn its events into dialogs and routes;
+ * the history page holds the classic history fragment, kept (hidden) once shown.
  */
 class CouponMainActivityV2 : AppCompatActivity() {
     lateinit var listViewModel: CouponListViewModel
@@ -83,9 +91,7 @@ class CouponMainActivityV2 : AppCompatActivity() {
         myCouponViewModel = ViewModelProvider(this, factory)[MyCouponViewModel::class.java]
         // The sheet fragment reads the activity's instance of this view model.
         filterSheetViewModel = ViewModelProvider(this, factory)[CouponFilterSheetViewModel::class.java]
-        if (savedInstanceState == null && args.selectedTab == CouponMainTabEnum.CollectedCouponList) {
-            selectedTab.value = CouponMainTabEnum.CollectedCouponList
-        }
+        if (savedInstanceState == null) selectedTab.value = args.selectedTab
         val keyInController = CouponKeyInControllerImpl(
             context = this,
             viewModel = keyInViewModel,
@@ -102,15 +108,22 @@ class CouponMainActivityV2 : AppCompatActivity() {
             MaterialTheme {
                 Column {
                     CouponKeyInBar(keyInController, args.ecouponCode.orEmpty())
-                    val tabs = listOf(CouponMainTabEnum.CouponList, CouponMainTabEnum.CollectedCouponList)
-                    TabRow(selectedTabIndex = tabs.indexOf(selectedTab.value)) {
-                        tabs.forEach { tab ->
+                    TabRow(selectedTabIndex = selectedTab.value.ordinal) {
+                        CouponMainTabEnum.entries.forEach { tab ->
                             Tab(selected = tab == selectedTab.value, onClick = { selectTab(tab) }, text = {
-                                Text(stringResource(if (tab == CouponMainTabEnum.CouponList) R.string.coupon_v2_tab_list else R.string.coupon_v2_tab_mine))
+                                Text(stringResource(when (tab) {
+                                    CouponMainTabEnum.CouponList -> R.string.coupon_v2_tab_list
+                                    CouponMainTabEnum.CollectedCouponList -> R.string.coupon_v2_tab_mine
+                                    CouponMainTabEnum.CouponHistory -> R.string.coupon_main_tab_history
+                                }))
                             })
                         }
                     }
-                    CouponPage(if (selectedTab.value == CouponMainTabEnum.CouponList) listController else myCouponController)
+                    val history = selectedTab.value == CouponMainTabEnum.CouponHistory
+                    if (!history) CouponPage(if (selectedTab.value == CouponMainTabEnum.CouponList) listController else myCouponController)
+                    Box(if (history) Modifier.fillMaxSize() else Modifier.size(0.dp)) {
+                        HistoryPage(history, supportFragmentManager, OnGoToCouponTab(::selectTab))
+                    }
                 }
             }
         }
@@ -126,7 +139,7 @@ class CouponMainActivityV2 : AppCompatActivity() {
         selectedTab.value = tab
         if (tab == CouponMainTabEnum.CollectedCouponList) {
             if (!myCouponViewModel.isInitialized()) myCouponViewModel.initialFetch()
-        } else if (!listViewModel.isInitialized) {
+        } else if (tab == CouponMainTabEnum.CouponList && !listViewModel.isInitialized) {
             listViewModel.initialFetch()
         }
     }

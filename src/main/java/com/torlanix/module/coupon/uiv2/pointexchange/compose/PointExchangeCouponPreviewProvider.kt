@@ -18,26 +18,24 @@ internal class PointExchangeCouponPreviewProvider : PreviewParameterProvider<Lis
     private val tickets: List<PointExchangeCouponTicket>
 
     init {
-        // The one sample ticket has reachedExchangeQuota set. It also has two buttons, Primary
-        // with Exchange and Secondary with NoAction, so one preview shows the quota state and both
-        // button types.
+        // The one sample ticket has two buttons, Primary with Exchange and Secondary with
+        // NoAction, so one preview shows both button types.
         this.tickets = listOf(
             PointExchangeCouponTicket(
-                couponTicket = PointExchangeCouponTicketInfo(
-                    couponTitle = "折價券",
-                    shopNameList = listOf("123", "321"),
-                    price = "100 折",
-                    couponCondition = "我是笨蛋會員",
-                    couponDescription = "首次下載APP可享全館9折優惠",
-                    couponDescriptionAdditional = "滿 NT$500 可使用",
-                    couponDateTime = CouponDateTime(startTime = 123L, type = CouponDateTimeType.Exchange),
-                    couponCode = "1234",
-                    defaultImageRes = DefaultImageRes,
-                    reachedExchangeQuota = true
+                info = PointExchangeCouponTicketInfo(
+                    typeText = "折價券",
+                    tag = listOf("123", "321"),
+                    discountText = "100 折",
+                    memberTierText = "我是笨蛋會員",
+                    descriptionText = "首次下載APP可享全館9折優惠",
+                    ruleText = "滿 NT$500 可使用",
+                    dateTime = CouponDateTime(timeMillis = 123L, type = CouponDateTimeType.Exchange),
+                    imageUrl = "",
+                    defaultImageRes = DefaultImageRes
                 ),
-                couponStub = PointExchangeCouponTicketStubInfo(
-                    couponPoint = 12345L,
-                    couponButtons = listOf(
+                stubInfo = PointExchangeCouponTicketStubInfo(
+                    couponId = 1234L,
+                    buttons = listOf(
                         PointExchangeCouponTicketStubInfo.CouponButton(
                             type = CouponButtonType.Primary,
                             text = "領取",
