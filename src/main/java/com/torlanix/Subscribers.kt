@@ -9,6 +9,7 @@ import app.OnceCheckedGate
 import app.R
 import com.torlanix.base.router.buildNavigator
 import com.torlanix.core.shared.preferences.TorlaNixCookieStore
+import com.torlanix.core.web.cookie.CookieHelper
 import com.torlanix.graphql.api.GetCmsHeaderQuery
 import rx.BaseSubscriber
 import popup.AdultCensorPopup
@@ -75,6 +76,7 @@ class AnnouncementSubscriber(private val activity: MainActivity) : BaseSubscribe
     override fun onNext(result: AnnouncementResult) {
         if (result.forcedLogout) {
             TorlaNixCookieStore.clearUAuth()
+            CookieHelper.updateRequestHeaderCookies()
             Toast.makeText(activity, R.string.forced_logout_message, Toast.LENGTH_LONG).show()
         }
         AnnouncementStore.pending = result.announcement

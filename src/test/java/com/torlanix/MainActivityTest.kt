@@ -131,6 +131,7 @@ class MainActivityTest {
         shop.server.data().forcedLogoutVersions = listOf(AppConfig.getVersionName())
         launch()
         awaitMain { TorlaNixCookieStore.getUAuth().isEmpty() }
+        assertFalse(CookieHelper.requestHeaderCookies.contains("uAuth="))
     }
 
     @Test
