@@ -36,13 +36,14 @@ class NyRouter private constructor(
         }
     }
 
-    /** <route key="..." destination="..."/> entries; the key may be a string resource. */
+    /** <route key="..." destination="..." interceptor="..."/> entries; the key may be a string resource, the interceptor a class name. */
     private fun readRoutingXml(parser: XmlResourceParser) {
         while (parser.next() != XmlResourceParser.END_DOCUMENT) {
             if (parser.eventType != XmlResourceParser.START_TAG || parser.name != "route") continue
             val keyRes = parser.getAttributeResourceValue(null, "key", 0)
             val key = if (keyRes != 0) application.getString(keyRes) else parser.getAttributeValue(null, "key")
-            routes[key] = RouteStored(key, parser.getAttributeValue(null, "destination"))
+            val interceptor = parser.getAttributeValue(null, "interceptor")?.let { Class.forName(it).getDeclaredConstructor().newInstance() as RouteInterceptor }
+            routes[key] = RouteStored(key, parser.getAttributeValue(null, "destination"), listOfNotNull(interceptor))
         }
         parser.close()
     }

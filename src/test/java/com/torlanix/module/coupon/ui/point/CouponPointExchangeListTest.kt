@@ -1,6 +1,7 @@
 package com.torlanix.module.coupon.ui.point
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.view.ticket.CouponTicketView
 import com.torlanix.module.coupon.uiv2.loginMia
+import com.torlanix.module.login.LoginMainActivity
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
@@ -34,11 +36,18 @@ class CouponPointExchangeListTest {
     @get:Rule
     val shop = ShopServerRule()
 
-    private fun open(): CouponPointExchangeListActivity {
+    private fun routeStarts(): Intent {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NyRouter.build(from.getString(R.string.routingCouponPointExchangeListActivity)).navigate(from)
-        val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(CouponPointExchangeListActivity::class.java, intent).setup().get()
+        return shadowOf(from).nextStartedActivity
+    }
+
+    private fun open(): CouponPointExchangeListActivity =
+        Robolectric.buildActivity(CouponPointExchangeListActivity::class.java, routeStarts()).setup().get()
+
+    @Test
+    fun loggedOutTheRouteOpensLoginFirst() {
+        assertEquals(LoginMainActivity::class.java.name, routeStarts().component!!.className)
     }
 
     private fun CouponPointExchangeListActivity.tickets(): List<TextView> {
