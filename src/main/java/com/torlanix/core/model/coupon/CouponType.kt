@@ -6,7 +6,8 @@ enum class CouponType(val typeDef: String) {
     ECOUPON("Discount"),
     GIFT_COUPON("Gift"),
     SHIPPING_COUPON("Shipping"),
-    CUSTOM("ECouponCustom");
+    CUSTOM("ECouponCustom"),
+    STORE("Store");
 
     companion object {
         /** The kind for an e-coupon TypeDef ("Discount", "Gift", ...), ignoring case; null if unknown. */

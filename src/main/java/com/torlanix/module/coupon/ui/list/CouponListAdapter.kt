@@ -12,6 +12,8 @@ import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.ui.keyin.CouponKeyInView
 import com.torlanix.module.coupon.ui.list.wrapper.CouponListItem
 import com.torlanix.module.coupon.ui.view.OnClickCouponListener
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The list's rows: the key-in bar, the claim-all bar, and one ticket per coupon (gift coupons open their detail). */
 class CouponListAdapter(
@@ -64,7 +66,7 @@ class CouponListAdapter(
     private fun bindTicket(view: View, coupon: Coupon) {
         view.findViewById<TextView>(R.id.coupon_list_ticket_title).text = coupon.title
         view.findViewById<TextView>(R.id.coupon_list_ticket_end).text =
-            coupon.useEndDate?.let { view.context.getString(R.string.coupon_list_take_until, it.dateTime) }
+            coupon.useEndDate?.let { view.context.getString(R.string.coupon_list_take_until, SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date(it.timeLong))) }
         view.findViewById<Button>(R.id.coupon_list_ticket_take).apply {
             isEnabled = coupon.status == Coupon.Status.AVAILABLE
             setText(

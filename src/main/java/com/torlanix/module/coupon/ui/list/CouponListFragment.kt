@@ -60,6 +60,7 @@ class CouponListFragment : Fragment() {
         fun typeOf(subTab: String?) = when (subTab?.lowercase()) {
             "giftecoupon" -> CouponType.GIFT_COUPON
             "freeshippingecoupon" -> CouponType.SHIPPING_COUPON
+            "coupon" -> CouponType.STORE
             else -> CouponType.ECOUPON
         }
     }

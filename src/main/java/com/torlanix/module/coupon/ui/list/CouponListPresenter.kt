@@ -116,6 +116,7 @@ class CouponListPresenter(
         CouponType.CUSTOM -> "ECouponCustom"
         CouponType.All -> "All"
         CouponType.ECOUPON -> "Discount"
+        CouponType.STORE -> "Store"
     }
 
     private fun launch(block: suspend CoroutineScope.() -> Unit) {
