@@ -156,7 +156,12 @@ public final class ShopData {
     }
 
     static Map<String, Object> ok(Object data) {
-        return obj("ReturnCode", "API0001", "Message", "", "Data", data);
+        return ok(data, "");
+    }
+
+    /** Success with a message that the app shows. */
+    static Map<String, Object> ok(Object data, String message) {
+        return obj("ReturnCode", "API0001", "Message", message, "Data", data);
     }
 
     static Map<String, Object> fail(String code, String message) {
@@ -549,7 +554,7 @@ public final class ShopData {
         h.locationCode = locationCode;
         c.remaining--;
         m.coupons.add(h);
-        return ok(setupItem(h));
+        return ok(setupItem(h), "\"" + c.title + "\" is now in your coupons");
     }
 
     synchronized Object takeCouponByCode(String token, long shopId, String code) {

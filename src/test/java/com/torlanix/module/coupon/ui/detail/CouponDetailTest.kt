@@ -70,6 +70,8 @@ class CouponDetailTest {
 
         detail.shown().first { it.id == R.id.gift_coupon_detail_right_button }.performClick()
         awaitMain { ShadowAlertDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowAlertDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals("\"First download gift\" is now in your coupons", message.text.toString())
 
         val status = runBlocking { CouponApiClient.getMemberECouponStatusList(ECouponStatusListBody(2, listOf(301L))) }
         assertTrue(status.data!!.single().IsTaken)

@@ -7,6 +7,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.torlanix.base.router.args.coupon.CouponMainNavigator
+import com.torlanix.base.router.args.coupon.CouponMainTabEnum
+import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.CouponMainActivity
 import com.torlanix.module.coupon.uiv2.loginMia
@@ -14,6 +17,7 @@ import com.torlanix.nineyirouter.routeargs.argsgen.CouponMainActivityArgs
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,8 +58,11 @@ class CouponListTest {
     @Test
     fun takingACouponFromTheListRecordsItForTheMember() {
         loginMia()
-        val take = open().takeButtonOf("NT\$100 off orders over NT\$1000")
+        val activity = open()
+        val take = activity.takeButtonOf("NT\$100 off orders over NT\$1000")
         assertEquals("Take", take.text)
+        val end = views(take.parent as View).first { it.id == R.id.coupon_list_ticket_end } as TextView
+        assertTrue(end.text.toString(), Regex("Take until \\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}").matches(end.text))
 
         take.performClick()
         awaitMain { ShadowAlertDialog.getLatestDialog()?.isShowing == true }
@@ -80,5 +87,13 @@ class CouponListTest {
         views(activity.window.decorView).first { it.id == R.id.coupon_keyin_button }.performClick()
 
         awaitMain { ShadowToast.getLatestToast() != null && activity.takeButtonOf("NT\$100 off orders over NT\$1000").text == "Taken" }
+        assertEquals("\"NT\$100 off orders over NT\$1000\" is now in your coupons", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theStoreSubTabListsTheShopsStoreCoupons() {
+        val route = CouponMainNavigator(ApplicationProvider.getApplicationContext()).buildRoute(CouponMainTabEnum.CouponList, CouponType.Store)!!
+
+        open(CouponMainActivityArgs.fromBundle(route.bundle).subTab!!).takeButtonOf("5% off in our stores")
     }
 }
