@@ -530,14 +530,23 @@ public final class ShopData {
         return ok(obj("TotalCount", matching.size(), "List", page));
     }
 
+    /** The detail names a coupon exchanged for points by the type PointExchange (the lists' filters keep its kind). */
     synchronized Object couponDetail(long id) {
         Coupon c = coupons.get(id);
-        return c == null ? fail("API0003", "Coupon " + id + " not found") : ok(pointItem(c));
+        if (c == null) return fail("API0003", "Coupon " + id + " not found");
+        Map<String, Object> item = pointItem(c);
+        if (c.pointCost > 0) item.put("TypeDef", "PointExchange");
+        return ok(item);
     }
 
     private Map<String, Object> setupItem(Held h) {
         return obj("ECouponType", h.coupon.typeDef, "ECouponId", h.coupon.id, "ECouponSlaveId", h.slaveId,
                 "UsingStartDateTime", date(h.coupon.usingStart));
+    }
+
+    /** A take's answer: the member's new coupon and a message that the app shows. */
+    private Map<String, Object> taken(Held h) {
+        return ok(setupItem(h), "\"" + h.coupon.title + "\" is now in your coupons");
     }
 
     /** Takes a free coupon for the member: it must exist, be in its take period, have some left and not be held already. */
@@ -554,7 +563,7 @@ public final class ShopData {
         h.locationCode = locationCode;
         c.remaining--;
         m.coupons.add(h);
-        return ok(setupItem(h), "\"" + c.title + "\" is now in your coupons");
+        return taken(h);
     }
 
     synchronized Object takeCouponByCode(String token, long shopId, String code) {
@@ -576,7 +585,7 @@ public final class ShopData {
         if (m != null) m.coupons.add(h);
         taken.add(couponId);
         c.remaining--;
-        return ok(setupItem(h));
+        return taken(h);
     }
 
     synchronized Object takeCouponAtLocation(String token, JsonObject body) {

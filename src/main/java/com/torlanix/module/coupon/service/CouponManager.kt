@@ -37,7 +37,8 @@ class CouponManager {
      * readers (see Coupon): serialNumber and issuedCount hold the id, expireSeconds the slave id,
      * useStart/EndDate the take period, collectEndDate / collectStartDate the use start / end,
      * description the image, discountRate the point cost, isDeleted "usable in stores". A slave
-     * id (or [forceCouponUseWhenNoSlaveId]) means the member holds it: the coupon is for use.
+     * id (or [forceCouponUseWhenNoSlaveId]) means the member holds it: the coupon is for use. A point
+     * coupon (TypeDef PointExchange) is never taken freely: its status weighs the member's points.
      */
     fun createCoupon(
         slaveId: Long,
@@ -62,7 +63,7 @@ class CouponManager {
             (d.StartDateTime?.timeLong ?: 0) > now -> Coupon.Status.BEFORE_COLLECT_TIME
             (d.EndDateTime?.timeLong ?: Long.MAX_VALUE) < now -> Coupon.Status.AFTER_COLLECT_TIME
             d.CouponTotalCount <= 0 -> Coupon.Status.NO_MORE_COUPONS
-            !shouldCheckPrice -> Coupon.Status.AVAILABLE
+            !shouldCheckPrice && !isCustomPriceCoupon(d.TypeDef) -> Coupon.Status.AVAILABLE
             memberTotalPoints == null -> Coupon.Status.COUPON_CANNOT_GET_POINT_INFO
             memberTotalPoints.toDouble() >= d.ExchangePointCost -> Coupon.Status.CAN_POINT_EXCHANGE
             else -> Coupon.Status.POINT_NOT_ENOUGH

@@ -1,9 +1,14 @@
 package com.torlanix.module.coupon.ui.product
 
+import android.widget.Button
 import android.widget.TextView
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.module.coupon.R
+import com.torlanix.module.coupon.uiv2.loginMia
+import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.BatchPointExchangeTarget
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.productcard.view.ProductCardGridView
 import com.torlanix.testing.ShopServerRule
@@ -15,8 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The coupon product page, opened by a coupon link: the coupon and the products it applies to. */
+/** The coupon product page, opened by a coupon link: the coupon, the products it applies to, taking it or exchanging it for points. */
 @RunWith(RobolectricTestRunner::class)
 class CouponProductTest {
     @get:Rule
@@ -47,5 +53,37 @@ class CouponProductTest {
 
         assertEquals("NT\$50 off", coupon)
         assertEquals(listOf("Canvas Tote", "Ceramic Mug", "Linen Shirt"), products)
+    }
+
+    /** The bottom button, once the coupon has set it. */
+    private fun FragmentActivity.bottomButton(done: (Button) -> Boolean): Button {
+        val button = findViewById<Button>(R.id.coupon_product_bottom_button)
+        awaitMain { button.isShown && done(button) }
+        return button
+    }
+
+    @Test
+    fun takingTheCouponFromTheBottomButtonShowsTheServersMessage() {
+        loginMia()
+        val page = open("https://127.0.0.1:8765/ecoupon/detail/101")
+        page.bottomButton { it.text == "Take coupon" }.performClick()
+
+        awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("\"NT\$100 off orders over NT\$1000\" is now in your coupons", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPointCouponShowsThePointsButtonAndTheBatchSheetWithTheMembersPoints() {
+        open("https://127.0.0.1:8765/ecoupon/detail/204").bottomButton { it.text == "1500 points" }
+
+        loginMia()
+        val page = open("https://127.0.0.1:8765/ecoupon/detail/201")
+        page.bottomButton { it.text == "300 points" && it.isEnabled }.performClick()
+
+        val fragment = page.supportFragmentManager.fragments.single { it is CouponProductFragment }
+        var sheet: Fragment? = null
+        awaitMain { fragment.childFragmentManager.findFragmentByTag("CouponBatchPointExchangeBottomSheetFragment").also { sheet = it } != null }
+        val target = BundleCompat.getParcelable(sheet!!.requireArguments(), "target", BatchPointExchangeTarget::class.java)!!
+        assertEquals(listOf(201L, 300.0, 1200), listOf(target.couponId, target.unitPoint, target.totalPoint.toInt()))
     }
 }
