@@ -660,8 +660,11 @@ public final class ShopData {
             Coupon c = coupons.get(id);
             if (c == null) continue;
             long held = m == null ? 0 : m.coupons.stream().filter(h -> h.coupon == c).count();
+            boolean redeemable = m != null && c.pointCost > 0
+                    && m.coupons.stream().anyMatch(h -> h.coupon == c && h.status.equals("Available") && h.transferStatus == null);
             list.add(obj("ECouponId", id, "IsTaken", held > 0, "TakenCount", held, "RemainingCount", c.remaining,
-                    "ExchangeLocationId", c.exchangeLocationId > 0 ? c.exchangeLocationId : null, "HasNormalCoupon", held > 0));
+                    "ExchangeLocationId", c.exchangeLocationId > 0 ? c.exchangeLocationId : null, "HasNormalCoupon", held > 0,
+                    "IsRedeemable", redeemable));
         }
         return ok(list);
     }

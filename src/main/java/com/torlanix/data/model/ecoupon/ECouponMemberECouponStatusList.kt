@@ -7,4 +7,6 @@ class ECouponMemberECouponStatusList {
     @JvmField var IsTaken: Boolean = false
     @JvmField var ExchangeLocationId: Int? = null
     @JvmField var HasNormalCoupon: Boolean = false
+    /** The member holds one, exchanged for points (not given by another member) and unused: the exchange can be cancelled. */
+    @JvmField var IsRedeemable: Boolean = false
 }

@@ -82,6 +82,7 @@ class CouponManager {
             .setDiscountRate(d.ExchangePointCost)
             .setThreshold(d.ECouponUsingMinPrice ?: BigDecimal.ZERO)
             .setIsPointRedeemable(d.HasECouponUsingMinPrice)
+            .setIsRedeemable(memberStatusList?.IsRedeemable == true)
             .setUseStartDate(d.StartDateTime)
             .setUseEndDate(d.EndDateTime)
             .setCollectEndDate(d.UsingStartDateTime)

@@ -8,6 +8,7 @@ import com.torlanix.data.model.ecoupon.v2.RedeemPointExchangeECouponBatchRespons
 import com.torlanix.memberzone.v2.loyaltypoint.data.TotalBalancePointData
 import com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointRepo
 import com.torlanix.module.coupon.model.Coupon
+import com.torlanix.module.coupon.service.CouponMainRepo
 import com.torlanix.module.coupon.service.GetCouponPointListException
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,7 +30,10 @@ class CouponPointExchangeListRepo @Inject constructor(private val pointRepo: Mem
         pointRepo.fetchLoyaltyPoint(NyConfigV2.shopId).totalBalancePointData ?: throw IllegalStateException("No point data")
     }
 
-    /** A list the answer does not hold is EMPTY; an answer other than success is UNKNOWN. */
+    /**
+     * A list the answer does not hold is EMPTY; an answer other than success is UNKNOWN. Each coupon
+     * is redeemable (its exchange can be cancelled) while the shop's refund switch is on.
+     */
     fun getPointCoupons(): Single<List<Coupon>> = call {
         val response = CouponApiClient.getECouponPointList(
             NyConfigV2.shopId, "All", null, "All", null, "PointAsc", "All", NyConfigV2.getVersionName(),
@@ -38,6 +42,8 @@ class CouponPointExchangeListRepo @Inject constructor(private val pointRepo: Mem
             throw GetCouponPointListException(GetCouponPointListException.ErrorCode.UNKNOWN)
         }
         (response.ShopECouponList ?: throw GetCouponPointListException(GetCouponPointListException.ErrorCode.EMPTY)).map(::toCoupon)
+    }.zipWith(CouponMainRepo().getRefundExchangePointEnabled(NyConfigV2.shopId).map { it.enable == true }.onErrorReturnItem(false)) { coupons, refundable ->
+        coupons.onEach { it.isRedeemable = refundable }
     }
 
     /** Exchanges points for one of the coupon, to be used through [channel]. */

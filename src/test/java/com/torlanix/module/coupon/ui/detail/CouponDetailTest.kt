@@ -1,6 +1,7 @@
 package com.torlanix.module.coupon.ui.detail
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,8 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
-/** The classic coupon detail: opened from the list's gift tab, taking the coupon there, an unknown coupon. */
+/** The classic coupon detail: opened from the list's gift tab, taking the coupon there, cancelling a point exchange, an unknown coupon. */
 @RunWith(RobolectricTestRunner::class)
 class CouponDetailTest {
     @get:Rule
@@ -75,6 +78,24 @@ class CouponDetailTest {
 
         val status = runBlocking { CouponApiClient.getMemberECouponStatusList(ECouponStatusListBody(2, listOf(301L))) }
         assertTrue(status.data!!.single().IsTaken)
+    }
+
+    @Test
+    fun anExchangedGiftOffersToCancelTheExchangeAndCancellingGivesTheCouponBack() {
+        loginMia()
+        val redeemed = runBlocking { CouponApiClient.redeemPointExchangeECouponBatch(203, 1, 2, exchangeChannel = "All") }
+        val slaveId = redeemed.redeemedECouponList!!.single().eCouponSlaveId!!
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CouponDetailActivity::class.java)
+            .putExtras(CouponDetailActivityArgs(203, slaveId, CouponDetailFrom.MY_GIFT_COUPON).toBundle())
+        val detail = Robolectric.buildActivity(CouponDetailActivity::class.java, intent).setup().get()
+
+        awaitMain { "Changed your mind? Cancel the exchange" in detail.texts() }
+        detail.shown().first { it is TextView && it.text.toString() == "Changed your mind? Cancel the exchange" }.performClick()
+        (ShadowAlertDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitMain { ShadowToast.getTextOfLatestToast() == "The exchange is cancelled" }
+        val status = runBlocking { CouponApiClient.getMemberECouponStatusList(ECouponStatusListBody(2, listOf(203L))) }
+        assertFalse(status.data!!.single().IsTaken)
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,7 +76,9 @@ class CouponPointExchangeListTest {
         assertEquals(listOf("NT\$50 off", "Free tote bag at the store", "10% off", "NT\$200 off kitchenware"), tickets.map { it.text.toString() })
 
         tickets.first().exchangeButton().performClick()
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(shadowOf(confirm).message.endsWith(activity.getString(R.string.coupon_point_exchange_refundable_hint)))
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
 
