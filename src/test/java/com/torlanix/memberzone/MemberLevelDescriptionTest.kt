@@ -10,16 +10,23 @@ import com.torlanix.core.model.memberzone.MemberCardSetting
 import com.torlanix.memberzone.v2.level.MemberLevelDescriptionFragment
 import com.torlanix.memberzone.v2.level.openMemberLevelDescription
 import com.torlanix.web.WebViewContentActivity
+import com.torlanix.testing.ShopServerRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import java.net.URL
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The member level / card description opens in the content holder; a custom page opens as a web page. */
+/** The member level / card description opens in the content holder on the server's page of the levels; a custom page opens as a web page. */
 @RunWith(RobolectricTestRunner::class)
 class MemberLevelDescriptionTest {
+    @get:Rule
+    val shop = ShopServerRule()
+
     private val from: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     private fun open(intent: Intent): AppCompatActivity =
@@ -46,5 +53,7 @@ class MemberLevelDescriptionTest {
         openMemberLevelDescription(from, null)
         val level = ContentRedirectActivityArgs.fromBundle(shadowOf(from).nextStartedActivity.extras!!)
         assertEquals(MemberLevelDescriptionFragment.LevelDescriptionType.MemberLevelDesc.toString(), level.bundle.getString("DescType"))
+        val page = URL(level.bundle.getString("url")).readText()
+        assertTrue(page, "Regular: from 0 points" in page && "Gold: from 1000 points" in page)
     }
 }

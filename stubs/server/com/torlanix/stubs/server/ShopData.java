@@ -807,6 +807,32 @@ public final class ShopData {
         return ok(obj("TotalCount", all.size(), "ProductList", page));
     }
 
+    // ---- web pages the app opens ----
+
+    /** A plain HTML page. */
+    record Page(String html) {
+        static Page of(String title, List<String> lines) {
+            return new Page("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><ul>"
+                    + lines.stream().map(l -> "<li>" + l + "</li>").collect(Collectors.joining()) + "</ul></body></html>");
+        }
+    }
+
+    /** The shop's member levels: the name and the points from which a member has it. */
+    static final List<Map.Entry<String, Long>> MEMBER_LEVELS = List.of(Map.entry("Regular", 0L), Map.entry("Gold", 1000L));
+
+    synchronized Object memberLevelPage(long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return Page.of("Member levels", MEMBER_LEVELS.stream().map(e -> e.getKey() + ": from " + e.getValue() + " points").toList());
+    }
+
+    /** Where a point coupon is exchanged: its exchange store, or every store for an in-store coupon without one. */
+    synchronized Object exchangeLocationPage(long couponId) {
+        Coupon c = coupons.get(couponId);
+        if (c == null || c.pointCost <= 0) return fail("API0003", "Point-exchange coupon " + couponId + " not found");
+        return Page.of("Where to exchange " + c.title, stores.stream().filter(s -> c.exchangeLocationId > 0 ? s.id() == c.exchangeLocationId : c.offline)
+                .map(s -> s.name() + ", " + s.address()).toList());
+    }
+
     // ---- stores ----
 
     private static Map<String, Object> store(Store s, Double distance) {

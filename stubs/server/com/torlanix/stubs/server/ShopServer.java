@@ -20,8 +20,9 @@ import java.util.Map;
 
 /**
  * Serves the app's REST endpoints (paths matched case-insensitively, trailing "/" ignored) and one
- * GraphQL endpoint, POST /graphql, that dispatches on the operation name. Every answer is JSON; a
- * REST failure is HTTP 200 with a ReturnCode other than API0001 (see ShopData), an unknown path is 404.
+ * GraphQL endpoint, POST /graphql, that dispatches on the operation name. Every answer is JSON but
+ * the web pages the app opens (ShopData.Page, HTML); a REST failure is HTTP 200 with a ReturnCode
+ * other than API0001 (see ShopData), an unknown path is 404.
  * Start: {@code mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.torlanix.stubs.server.ShopServer [-Dexec.args=PORT]}.
  */
 public final class ShopServer {
@@ -136,8 +137,9 @@ public final class ShopServer {
             status = 500;
             answer = ShopData.fail("API0002", String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer instanceof ShopData.Page;
+        byte[] bytes = (page ? ((ShopData.Page) answer).html() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -191,6 +193,7 @@ public final class ShopServer {
             case "GET webapi/loyaltypoint/gettransfercountrylist": return data.transferCountries(r.num("shopId", 0));
             case "POST webapi/loyaltypoint/checktransferphone": return data.checkTransferPhone(r.token, r.q("CountryCode"), r.q("CellPhone"));
             case "POST webapi/loyaltypoint/transferpoint": return data.transferPoints(r.token, r.q("CellPhone"), r.num("Point", 0));
+            case "GET v2/vipmember/memberleveldescription": return data.memberLevelPage(r.num("shopId", 0));
             case "GET webapi/infomodule/getinfomoduledetail": return data.infoModuleDetail(r.num("shopId", 0), r.num("infoId", 0));
             case "GET api/v1/deferrer-log": return data.deferrer(r.q("market"));
             case "GET configfile/download-blocklist/download-blocklist.json": return data.downloadBlockList();
@@ -217,6 +220,7 @@ public final class ShopServer {
             return data.nonGooglePlay(parse(seg[4].replace(".json", "")));
         }
         if (r.method.equals("GET") && seg.length == 4 && seg[0].equals("configfile")) return data.censorFile(parse(seg[2]), seg[3]);
+        if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("v2/ecoupon/exchangelocation/")) return data.exchangeLocationPage(parse(seg[3]));
         return null;
     }
 

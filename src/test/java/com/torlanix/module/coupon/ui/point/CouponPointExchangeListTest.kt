@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.torlanix.base.api.CouponApiClient
+import com.torlanix.base.router.args.WebActivityArgs
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.data.model.ecoupon.v2.CouponChannel
 import com.torlanix.data.model.ecoupon.v2.CouponSort
@@ -20,6 +21,7 @@ import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import kotlinx.coroutines.runBlocking
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -84,6 +86,17 @@ class CouponPointExchangeListTest {
 
         awaitMain { activity.totalPointText.text.toString() == "900" }
         assertEquals(true, 201L in heldCoupons())
+    }
+
+    @Test
+    fun anInStoreCouponWithAnExchangeStoreOpensTheServersPageOfThatStore() {
+        loginMia()
+        val activity = open()
+        activity.tickets().first { it.text == "Free tote bag at the store" }.exchangeButton().performClick()
+
+        val url = WebActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).bundle.getString("url")!!
+        val page = URL(url).readText()
+        assertTrue(page, "Taipei Main Store" in page && "Xinyi Store" !in page)
     }
 
     @Test
