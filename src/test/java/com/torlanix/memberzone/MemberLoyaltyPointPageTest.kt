@@ -1,6 +1,8 @@
 package com.torlanix.memberzone
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +19,9 @@ import com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointPagerAdapter
 import com.torlanix.memberzone.v2.loyaltypoint.PullToRefreshView
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.routeargs.argsgen.buildMemberLoyaltyPoint
+import com.torlanix.memberzone.v2.loyaltypoint.switchcard.SwitchCardBottomSheet
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
 import android.app.AlertDialog
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -35,7 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The MemberLoyaltyPoint route opens the page, which shows the server's points and history. */
+/** The MemberLoyaltyPoint route opens the page, which shows the server's points and history and switches the member's card. */
 @RunWith(RobolectricTestRunner::class)
 class MemberLoyaltyPointPageTest {
     @get:Rule
@@ -75,6 +79,27 @@ class MemberLoyaltyPointPageTest {
         // The help icon opens the member level description.
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_member_level_desc))
         assertEquals(ContentFragmentHolderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aMemberWithTwoCardsSwitchesTheShownCardThroughTheSheet() {
+        NyConfigV2.enabledMultiMemberCard = true // the server's shop: a multi-card shop
+        TorlaNixCookieStore.setUAuthExpress("member-token-1")
+        CookieHelper.updateRequestHeaderCookies()
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        NyRouteDestinations.buildMemberLoyaltyPoint(MemberLoyaltyPointArg(MemberLoyaltyPointTabEnum.PointRecord)).navigate(from)
+        val activity = Robolectric.buildActivity(MemberLoyaltyPointActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val card = activity.findViewById<TextView>(R.id.card_info)
+        awaitMain { card.isShown && card.text == "Gold M0001" }
+
+        activity.findViewById<View>(R.id.member_card_layout).performClick()
+        var sheet: SwitchCardBottomSheet? = null
+        awaitMain { (activity.supportFragmentManager.findFragmentByTag("SwitchCardBottomSheet") as SwitchCardBottomSheet?).also { sheet = it }?.view != null }
+        val cards = (sheet!!.requireView() as ViewGroup).let { v -> (1 until v.childCount).map { v.getChildAt(it) as TextView } }
+        assertEquals(listOf("Gold M0001", "Store card SM0001"), cards.map { it.text.toString() })
+        cards[1].performClick()
+
+        awaitMain { card.text == "Store card SM0001" }
     }
 
     @Test

@@ -40,6 +40,8 @@ public final class ShopData {
         final List<Held> coupons = new ArrayList<>();
         /** Coupons the member gave to another member (kept for the coupon history). */
         final List<Held> givenAway = new ArrayList<>();
+        /** The member's cards: the shop's Gold card (the default) first. */
+        final List<Map<String, Object>> cards = new ArrayList<>();
 
         Member(String code, String name, String phone, String token, String expressAccessToken, long points) {
             this.code = code;
@@ -48,6 +50,7 @@ public final class ShopData {
             this.token = token;
             this.expressAccessToken = expressAccessToken;
             this.points = points;
+            cards.add(obj("CardCode", "GOLD", "CardName", "Gold", "CardNumber", code, "ImageUrl", null, "IsDefault", true, "IsEnabled", true));
         }
     }
 
@@ -114,6 +117,7 @@ public final class ShopData {
         Member mia = new Member("M0001", "Mia Chen", "0912345678", "member-token-1", "express-access-1", 1200);
         mia.pointHistory.add(obj("Date", date(now - 20 * DAY), "Points", 1000, "Description", "Purchase TG1001"));
         mia.pointHistory.add(obj("Date", date(now - 5 * DAY), "Points", 200, "Description", "Birthday bonus"));
+        mia.cards.add(obj("CardCode", "STORE", "CardName", "Store card", "CardNumber", "S" + mia.code, "ImageUrl", null, "IsDefault", false, "IsEnabled", true));
         membersByToken.put(mia.token, mia);
         Member leo = new Member("M0002", "Leo Wang", "0987654321", "member-token-2", "express-access-2", 0);
         membersByToken.put(leo.token, leo);
@@ -359,7 +363,7 @@ public final class ShopData {
         return ok(obj("TotalBalancePointData", obj("TotalBalancePoint", m.points, "EarliestExpirationPoint", earliest, "PointList", lots,
                         "IsEnableTransfer", true, "IsHiddenLastestPoint", false, "IsPointHistoryTabBarEnabled", true),
                 "TransactionList", transactions(m, 0), "TotalCount", m.pointHistory.size(),
-                "MemberCardList", List.of(obj("CardCode", "GOLD", "CardName", "Gold", "CardNumber", m.code, "ImageUrl", null, "IsDefault", true, "IsEnabled", true))));
+                "MemberCardList", m.cards));
     }
 
     synchronized Object loyaltyPointTransactions(String token, long shopId, int startNum) {
