@@ -40,6 +40,8 @@ public final class ShopData {
         final List<Held> coupons = new ArrayList<>();
         /** Coupons the member gave to another member (kept for the coupon history). */
         final List<Held> givenAway = new ArrayList<>();
+        /** The member's cards: the shop's Gold card (the default) first. */
+        final List<Map<String, Object>> cards = new ArrayList<>();
 
         Member(String code, String name, String phone, String token, String expressAccessToken, long points) {
             this.code = code;
@@ -48,6 +50,7 @@ public final class ShopData {
             this.token = token;
             this.expressAccessToken = expressAccessToken;
             this.points = points;
+            cards.add(obj("CardCode", "GOLD", "CardName", "Gold", "CardNumber", code, "ImageUrl", null, "IsDefault", true, "IsEnabled", true));
         }
     }
 
@@ -114,6 +117,7 @@ public final class ShopData {
         Member mia = new Member("M0001", "Mia Chen", "0912345678", "member-token-1", "express-access-1", 1200);
         mia.pointHistory.add(obj("Date", date(now - 20 * DAY), "Points", 1000, "Description", "Purchase TG1001"));
         mia.pointHistory.add(obj("Date", date(now - 5 * DAY), "Points", 200, "Description", "Birthday bonus"));
+        mia.cards.add(obj("CardCode", "STORE", "CardName", "Store card", "CardNumber", "S" + mia.code, "ImageUrl", null, "IsDefault", false, "IsEnabled", true));
         membersByToken.put(mia.token, mia);
         Member leo = new Member("M0002", "Leo Wang", "0987654321", "member-token-2", "express-access-2", 0);
         membersByToken.put(leo.token, leo);
@@ -156,7 +160,12 @@ public final class ShopData {
     }
 
     static Map<String, Object> ok(Object data) {
-        return obj("ReturnCode", "API0001", "Message", "", "Data", data);
+        return ok(data, "");
+    }
+
+    /** Success with a message that the app shows. */
+    static Map<String, Object> ok(Object data, String message) {
+        return obj("ReturnCode", "API0001", "Message", message, "Data", data);
     }
 
     static Map<String, Object> fail(String code, String message) {
@@ -354,7 +363,7 @@ public final class ShopData {
         return ok(obj("TotalBalancePointData", obj("TotalBalancePoint", m.points, "EarliestExpirationPoint", earliest, "PointList", lots,
                         "IsEnableTransfer", true, "IsHiddenLastestPoint", false, "IsPointHistoryTabBarEnabled", true),
                 "TransactionList", transactions(m, 0), "TotalCount", m.pointHistory.size(),
-                "MemberCardList", List.of(obj("CardCode", "GOLD", "CardName", "Gold", "CardNumber", m.code, "ImageUrl", null, "IsDefault", true, "IsEnabled", true))));
+                "MemberCardList", m.cards));
     }
 
     synchronized Object loyaltyPointTransactions(String token, long shopId, int startNum) {
@@ -525,14 +534,23 @@ public final class ShopData {
         return ok(obj("TotalCount", matching.size(), "List", page));
     }
 
+    /** The detail names a coupon exchanged for points by the type PointExchange (the lists' filters keep its kind). */
     synchronized Object couponDetail(long id) {
         Coupon c = coupons.get(id);
-        return c == null ? fail("API0003", "Coupon " + id + " not found") : ok(pointItem(c));
+        if (c == null) return fail("API0003", "Coupon " + id + " not found");
+        Map<String, Object> item = pointItem(c);
+        if (c.pointCost > 0) item.put("TypeDef", "PointExchange");
+        return ok(item);
     }
 
     private Map<String, Object> setupItem(Held h) {
         return obj("ECouponType", h.coupon.typeDef, "ECouponId", h.coupon.id, "ECouponSlaveId", h.slaveId,
                 "UsingStartDateTime", date(h.coupon.usingStart));
+    }
+
+    /** A take's answer: the member's new coupon and a message that the app shows. */
+    private Map<String, Object> taken(Held h) {
+        return ok(setupItem(h), "\"" + h.coupon.title + "\" is now in your coupons");
     }
 
     /** Takes a free coupon for the member: it must exist, be in its take period, have some left and not be held already. */
@@ -549,7 +567,7 @@ public final class ShopData {
         h.locationCode = locationCode;
         c.remaining--;
         m.coupons.add(h);
-        return ok(setupItem(h));
+        return taken(h);
     }
 
     synchronized Object takeCouponByCode(String token, long shopId, String code) {
@@ -571,7 +589,7 @@ public final class ShopData {
         if (m != null) m.coupons.add(h);
         taken.add(couponId);
         c.remaining--;
-        return ok(setupItem(h));
+        return taken(h);
     }
 
     synchronized Object takeCouponAtLocation(String token, JsonObject body) {
@@ -646,8 +664,11 @@ public final class ShopData {
             Coupon c = coupons.get(id);
             if (c == null) continue;
             long held = m == null ? 0 : m.coupons.stream().filter(h -> h.coupon == c).count();
+            boolean redeemable = m != null && c.pointCost > 0
+                    && m.coupons.stream().anyMatch(h -> h.coupon == c && h.status.equals("Available") && h.transferStatus == null);
             list.add(obj("ECouponId", id, "IsTaken", held > 0, "TakenCount", held, "RemainingCount", c.remaining,
-                    "ExchangeLocationId", c.exchangeLocationId > 0 ? c.exchangeLocationId : null, "HasNormalCoupon", held > 0));
+                    "ExchangeLocationId", c.exchangeLocationId > 0 ? c.exchangeLocationId : null, "HasNormalCoupon", held > 0,
+                    "IsRedeemable", redeemable));
         }
         return ok(list);
     }
@@ -788,6 +809,32 @@ public final class ShopData {
                         "IsSoldOut", p.stock() <= 0, "PicUrl", "//img.example/" + p.id() + ".jpg", "SalesChannel", List.of("Online")))
                 .collect(Collectors.toList());
         return ok(obj("TotalCount", all.size(), "ProductList", page));
+    }
+
+    // ---- web pages the app opens ----
+
+    /** A plain HTML page. */
+    record Page(String html) {
+        static Page of(String title, List<String> lines) {
+            return new Page("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><ul>"
+                    + lines.stream().map(l -> "<li>" + l + "</li>").collect(Collectors.joining()) + "</ul></body></html>");
+        }
+    }
+
+    /** The shop's member levels: the name and the points from which a member has it. */
+    static final List<Map.Entry<String, Long>> MEMBER_LEVELS = List.of(Map.entry("Regular", 0L), Map.entry("Gold", 1000L));
+
+    synchronized Object memberLevelPage(long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return Page.of("Member levels", MEMBER_LEVELS.stream().map(e -> e.getKey() + ": from " + e.getValue() + " points").toList());
+    }
+
+    /** Where a point coupon is exchanged: its exchange store, or every store for an in-store coupon without one. */
+    synchronized Object exchangeLocationPage(long couponId) {
+        Coupon c = coupons.get(couponId);
+        if (c == null || c.pointCost <= 0) return fail("API0003", "Point-exchange coupon " + couponId + " not found");
+        return Page.of("Where to exchange " + c.title, stores.stream().filter(s -> c.exchangeLocationId > 0 ? s.id() == c.exchangeLocationId : c.offline)
+                .map(s -> s.name() + ", " + s.address()).toList());
     }
 
     // ---- stores ----

@@ -1,12 +1,14 @@
 package com.torlanix.module.coupon.ui.point
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.torlanix.base.api.CouponApiClient
+import com.torlanix.base.router.args.WebActivityArgs
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.data.model.ecoupon.v2.CouponChannel
 import com.torlanix.data.model.ecoupon.v2.CouponSort
@@ -14,11 +16,14 @@ import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.view.ticket.CouponTicketView
 import com.torlanix.module.coupon.uiv2.loginMia
+import com.torlanix.module.login.LoginMainActivity
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import kotlinx.coroutines.runBlocking
+import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,11 +39,18 @@ class CouponPointExchangeListTest {
     @get:Rule
     val shop = ShopServerRule()
 
-    private fun open(): CouponPointExchangeListActivity {
+    private fun routeStarts(): Intent {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NyRouter.build(from.getString(R.string.routingCouponPointExchangeListActivity)).navigate(from)
-        val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(CouponPointExchangeListActivity::class.java, intent).setup().get()
+        return shadowOf(from).nextStartedActivity
+    }
+
+    private fun open(): CouponPointExchangeListActivity =
+        Robolectric.buildActivity(CouponPointExchangeListActivity::class.java, routeStarts()).setup().get()
+
+    @Test
+    fun loggedOutTheRouteOpensLoginFirst() {
+        assertEquals(LoginMainActivity::class.java.name, routeStarts().component!!.className)
     }
 
     private fun CouponPointExchangeListActivity.tickets(): List<TextView> {
@@ -66,12 +78,25 @@ class CouponPointExchangeListTest {
         assertEquals(listOf("NT\$50 off", "Free tote bag at the store", "10% off", "NT\$200 off kitchenware"), tickets.map { it.text.toString() })
 
         tickets.first().exchangeButton().performClick()
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(shadowOf(confirm).message.endsWith(activity.getString(R.string.coupon_point_exchange_refundable_hint)))
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
 
         awaitMain { activity.totalPointText.text.toString() == "900" }
         assertEquals(true, 201L in heldCoupons())
+    }
+
+    @Test
+    fun anInStoreCouponWithAnExchangeStoreOpensTheServersPageOfThatStore() {
+        loginMia()
+        val activity = open()
+        activity.tickets().first { it.text == "Free tote bag at the store" }.exchangeButton().performClick()
+
+        val url = WebActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).bundle.getString("url")!!
+        val page = URL(url).readText()
+        assertTrue(page, "Taipei Main Store" in page && "Xinyi Store" !in page)
     }
 
     @Test
