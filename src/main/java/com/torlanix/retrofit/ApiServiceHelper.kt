@@ -5,6 +5,7 @@ import com.torlanix.base.api.CpdlDeferrerApiClient
 import com.torlanix.base.api.FtsApiClient
 import com.torlanix.base.api.GraphQLApiClient
 import com.torlanix.base.api.LoginApiClient
+import com.torlanix.base.api.ShoppingCartApiClient
 import com.torlanix.base.api.TorlaNixApiClientV2
 import com.torlanix.base.api.WebApiClient
 import com.torlanix.graphql.GraphQLTransport
@@ -41,6 +42,7 @@ class ApiServiceHelper {
         WebApiClient.vipMemberService = retrofit.create(WebApiClient.VipMemberService::class.java)
         FtsApiClient.service = retrofit.create(FtsApiClient.FtsService::class.java)
         LoginApiClient.loginService = retrofit.create(LoginService::class.java)
+        ShoppingCartApiClient.service = retrofit.create(ShoppingCartApiClient.ShoppingCartService::class.java)
         CpdlDeferrerApiClient.service = retrofit.create(CpdlDeferrerApiService::class.java)
         TorlaNixApiClient.services = TorlaNixApiClient.Services(
             retrofit.create(PushService::class.java),

@@ -11,8 +11,6 @@ import com.torlanix.product.promotion.RegularOrderPromotionDetailBottomSheet
 import com.torlanix.product.promotion.RegularOrderPromotionGiftItem
 import com.torlanix.product.promotion.RegularOrderPromotionPeriod
 import com.torlanix.product.promotion.RegularOrderPromotionUiState
-import com.torlanix.nineyirouter.RouteStored
-import com.torlanix.nineyirouter.CustomRouteAtlas
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +23,6 @@ class RegularOrderPromotionDetailTest {
     @Test
     fun tappingAGiftOpensItsProductPage() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // The product page is outside the app so far; this atlas stands for the issue that brings it.
-        com.torlanix.base.router.RouterInitializer().init(activity.application, setOf(object : CustomRouteAtlas() {
-            override fun routeStoredList() = listOf(RouteStored("com.torlanix.base.router.args.ProductPageActivity", "com.torlanix.ProductPageActivity"))
-        }))
         val promotion = RegularOrderPromotionUiState("Monthly coffee", RegularOrderPromotionPeriod(0, 86_400_000),
             listOf(RegularOrderPromotionGiftItem(1003, "Linen Shirt", "", 1)))
         RegularOrderPromotionDetailBottomSheet.show(activity.supportFragmentManager, promotion)
@@ -42,7 +36,7 @@ class RegularOrderPromotionDetailTest {
         gift.config[SemanticsActions.OnClick].action!!.invoke()
 
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals("com.torlanix.ProductPageActivity", opened.component!!.className)
+        assertEquals(ProductPageActivity::class.java.name, opened.component!!.className)
         assertEquals(1003, opened.extras!!.getInt("salePageId"))
     }
 }

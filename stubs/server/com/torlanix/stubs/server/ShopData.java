@@ -212,12 +212,85 @@ public final class ShopData {
         return obj("ReturnCode", "API0001", "Message", "", "Data", obj("PageName", page, "PrimaryColor", "#1E6FD9"));
     }
 
+    /** A product's sale page: its SKUs with their stock, pictures, tags and status (NoStart before saleStarts, SoldOut with no stock). */
     synchronized Object product(long shopId, long salePageId) {
         if (shopId != SHOP_ID) return unknownShop(shopId);
         Product p = products.get(salePageId);
         if (p == null) return fail("API0003", "Product " + salePageId + " not found");
+        List<Sku> list = skus.getOrDefault(p.id(), List.of());
+        String status = saleStarts.getOrDefault(p.id(), 0L) > now ? "NoStart" : p.stock() == 0 ? "SoldOut" : "Normal";
         return ok(obj("SalePageId", p.id(), "Title", p.title(), "Price", p.price(), "SuggestPrice", p.suggestPrice(),
-                "SellingQty", p.stock(), "IsSoldOut", p.stock() == 0));
+                "SellingQty", p.stock(), "IsSoldOut", p.stock() == 0, "StatusDef", status,
+                "ImageList", List.of("//img.example/" + p.id() + ".jpg", "//img.example/" + p.id() + "-2.jpg"),
+                "Tags", p.stock() > 0 && p.suggestPrice() > p.price() ? List.of("On sale") : List.of(),
+                "SKUPropertySetList", list.stream().map(k -> obj("SaleProductSKUId", k.id(), "PropertyNameSet", k.name(),
+                        "Price", p.price(), "SellingQty", k.stock(), "OuterId", "OUT-" + k.id())).collect(Collectors.toList())));
+    }
+
+    // ---- product page: SKUs, the regular-order setting, the member's shopping cart ----
+
+    record Sku(long id, String name, int stock) { }
+
+    /** Each product's SKUs; their stock adds up to the product's. */
+    final Map<Long, List<Sku>> skus = Map.of(
+            1001L, List.of(new Sku(100101, "Natural", 25), new Sku(100102, "Navy", 15)),
+            1002L, List.of(new Sku(100201, "White", 0)),
+            1003L, List.of(new Sku(100301, "S", 7), new Sku(100302, "M", 5), new Sku(100303, "L", 0)));
+    /** When a product goes on sale (none yet: every product is on sale). */
+    public final Map<Long, Long> saleStarts = new HashMap<>();
+    /** Each member's cart (by member code): SKU id to quantity. */
+    final Map<String, Map<Long, Integer>> carts = new HashMap<>();
+
+    /** The tote is sold as a regular order too, in a plan period with a gift (the shirt). */
+    synchronized Object regularOrderSetting(long shopId, long salePageId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        if (salePageId != 1001) return ok(obj("IsEnabled", false));
+        return ok(obj("IsEnabled", true, "PlanStartDateTime", now - 10 * DAY, "PlanEndDateTime", now + 90 * DAY,
+                "PromotionTitle", "Monthly tote: a free shirt", "GiftList", List.of(obj("SalePageId", 1003, "Name", "Linen Shirt", "Qty", 1))));
+    }
+
+    /** Adds a SKU of a product to the member's cart, within the SKU's stock; the answer holds the cart's new count. */
+    synchronized Object insertCartItem(String token, long salePageId, long skuId, long qty) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        Sku sku = skus.getOrDefault(salePageId, List.of()).stream().filter(k -> k.id() == skuId).findFirst().orElse(null);
+        if (sku == null || qty <= 0) return fail("API0003", "Product " + salePageId + " has no SKU " + skuId);
+        if (saleStarts.getOrDefault(salePageId, 0L) > now) return fail("API0002", "Not yet on sale");
+        Map<Long, Integer> cart = carts.computeIfAbsent(m.code, c -> new LinkedHashMap<>());
+        if (cart.getOrDefault(skuId, 0) + qty > sku.stock()) return fail("API0002", "Sold out");
+        cart.merge(skuId, (int) qty, Integer::sum);
+        return ok(obj("ShoppingCartCount", cartCount(m.code)));
+    }
+
+    /** A sale page's id, or the id of the product with that code (a hidden product's link uses the code). */
+    long salePageIdOf(String idOrCode) {
+        Long byCode = salePageCodes.get(idOrCode.toUpperCase(java.util.Locale.ROOT));
+        if (byCode != null) return byCode;
+        try {
+            return Long.parseLong(idOrCode);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    final Map<String, Long> salePageCodes = Map.of("SP-TOTE", 1001L, "SP-MUG", 1002L, "SP-SHIRT", 1003L);
+    /** Each member's favourite products (by member code). */
+    final Map<String, List<Long>> favourites = Map.of("M0001", List.of(1003L));
+
+    synchronized Object memberCollection(String token, long shopId) {
+        Member m = member(token);
+        if (m == null) return NOT_LOGGED_IN;
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return ok(favourites.getOrDefault(m.code, List.of()).stream().map(String::valueOf).collect(Collectors.toList()));
+    }
+
+    /** The member's cart: SKU id to quantity (empty: nothing added). */
+    public synchronized Map<Long, Integer> cart(String memberCode) {
+        return new LinkedHashMap<>(carts.getOrDefault(memberCode, Map.of()));
+    }
+
+    private int cartCount(String memberCode) {
+        return carts.getOrDefault(memberCode, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
     }
 
     // ---- home: the checks the home runs at start and on every resume ----

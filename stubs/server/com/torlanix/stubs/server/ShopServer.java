@@ -207,11 +207,15 @@ public final class ShopServer {
             case "GET webapi/appcustomui/getconfig": return welcome.customUi(r.num("shopId", 0));
             case "GET webapi/awss3/getuploadsession": return welcome.awsUploadSession(r.num("shopId", 0), r.base);
             case "GET webapi/awss3/getfilelist": return welcome.awsFileList(r.num("shopId", 0), r.base);
+            case "GET webapi/regularorder/getregularsalepagesetting": return data.regularOrderSetting(r.num("shopId", 0), r.num("salePageId", 0));
+            case "POST webapi/shoppingcart/insertitem":
+                return data.insertCartItem(r.token, r.num("SalePageId", 0), r.num("SaleProductSKUId", 0), r.num("Qty", 0));
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("fts") && seg[1].equals("v1")) return welcome.fts(seg[2], r.num("shopId", 0), r.q("type"));
         if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("webapi/shop/getshopinfo/")) return data.shopInfo(parse(seg[3]));
-        if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/sku/getskupopupinfo/")) return data.product(parse(seg[2]), parse(seg[3]));
+        if (r.method.equals("GET") && seg.length == 6 && r.path.startsWith("webapi/sku/getskupopupinfo/")) return data.product(parse(seg[3]), data.salePageIdOf(seg[4]));
+        if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/memberservice/getmembercollection/")) return data.memberCollection(r.token, parse(seg[3]));
         if (r.method.equals("GET") && seg.length == 6 && r.path.startsWith("cms/v1/theme/")) return data.cmsTheme(parse(seg[3]), seg[4]);
         if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("appgen/") && seg[3].equals("non_google_play")) {
             return data.nonGooglePlay(parse(seg[4].replace(".json", "")));

@@ -16,6 +16,7 @@ class BaseRouteAtlas : CustomRouteAtlas() {
         RouteStored(MainActivityEntryObj.key, "com.torlanix.MainActivity"),
         RouteStored(CONTENT_HOLDER, CONTENT_HOLDER),
         RouteStored(WEB, WEB),
+        RouteStored("com.torlanix.base.router.args.ProductPageActivity", "com.torlanix.product.ProductPageActivity"),
         RouteStored("com.torlanix.base.router.args.ProductSpecChartWebActivity", "com.torlanix.product.productplus.ProductSpecChartWebActivity"),
         RouteStored("com.torlanix.base.router.args.QuasaTraActivity", "com.torlanix.quasatra.QuasaTraActivity"),
         RouteStored(

@@ -59,7 +59,7 @@ class ProductSKUDialogFragment : NyBottomSheetDialogFragment(), BackPressedHandl
     override fun onStart() {
         super.onStart()
         AnalyticsManager.getInstance()
-            .logScreenName(attachedContext.getString(R.string.ga_screen_name_product_sku_relay_page))
+            ?.logScreenName(attachedContext.getString(R.string.ga_screen_name_product_sku_relay_page))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class ProductSKUDialogFragment : NyBottomSheetDialogFragment(), BackPressedHandl
         }
 
         override fun onGoToCart() {
-            ShoppingCartNavigator(attachedContext).navigate()
+            ShoppingCartNavigator(attachedContext).open()
             dismiss()
         }
 

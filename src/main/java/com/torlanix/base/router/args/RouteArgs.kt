@@ -110,4 +110,12 @@ class ProductPageActivityArgs(val salePageId: Int = 0, val salePageCode: String?
         putRouteArg(Int::class.java, this, salePageId, "salePageId")
         putRouteArg(String::class.java, this, salePageCode, "salePageCode")
     }
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = ProductPageActivityArgs(
+            getRouteArg(bundle, Int::class.java, "salePageId") as Int? ?: 0,
+            getRouteArg(bundle, String::class.java, "salePageCode") as String?,
+        )
+    }
 }

@@ -2,7 +2,9 @@ package com.torlanix.base.utils.ui
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.widget.Button
+import android.widget.TextView
 
 /** The shop's theme colours for views the CMS theme colours. */
 class CmsColor private constructor() {
@@ -22,6 +24,12 @@ class CmsColor private constructor() {
     fun setSecondaryButtonStyle(button: Button) {
         button.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
         button.setTextColor(highlightColor)
+    }
+
+    /** The add-to-cart button: theme-coloured with white text (it replaces a sold-out or disabled background). */
+    fun applyAddShoppingCartButtonColor(button: TextView) {
+        button.background = ColorDrawable(highlightColor)
+        button.setTextColor(Color.WHITE)
     }
 
     companion object {

@@ -2,10 +2,12 @@ package com.torlanix.data.model.salepage
 
 import com.google.gson.annotations.SerializedName
 
-/** A product's regular-order setting. Only the server's answer code is read so far. */
+/** A product's regular-order setting. */
 data class SalePageRegularResponse(
     @SerializedName("ReturnCode")
     val returnCode: String?,
     @SerializedName("Message")
     val message: String?,
+    @SerializedName("Data")
+    val data: SalePageRegularOrder? = null,
 )

@@ -2,10 +2,12 @@ package com.torlanix.data.model.salepagev2info
 
 import com.google.gson.annotations.SerializedName
 
-/** A product's SKU pop-up info. Only the server's answer code is read so far. */
+/** A product's SKU pop-up info: the sale page with its SKUs. */
 data class SalePageV2Info(
     @SerializedName("ReturnCode")
     val returnCode: String?,
     @SerializedName("Message")
     val message: String?,
+    @SerializedName("Data")
+    val data: SalePageWrapper? = null,
 )

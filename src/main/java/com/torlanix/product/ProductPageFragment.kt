@@ -1,0 +1,99 @@
+package com.torlanix.product
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.torlanix.R
+import com.torlanix.base.utils.datetimeformatter.DateTimeFormatter
+import com.torlanix.data.enumator.SalePageStatus
+import com.torlanix.base.views.custom.FavoriteButton
+import com.torlanix.data.model.shoppingcart.SourcePage
+import com.torlanix.product.firstscreen.ui.VirtualProductDescriptionView
+import com.torlanix.product.firstscreen.ui.imagepagerv2.ImagePagerV2
+import com.torlanix.product.ui.ProductPriceView
+import com.torlanix.productcard.view.salepagegroup.SalePageGroupView
+import com.torlanix.product.instruction.RegularOrderInstructionBottomSheetFragment
+import com.torlanix.product.sku.ProductSKUDialogFragment
+import com.torlanix.product.sku.repo.SkuConfirmBehavior
+
+/**
+ * The product page: the first screen (pictures, price, favourite, the sale-page group, a virtual
+ * product's description, the regular-order rows), then the page's sections, and a bar that opens
+ * the SKU picker to add to the cart, to buy or to order regularly.
+ */
+class ProductPageFragment : Fragment() {
+    private val viewModel: ProductPageViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.product_page_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val message = view.findViewById<TextView>(R.id.product_page_message)
+        viewModel.page.observe(viewLifecycleOwner) { show(view, it) }
+        viewModel.error.observe(viewLifecycleOwner) {
+            message.text = it
+            message.visibility = View.VISIBLE
+        }
+        if (viewModel.page.value == null) {
+            val args = requireArguments()
+            viewModel.load(args.getInt(ARG_SALE_PAGE_ID), args.getString(ARG_SALE_PAGE_CODE))
+        }
+    }
+
+    private fun show(view: View, page: ProductPageViewModel.ProductPage) {
+        val salePage = page.salePage
+        requireActivity().title = salePage.title
+        val pager = view.findViewById<View>(R.id.product_page_pager)
+        pager.findViewById<ImagePagerV2>(R.id.viewholder_product_pager_image_pager_v2).setImages(salePage.imageList)
+        pager.findViewById<ProductPriceView>(R.id.viewholder_product_pager_price_layout).setPrice(salePage.price, salePage.suggestPrice)
+        pager.findViewById<FavoriteButton>(R.id.viewholder_product_pager_FavoritePopBox).isFavorite = salePage.salePageId.toString() in page.memberCollectionIds
+        pager.findViewById<SalePageGroupView>(R.id.sale_page_group_layout).bind(salePage.salePageGroup, salePage.salePageId)
+        pager.findViewById<VirtualProductDescriptionView>(R.id.custom_virtual_product_description_view).setDescription(salePage.virtualProductDescription)
+        val status = SalePageStatus.valueOf(salePage.statusDef)
+        pager.findViewById<TextView>(R.id.viewholder_product_stock_textview).text = when (status) {
+            SalePageStatus.SoldOut -> getString(R.string.product_sold_out)
+            SalePageStatus.NoStart -> getString(R.string.frontend_common_not_yet_open_for_sale)
+            else -> getString(R.string.product_in_stock, salePage.skuList.sumOf { it.sellingQty })
+        }
+
+        val regularOrder = page.regularOrder
+        val orderType = pager.findViewById<TextView>(R.id.product_order_type_description)
+        val whatIsThis = pager.findViewById<TextView>(R.id.product_what_is_this_order)
+        val regularRows = listOf<View>(pager.findViewById(R.id.product_regular_order_divider), pager.findViewById(R.id.regular_order_instruction_title), orderType, whatIsThis)
+        regularRows.forEach { it.visibility = if (regularOrder != null) View.VISIBLE else View.GONE }
+        if (regularOrder != null) {
+            orderType.text = getString(R.string.product_regular_order_plan,
+                DateTimeFormatter.format(regularOrder.planStartDateTime), DateTimeFormatter.format(regularOrder.planEndDateTime))
+            whatIsThis.setOnClickListener {
+                RegularOrderInstructionBottomSheetFragment().show(childFragmentManager, RegularOrderInstructionBottomSheetFragment::class.java.name)
+            }
+        }
+
+        view.findViewById<View>(R.id.product_page_scroll).visibility = View.VISIBLE
+        view.findViewById<View>(R.id.product_page_buy_bar).visibility = View.VISIBLE
+        fun openSku(button: Int, regular: Boolean, behavior: SkuConfirmBehavior) = view.findViewById<Button>(button).setOnClickListener {
+            ProductSKUDialogFragment.newInstanceWithViewType(getString(R.string.fa_sale_page), salePage, regularOrder?.takeIf { regular },
+                behavior, null, null, page.memberCollectionIds, SourcePage.SalePage).show(childFragmentManager, SKU_TAG)
+        }
+        openSku(R.id.product_page_add_to_cart, false, SkuConfirmBehavior.AddToCart)
+        openSku(R.id.product_page_buy_now, false, SkuConfirmBehavior.BuyNow)
+        openSku(R.id.product_page_regular_order, true, SkuConfirmBehavior.AddToCart)
+        view.findViewById<View>(R.id.product_page_regular_order).visibility = if (regularOrder != null) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        const val SKU_TAG = "ProductSKUDialogFragment"
+        private const val ARG_SALE_PAGE_ID = "salePageId"
+        private const val ARG_SALE_PAGE_CODE = "salePageCode"
+
+        fun newInstance(salePageId: Int, salePageCode: String?) = ProductPageFragment().apply {
+            arguments = bundleOf(ARG_SALE_PAGE_ID to salePageId, ARG_SALE_PAGE_CODE to salePageCode)
+        }
+    }
+}
