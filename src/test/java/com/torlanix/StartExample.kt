@@ -54,9 +54,54 @@ class StartExample {
         println("activity: ${activity.javaClass.name}")
         println("toolbar: ${(activity as? AppCompatActivity)?.supportActionBar?.title}")
         println("texts: ${visibleTexts(activity.window.decorView)}")
-        shadowOf(activity).nextStartedActivity?.let { println("link opened: ${it.component?.className} ${it.extras?.keySet()?.sorted()}") }
+        val linked = shadowOf(activity).nextStartedActivity
+        linked?.let { println("link opened: ${it.component?.className} ${it.extras?.keySet()?.sorted()}") }
         println("dialogs: ${popupSequence()}")
         shadowOf(activity).lastRequestedPermission?.let { println("permissions asked: ${it.requestedPermissions.toList()}") }
+        // the user's steps on the linked screen (-Dtaps=STEP|STEP...): tap the view showing a text, or LABEL=VALUE types
+        // into the field with that hint; the host starts each screen asked for and returns to the last when one finishes
+        val taps = System.getProperty("taps")?.split('|').orEmpty()
+        if (linked == null || taps.isEmpty()) return
+        val stack = ArrayDeque(listOf(activity))
+        start(stack, linked)
+        taps.forEach { step ->
+            val roots = shownDialogs().map { it.window!!.decorView }.reversed() + stack.last().window.decorView
+            roots.forEach { it.measure(0, 0); it.layout(0, 0, 1000, 5000) } // a tall screen: every row of a list is there to tap
+            val (label, value) = step.split('=', limit = 2).let { it[0] to it.getOrNull(1) }
+            val view = roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isEnabled && (if (value != null) v.hint else v.text)?.toString() == label } }
+                ?: error("no \"$label\" on ${stack.last().javaClass.name}")
+            if (value != null) (view as TextView).text = value else generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+            settle(stack)
+        }
+        println("after taps: ${stack.last().javaClass.name} (${stack.last().title})")
+        println("texts: ${(listOf(stack.last().window.decorView) + shownDialogs().map { it.window!!.decorView }).flatMap(::visibleTexts)}")
+        println("carts: ${server.server.data().carts()}")
+    }
+
+    private fun start(stack: ArrayDeque<Activity>, intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        stack.addLast(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
+        settle(stack)
+    }
+
+    /** Runs the app for 2 s: starts what it asks for, and goes back from a screen that finished. */
+    private fun settle(stack: ArrayDeque<Activity>) {
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(stack.last()).nextStartedActivity?.let { start(stack, it) }
+            if (stack.last().isFinishing && stack.size > 1) stack.removeLast()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shownDialogs() = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        view.visibility != View.VISIBLE -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
     }
 
     /** The home's popups in the order they show: each is dismissed in turn until none follows within 3 s. */

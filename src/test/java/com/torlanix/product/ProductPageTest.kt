@@ -92,7 +92,7 @@ class ProductPageTest {
         picker.findViewById<Button>(R.id.product_sku_confirm).performClick()
 
         awaitMain { picker.findViewById<View>(R.id.product_sku_go_to_cart).visibility == View.VISIBLE }
-        assertEquals(mapOf(100302L to 2), shop.server.data().cart("M0001"))
+        assertEquals(mapOf("M0001" to mapOf(100302L to 2)), shop.server.data().carts())
         assertEquals("Added: 2 items in your cart", picker.text(R.id.product_sku_added))
     }
 
@@ -110,6 +110,6 @@ class ProductPageTest {
         val confirm = mug.skuPicker().findViewById<Button>(R.id.product_sku_confirm)
         assertEquals("Sold out", confirm.text)
         assertFalse(confirm.isEnabled)
-        assertEquals(emptyMap<Long, Int>(), shop.server.data().cart("M0001"))
+        assertEquals(emptyMap<String, Map<Long, Int>>(), shop.server.data().carts())
     }
 }

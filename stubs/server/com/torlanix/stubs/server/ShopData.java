@@ -284,9 +284,11 @@ public final class ShopData {
         return ok(favourites.getOrDefault(m.code, List.of()).stream().map(String::valueOf).collect(Collectors.toList()));
     }
 
-    /** The member's cart: SKU id to quantity (empty: nothing added). */
-    public synchronized Map<Long, Integer> cart(String memberCode) {
-        return new LinkedHashMap<>(carts.getOrDefault(memberCode, Map.of()));
+    /** Each member's cart (by member code): SKU id to quantity; a member who added nothing has none. */
+    public synchronized Map<String, Map<Long, Integer>> carts() {
+        Map<String, Map<Long, Integer>> copy = new LinkedHashMap<>();
+        carts.forEach((member, cart) -> copy.put(member, new LinkedHashMap<>(cart)));
+        return copy;
     }
 
     private int cartCount(String memberCode) {
