@@ -12,6 +12,8 @@ import com.torlanix.module.coupon.ui.product.CouponProductActivity
 import com.torlanix.module.coupon.uiv2.loginMia
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
+import com.torlanix.product.instruction.RegularOrderInstructionBottomSheetFragment
+import com.torlanix.product.promotion.RegularOrderPromotionDetailBottomSheet
 import com.torlanix.product.sku.ProductSKUDialogFragment
 import com.torlanix.product.ui.ProductPriceView
 import com.torlanix.productcard.view.ProductCardGridView
@@ -19,6 +21,7 @@ import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,5 +114,33 @@ class ProductPageTest {
         assertEquals("Sold out", confirm.text)
         assertFalse(confirm.isEnabled)
         assertEquals(emptyMap<String, Map<Long, Int>>(), shop.server.data().carts())
+    }
+
+    @Test
+    fun aProductBeforeItsSaleSaysSo() {
+        shop.server.data().saleStarts[1001L] = System.currentTimeMillis() + 86_400_000
+        val tote = open(1001)
+        assertEquals("Not yet on sale", tote.findViewById<TextView>(R.id.viewholder_product_stock_textview).text)
+        val confirm = tote.skuPicker().findViewById<Button>(R.id.product_sku_confirm)
+        assertEquals("Not yet on sale", confirm.text)
+        assertFalse(confirm.isEnabled)
+    }
+
+    /** The tote sells as a regular order: its rows explain it, and its picker shows the plan and the promotion's gifts. */
+    @Test
+    fun aRegularOrderProductShowsItsPlanAndPromotion() {
+        val tote = open(1001)
+        tote.findViewById<TextView>(R.id.product_what_is_this_order).performClick()
+        val page = tote.supportFragmentManager.fragments.first().childFragmentManager
+        page.executePendingTransactions()
+        assertTrue(page.findFragmentByTag(RegularOrderInstructionBottomSheetFragment::class.java.name) is RegularOrderInstructionBottomSheetFragment)
+
+        tote.findViewById<Button>(R.id.product_page_regular_order).performClick()
+        awaitMain { (page.findFragmentByTag(ProductPageFragment.SKU_TAG) as? ProductSKUDialogFragment)?.view != null }
+        val picker = page.findFragmentByTag(ProductPageFragment.SKU_TAG)!!.requireView()
+        assertTrue(picker.text(R.id.product_sku_regular_order).startsWith("Regular order plan: "))
+        picker.findViewById<TextView>(R.id.product_sku_promotion).performClick()
+        tote.supportFragmentManager.executePendingTransactions()
+        assertTrue(tote.supportFragmentManager.findFragmentByTag("RegularOrderPromotionDetailBottomSheet") is RegularOrderPromotionDetailBottomSheet)
     }
 }

@@ -14,11 +14,13 @@ class ProductSkuRepo(private val dataSource: ProductSkuDataSource) {
     val regularOrder get() = dataSource.regularOrderInfo?.takeIf { it.isEnabled }
 
     /** Why nothing can be bought now (a string resource), or null. */
-    fun unavailableReason(nowMs: Long): Int? = when {
-        SalePageStatus.valueOf(salePage.statusDef) == SalePageStatus.NoStart || regularOrder.isOutOfPlanPeriod(nowMs) ->
-            R.string.frontend_common_not_yet_open_for_sale
-        SalePageStatus.valueOf(salePage.statusDef) != SalePageStatus.Normal || salePage.skuList.none { it.sellingQty > 0 } -> R.string.product_sold_out
-        else -> null
+    fun unavailableReason(nowMs: Long): Int? {
+        val status = SalePageStatus.valueOf(salePage.statusDef)
+        return when {
+            status == SalePageStatus.NoStart || regularOrder.isOutOfPlanPeriod(nowMs) -> R.string.frontend_common_not_yet_open_for_sale
+            status != SalePageStatus.Normal || salePage.skuList.none { it.sellingQty > 0 } -> R.string.product_sold_out
+            else -> null
+        }
     }
 
     suspend fun addToCart(sku: SalePageSku, qty: Int) = dataSource.insertItem(sku.saleProductSKUId, qty)
