@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.R
 import com.torlanix.base.router.args.toProductPage
+import com.torlanix.base.router.args.toProductPageByCode
 import com.torlanix.module.coupon.ui.product.CouponProductActivity
 import com.torlanix.module.coupon.uiv2.loginMia
 import com.torlanix.nineyirouter.NyRouter
@@ -49,9 +50,9 @@ class ProductPageTest {
         return startedPage(from)
     }
 
-    /** Opens the SKU picker from the page's add-to-cart button and returns its view. */
-    private fun FragmentActivity.skuPicker(): View {
-        findViewById<Button>(R.id.product_page_add_to_cart).performClick()
+    /** Opens the SKU picker from one of the page's buttons (add to cart unless named) and returns its view. */
+    private fun FragmentActivity.skuPicker(button: Int = R.id.product_page_add_to_cart): View {
+        findViewById<Button>(button).performClick()
         val fragment = supportFragmentManager.fragments.first().childFragmentManager
         awaitMain { (fragment.findFragmentByTag(ProductPageFragment.SKU_TAG) as? ProductSKUDialogFragment)?.view != null }
         return fragment.findFragmentByTag(ProductPageFragment.SKU_TAG)!!.requireView()
@@ -117,9 +118,11 @@ class ProductPageTest {
     }
 
     @Test
-    fun aProductBeforeItsSaleSaysSo() {
+    fun aProductOpenedByItsCodeBeforeItsSaleSaysSo() {
         shop.server.data().saleStarts[1001L] = System.currentTimeMillis() + 86_400_000
-        val tote = open(1001)
+        NyRouteDestinations.toProductPageByCode("SP-TOTE").navigate(from)
+        val tote = startedPage(from)
+        assertEquals("Canvas Tote", tote.title)
         assertEquals("Not yet on sale", tote.findViewById<TextView>(R.id.viewholder_product_stock_textview).text)
         val confirm = tote.skuPicker().findViewById<Button>(R.id.product_sku_confirm)
         assertEquals("Not yet on sale", confirm.text)
@@ -135,9 +138,7 @@ class ProductPageTest {
         page.executePendingTransactions()
         assertTrue(page.findFragmentByTag(RegularOrderInstructionBottomSheetFragment::class.java.name) is RegularOrderInstructionBottomSheetFragment)
 
-        tote.findViewById<Button>(R.id.product_page_regular_order).performClick()
-        awaitMain { (page.findFragmentByTag(ProductPageFragment.SKU_TAG) as? ProductSKUDialogFragment)?.view != null }
-        val picker = page.findFragmentByTag(ProductPageFragment.SKU_TAG)!!.requireView()
+        val picker = tote.skuPicker(R.id.product_page_regular_order)
         assertTrue(picker.text(R.id.product_sku_regular_order).startsWith("Regular order plan: "))
         picker.findViewById<TextView>(R.id.product_sku_promotion).performClick()
         tote.supportFragmentManager.executePendingTransactions()
