@@ -79,7 +79,7 @@ class ProductPageFragment : Fragment() {
         view.findViewById<View>(R.id.product_page_buy_bar).visibility = View.VISIBLE
         fun openSku(button: Int, regular: Boolean, behavior: SkuConfirmBehavior) = view.findViewById<Button>(button).setOnClickListener {
             ProductSKUDialogFragment.newInstanceWithViewType(getString(R.string.fa_sale_page), salePage, regularOrder?.takeIf { regular },
-                behavior, null, null, page.memberCollectionIds, SourcePage.SalePage).show(childFragmentManager, SKU_TAG)
+                behavior, null, salePage.specChart, page.memberCollectionIds, SourcePage.SalePage).show(childFragmentManager, SKU_TAG)
         }
         openSku(R.id.product_page_add_to_cart, false, SkuConfirmBehavior.AddToCart)
         openSku(R.id.product_page_buy_now, false, SkuConfirmBehavior.BuyNow)

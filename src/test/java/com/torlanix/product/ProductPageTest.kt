@@ -14,6 +14,7 @@ import com.torlanix.module.coupon.uiv2.loginMia
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.product.instruction.RegularOrderInstructionBottomSheetFragment
+import com.torlanix.product.productplus.ProductSpecChartWebActivity
 import com.torlanix.product.promotion.RegularOrderPromotionDetailBottomSheet
 import com.torlanix.product.sku.ProductSKUDialogFragment
 import com.torlanix.product.ui.ProductPriceView
@@ -84,6 +85,10 @@ class ProductPageTest {
         val picker = page.skuPicker()
         val specs = picker.findViewById<LinearLayout>(R.id.product_sku_specs)
         assertEquals(listOf("S", "M", "L"), (0 until specs.childCount).map { (specs.getChildAt(it) as Button).text.toString() })
+        picker.findViewById<TextView>(R.id.product_sku_spec_chart).performClick()
+        val chart = shadowOf(page).nextStartedActivity
+        assertEquals(ProductSpecChartWebActivity::class.java.name, chart.component!!.className)
+        assertEquals("Size chart", chart.getStringExtra("title"))
     }
 
     @Test

@@ -220,7 +220,7 @@ public final class ShopData {
         List<Sku> list = skus.getOrDefault(p.id(), List.of());
         String status = saleStarts.getOrDefault(p.id(), 0L) > now ? "NoStart" : p.stock() == 0 ? "SoldOut" : "Normal";
         return ok(obj("SalePageId", p.id(), "Title", p.title(), "Price", p.price(), "SuggestPrice", p.suggestPrice(),
-                "SellingQty", p.stock(), "IsSoldOut", p.stock() == 0, "StatusDef", status,
+                "SellingQty", p.stock(), "IsSoldOut", p.stock() == 0, "StatusDef", status, "SpecChart", specCharts.get(p.id()),
                 "ImageList", List.of("//img.example/" + p.id() + ".jpg", "//img.example/" + p.id() + "-2.jpg"),
                 "Tags", p.stock() > 0 && p.suggestPrice() > p.price() ? List.of("On sale") : List.of(),
                 "SKUPropertySetList", list.stream().map(k -> obj("SaleProductSKUId", k.id(), "PropertyNameSet", k.name(),
@@ -236,6 +236,9 @@ public final class ShopData {
             1001L, List.of(new Sku(100101, "Natural", 25), new Sku(100102, "Navy", 15)),
             1002L, List.of(new Sku(100201, "White", 0)),
             1003L, List.of(new Sku(100301, "S", 7), new Sku(100302, "M", 5), new Sku(100303, "L", 0)));
+    /** The shirt's size chart (its page is the chart's HTML). */
+    final Map<Long, Map<String, Object>> specCharts = Map.of(1003L, obj("Title", "Size chart",
+            "Url", "<table><tr><th>Size</th><th>Chest (cm)</th></tr><tr><td>S</td><td>96</td></tr><tr><td>M</td><td>102</td></tr><tr><td>L</td><td>108</td></tr></table>"));
     /** When a product goes on sale (none yet: every product is on sale). */
     public final Map<Long, Long> saleStarts = new HashMap<>();
     /** Each member's cart (by member code): SKU id to quantity. */

@@ -7,11 +7,13 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import com.torlanix.R
+import com.torlanix.base.router.args.ProductSpecChartWebActivityArgs
 import com.torlanix.base.utils.datetimeformatter.DateTimeFormatter
 import com.torlanix.base.utils.price.PriceFormatHelper
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.product.sku.repo.SkuConfirmBehavior
 import com.torlanix.product.sku.viewmodel.ProductSkuViewModel
+import com.torlanix.routeargs.argsgen.buildProductSpecChartWebActivity
 
 /** The SKU picker's content: a spec button each (a sold-out one disabled), the quantity, confirm and "go to cart". */
 class ProductSkuView(context: Context) : LinearLayout(context) {
@@ -64,6 +66,12 @@ class ProductSkuView(context: Context) : LinearLayout(context) {
         findViewById<TextView>(R.id.product_sku_promotion).apply {
             visibility = if (state.promotion != null) VISIBLE else GONE
             state.promotion?.let { promotion -> setOnClickListener { listener.onShowPromotionDetail(promotion) } }
+        }
+        findViewById<TextView>(R.id.product_sku_spec_chart).apply {
+            visibility = if (state.specChart != null) VISIBLE else GONE
+            state.specChart?.let { chart ->
+                setOnClickListener { NyRouteDestinations.buildProductSpecChartWebActivity(ProductSpecChartWebActivityArgs(chart.title, chart.url)).navigate(context) }
+            }
         }
         findViewById<LinearLayout>(R.id.product_sku_specs).apply {
             removeAllViews()

@@ -12,6 +12,7 @@ class ProductSkuRepo(private val dataSource: ProductSkuDataSource) {
     val behavior get() = dataSource.skuConfirmBehavior
     val isMember get() = dataSource.isMember
     val regularOrder get() = dataSource.regularOrderInfo?.takeIf { it.isEnabled }
+    val specChart get() = dataSource.specChartData
 
     /** Why nothing can be bought now (a string resource), or null. */
     fun unavailableReason(nowMs: Long): Int? {

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.torlanix.data.model.salepage.SalePageRegularOrder
 import com.torlanix.data.model.salepagev2info.SalePageSku
 import com.torlanix.data.model.salepagev2info.SalePageWrapper
+import com.torlanix.product.data.SpecChartData
 import com.torlanix.product.promotion.RegularOrderPromotionUiState
 import com.torlanix.product.sku.BasketSkuEvent
 import com.torlanix.product.sku.repo.ProductSkuAnalyticsRepo
@@ -25,6 +26,7 @@ class ProductSkuViewModel(private val repo: ProductSkuRepo, private val analytic
         val regularOrder: SalePageRegularOrder?,
         val behavior: SkuConfirmBehavior,
         val promotion: RegularOrderPromotionUiState?,
+        val specChart: SpecChartData?,
         val isAdding: Boolean = false,
         /** The cart's count after this picker added to it, or null. */
         val cartCount: Int? = null,
@@ -46,7 +48,7 @@ class ProductSkuViewModel(private val repo: ProductSkuRepo, private val analytic
         val salePage = repo.salePage
         val regularOrder = repo.regularOrder
         state.value = UiState(salePage, salePage.skuList.firstOrNull { it.sellingQty > 0 }, 1,
-            repo.unavailableReason(System.currentTimeMillis()), regularOrder, repo.behavior, regularOrder?.toPromotionUiState())
+            repo.unavailableReason(System.currentTimeMillis()), regularOrder, repo.behavior, regularOrder?.toPromotionUiState(), repo.specChart)
     }
 
     /** A sold-out spec cannot be chosen. */
