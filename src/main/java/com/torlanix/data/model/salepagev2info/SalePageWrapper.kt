@@ -2,7 +2,6 @@ package com.torlanix.data.model.salepagev2info
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.torlanix.product.data.SpecChartData
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 
@@ -13,7 +12,7 @@ data class SalePageWrapper(
     @SerializedName("Title") val title: String = "",
     @SerializedName("Price") val price: BigDecimal = BigDecimal.ZERO,
     @SerializedName("SuggestPrice") val suggestPrice: BigDecimal = BigDecimal.ZERO,
-    @SerializedName("SpecChart") val specChart: SpecChartData? = null,
+    @SerializedName("SpecChart") val specChart: com.torlanix.product.data.SpecChartData? = null,
     @SerializedName("StatusDef") val statusDef: String = "Normal",
     @SerializedName("ImageList") val imageList: List<String> = emptyList(),
     @SerializedName("Tags") val tags: List<String> = emptyList(),
