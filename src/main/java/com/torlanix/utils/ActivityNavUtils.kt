@@ -49,6 +49,30 @@ object ActivityNavUtils {
         NyRouteDestinations.toContentPage(MEMBER_LEVEL_DESCRIPTION, args).navigate(context)
     }
 
+    /**
+     * The review list and the promotion, promotion-engine and gift detail screens lie outside the app: they open as the
+     * shop's web pages.
+     * The flag the callers pass (false) picks nothing there.
+     */
+    @JvmStatic
+    fun navigateToPromotionDetail(context: Context?, promotionId: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) =
+        openShopPage(context, "V2/Promotion/Detail/$promotionId")
+
+    @JvmStatic
+    fun navigateToPromotionEngineDetail(context: Context?, promotionId: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) =
+        openShopPage(context, "V2/PromotionEngine/Detail/$promotionId")
+
+    @JvmStatic
+    fun navigateToProductReview(context: Context, salePageId: String) = openShopPage(context, "V2/SalePage/Review/$salePageId")
+
+    @JvmStatic
+    fun navigateToGiftDetail(context: Context?, giftId: Int) = openShopPage(context, "V2/Gift/Detail/$giftId")
+
+    private fun openShopPage(context: Context?, path: String) {
+        context ?: return
+        openWebView(context, "${NyConfigV2.webApiDomain()}$path?shopId=${NyConfigV2.getShopId()}")
+    }
+
     /** The store on a map, found by its name and address. */
     @JvmStatic
     fun openStoreDetail(context: Context, store: LocationListDataList) {

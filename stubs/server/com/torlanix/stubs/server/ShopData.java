@@ -790,6 +790,49 @@ public final class ShopData {
         return ok(obj("TotalCount", all.size(), "ProductList", page));
     }
 
+    // ---- product page sections: delivery & payment, applicable activities, reviews, custom fields ----
+
+    /** The shop's tags beside its payment types (by PayTypeDef) and shop shipping types (by id); an ended one is not shown. */
+    public final List<Map<String, Object>> payTypeTags = new ArrayList<>(List.of(
+            obj("PayTypeDef", "LinePay", "DisplayEndDateTime", date(now + 30 * DAY), "DisplayText", List.of("Cashback", "5% back with LINE Pay"),
+                    "ColorCode", "#06C755", "LinkUrl", "https://shop.example/V2/Promotion/LinePay"),
+            obj("PayTypeDef", "ATM", "DisplayEndDateTime", date(now - DAY), "DisplayText", List.of("Ended", "ATM bonus"), "ColorCode", "#999999", "LinkUrl", null)));
+    public final List<Map<String, Object>> shippingTypeTags = new ArrayList<>(List.of(
+            obj("ShopShippingTypeId", 1, "DisplayEndDateTime", date(now + 30 * DAY), "DisplayText", List.of("Fast", "Delivered in 24 hours"), "ColorCode", "#1E6FD9")));
+
+    synchronized Object payShippingDisplaySettings(long shopId) {
+        if (shopId != SHOP_ID) return unknownShop(shopId);
+        return ok(obj("ShopPayTypeDisplaySettingDetailList", payTypeTags, "ShopShippingTypeDisplaySettingDetailList", shippingTypeTags));
+    }
+
+    /** A product's sections on its sale page: payment and shipping types, activities, review summary and custom fields. */
+    synchronized Map<String, Object> productSections(Product p) {
+        List<Map<String, Object>> activities = new ArrayList<>();
+        activities.add(obj("ActivityType", "Promotion", "Id", 7, "IsPromotionEngine", true, "PriceWording", "Buy 2, get $100 off"));
+        coupons.values().stream().filter(c -> c.online && !c.firstDownload && couponProducts(c).contains(p)).forEach(c -> activities.add(obj(
+                "ActivityType", "ECoupon", "Id", c.id, "PriceWording", c.title,
+                "ECouponTakeType", c.code != null ? "Code" : c.pointCost > 0 ? "PointExchange" : "DrawOut")));
+        boolean shippingCoupon = coupons.values().stream().anyMatch(c -> c.online && c.typeDef.equals("Shipping") && c.remaining > 0);
+        return obj("PayProfileTypeList", List.of(
+                        obj("PayProfileTypeDef", "CreditCardOnce", "DisplayString", "Credit card", "SupportedCardBrandList", List.of("Visa", "MasterCard")),
+                        obj("PayProfileTypeDef", "CreditCardInstallment", "DisplayString", "Credit card installments", "SupportedCardBrandList", List.of("Visa")),
+                        obj("PayProfileTypeDef", "LinePay", "DisplayString", "LINE Pay"),
+                        obj("PayProfileTypeDef", "StorePay", "DisplayString", "Pay at the store counter"),
+                        obj("PayProfileTypeDef", "ATM", "DisplayString", "ATM transfer")),
+                "ShopInstallmentList", List.of(obj("InstallmentDef", 3, "InstallmentRate", 0, "BankList", List.of("Bank A", "Bank B"),
+                        "EachInstallmentPrice", Math.ceil(p.price() / 3), "EachInstallmentPriceDecimal", p.price() / 3)),
+                "StorePayList", List.of("SevenEleven", "Family"),
+                "ShippingTypeList", List.of(
+                        obj("ShippingProfileTypeDef", "Home", "Id", 1, "ShippingFeeTypeDisplayString", "Shipping $80, free over $1000", "TypeName", "Home delivery",
+                                "FeeTypeDef", "Fixed", "FeeRule", obj("Rules", List.of())),
+                        obj("ShippingProfileTypeDef", "SevenEleven", "Id", 2, "ShippingFeeTypeDisplayString", "From $39", "TypeName", "7-Eleven pickup",
+                                "FeeTypeDef", "PriceRule", "FeeRule", obj("Rules", List.of(obj("Threshold", 0, "Fee", 60), obj("Threshold", 499, "Fee", 39))))),
+                "HasShippingCoupon", shippingCoupon,
+                "ApplicableActivityList", activities,
+                "ReviewPreview", obj("HasReview", true, "CommentCount", (int) (p.id() % 100), "StarRatio", 4.5),
+                "Metafields", obj("Brand", obj("value", "TorlaNix", "type", "Text"), "Feature", obj("value", "Handmade,Limited", "type", "List")));
+    }
+
     // ---- stores ----
 
     private static Map<String, Object> store(Store s, Double distance) {

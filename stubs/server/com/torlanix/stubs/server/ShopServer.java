@@ -211,6 +211,9 @@ public final class ShopServer {
         }
         if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("fts") && seg[1].equals("v1")) return welcome.fts(seg[2], r.num("shopId", 0), r.q("type"));
         if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("webapi/shop/getshopinfo/")) return data.shopInfo(parse(seg[3]));
+        if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("webapi/shop/getshoppayshippingtypedisplaysettinglist/")) {
+            return data.payShippingDisplaySettings(parse(seg[3]));
+        }
         if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/sku/getskupopupinfo/")) return data.product(parse(seg[2]), parse(seg[3]));
         if (r.method.equals("GET") && seg.length == 6 && r.path.startsWith("cms/v1/theme/")) return data.cmsTheme(parse(seg[3]), seg[4]);
         if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("appgen/") && seg[3].equals("non_google_play")) {

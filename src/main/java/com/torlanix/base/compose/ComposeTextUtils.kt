@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
@@ -34,3 +35,6 @@ fun formatAnnotatedString(template: AnnotatedString, vararg args: AnnotatedStrin
 /** This dp size as a text size, like [dpToSp]. */
 val Dp.textSizeOf: TextUnit
     @Composable get() = dpToSp(this)
+
+/** The app's font: the platform's default, which also draws the `ico_*` glyphs. */
+fun getFont(): FontFamily = FontFamily.Default

@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.torlanix.analytics.AnalyticsManager
-import com.torlanix.base.utils.formatDoubleExt
 import com.torlanix.base.utils.price.PriceFormatHelper
+import com.torlanix.base.utils.toDecimalString
 import com.torlanix.core.global.config.TorlaNixWSConfig
 import com.torlanix.core.model.bffmodel.scalar.MetaField
 import com.torlanix.core.ui.UnitConverter
@@ -29,7 +29,7 @@ import com.torlanix.databinding.ProductReviewHeaderBinding
 import com.torlanix.module.base.R
 import com.torlanix.product.data.SalePageReviewPreview
 import com.torlanix.product.firstscreen.ui.ProductTagView
-import com.torlanix.product.secondscreen.viewholder.createReviewTitleString
+import com.torlanix.product.secondscreen.viewholder.buildReviewLinkText
 import com.torlanix.product.ui.FlowLayout
 
 /**
@@ -139,10 +139,10 @@ class ProductPageCustomFieldView @JvmOverloads constructor(
         if (reviewInfo.hasReview && reviewInfo.commentCount > 0) {
             // Inflated with no parent because bindContent sets its layout params.
             val binding = ProductReviewHeaderBinding.bind(inflate(context, com.torlanix.R.layout.product_review_header, null))
-            binding.textViewStarAvgCount.text = formatDoubleExt(reviewInfo.starRatio, 1)
+            binding.textViewStarAvgCount.text = reviewInfo.starRatio.toDecimalString(1)
             binding.reviewTitleTextView.movementMethod = LinkMovementMethod.getInstance()
             // The click callback passes the review count string on to tracking.
-            binding.reviewTitleTextView.text = createReviewTitleString(this.context, reviewInfo.commentCount, salePageId.toString()) {
+            binding.reviewTitleTextView.text = buildReviewLinkText(this.context, reviewInfo.commentCount, salePageId.toString()) {
                 trackReviewTitleClick(this, salePageId, it)
             }
             return binding.root
@@ -174,7 +174,7 @@ class ProductPageCustomFieldView @JvmOverloads constructor(
 
         // Sends a review-title click event with the review count, the sale page id and its URL.
         private fun trackReviewTitleClick(view: View, salePageId: Int, reviewCount: String) {
-            AnalyticsManager.getInstance().sendTrackingEvent(
+            AnalyticsManager.getInstance()?.trackContentClick(
                 view.context.getString(R.string.fa_salepage_review_title),
                 null,
                 reviewCount,

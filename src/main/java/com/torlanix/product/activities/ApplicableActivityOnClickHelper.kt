@@ -43,7 +43,7 @@ class ApplicableActivityOnClickHelper {
 
         // Sent even for types that open nothing, including an ECoupon with a null or unlisted take
         // type.
-        AnalyticsManager.getInstance().sendGaEvent(
+        AnalyticsManager.getInstance()?.logCrashlyticsLabel(
             context.getString(R.string.ga_category_product_page),
             context.getString(R.string.ga_action_product_page_applicable_activity),
             PriceFormatHelper.parseWordingPrice(activityDetailModel.priceWording)
@@ -53,14 +53,14 @@ class ApplicableActivityOnClickHelper {
     /**
      * A null or unlisted take type opens nothing.
      */
-    private fun routeByCouponTakeType(id: Long, context: Context?, type: ECouponTakeType?) {
+    private fun routeByCouponTakeType(id: Long, context: Context, type: ECouponTakeType?) {
         when (type) {
-            // Opens the coupon product page with salePageId 0 and source OTHER.
+            // Opens the coupon product page with slaveId 0 and source OTHER.
             ECouponTakeType.DrawOut, ECouponTakeType.OfferBySystem, ECouponTakeType.OtherOldType ->
                 NyRouteDestinations.toCouponProductActivity(
                     CouponProductActivityArgs(
                         couponId = id,
-                        salePageId = 0L,
+                        slaveId = 0L,
                         from = CouponProductFrom.OTHER,
                     )
                 ).navigate(context)

@@ -10,5 +10,10 @@ class PriceFormatHelper private constructor(private val price: BigDecimal?) {
     companion object {
         @JvmStatic
         fun of(price: BigDecimal?) = PriceFormatHelper(price)
+
+        /** A server wording with its prices ("$1000", "$ 99.5") in the app's price format ("$1,000", "$99.5"). */
+        @JvmStatic
+        fun parseWordingPrice(wording: String?): String? =
+            wording?.replace(Regex("""\$\s*(\d+(?:\.\d+)?)""")) { of(BigDecimal(it.groupValues[1])).format() }
     }
 }

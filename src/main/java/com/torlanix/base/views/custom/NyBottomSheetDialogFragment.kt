@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -24,8 +25,15 @@ open class NyBottomSheetDialogFragment : BottomSheetDialogFragment() {
     /** The sheet's dialog, once it is created. */
     fun getBottomSheetDialog(): NyBottomSheetDialog? = dialog as? NyBottomSheetDialog
 
+    private var dialogLayoutParams: FrameLayout.LayoutParams? = null
+
+    /** The content's size and place in the sheet (set before the view is created). */
+    fun setDialogLayoutParams(params: FrameLayout.LayoutParams) {
+        dialogLayoutParams = params
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        onCreateContentView(inflater, container, savedInstanceState)
+        onCreateContentView(inflater, container, savedInstanceState)?.apply { dialogLayoutParams?.let { layoutParams = it } }
 
     /** The sheet's dialog: whether a tap outside / back closes it, and whether it can be dragged down. */
     class NyBottomSheetDialog(context: Context, theme: Int) : BottomSheetDialog(context, theme) {

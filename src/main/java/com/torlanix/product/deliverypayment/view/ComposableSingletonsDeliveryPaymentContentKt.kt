@@ -1,6 +1,7 @@
 package com.torlanix.product.deliverypayment.view
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.PlainTooltip
@@ -32,12 +33,12 @@ internal object ComposableSingletonsDeliveryPaymentContentKt {
      */
     val paymentDescTitle: @Composable LazyItemScope.(Int) -> Unit =
         @Composable { _: Int ->
-            renderTitle(stringResource(R.string.product_payment_desc_title))
+            Title(stringResource(R.string.product_payment_desc_title))
         }
 
     val deliverDescTitle: @Composable LazyItemScope.(Int) -> Unit =
         @Composable { _: Int ->
-            renderTitle(stringResource(R.string.product_deliver_desc_title))
+            Title(stringResource(R.string.product_deliver_desc_title))
         }
 
     val placeholderContent: @Composable () -> Unit =
@@ -51,7 +52,8 @@ internal object ComposableSingletonsDeliveryPaymentContentKt {
             val tooltipShape = RoundedCornerShape(8.dp)
 
             PlainTooltip(
-                maxWidth = 240.dp,
+                // material3 1.3 has no maxWidth parameter: the width limit goes through the modifier.
+                modifier = Modifier.widthIn(max = 240.dp),
                 shape = tooltipShape,
                 containerColor = colorResource(com.torlanix.module.base.R.color.cms_color_black_20),
                 contentColor = colorResource(com.torlanix.module.base.R.color.cms_color_white),
@@ -75,6 +77,6 @@ internal object ComposableSingletonsDeliveryPaymentContentKt {
 
     val deliveryContent: @Composable () -> Unit =
         @Composable {
-            renderWeightPricingTooltipIcon()
+            WeightPricingTooltipIcon()
         }
 }

@@ -20,7 +20,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.Text
-import androidx.compose.material3.TooltipAnchorPosition
 import androidx.compose.material3.TooltipBox
 import androidx.compose.material3.TooltipDefaults
 import androidx.compose.material3.rememberTooltipState
@@ -156,7 +155,7 @@ private fun InstallmentItem(
             } else {
                 item.eachInstallmentPrice
             }
-            val formattedPrice = PriceFormatHelper.parse(priceValue).format().toString()
+            val formattedPrice = PriceFormatHelper.of(priceValue).format().toString()
             val wording = stringResource(
                 id = R.string.installment_monthly_amount,
                 formattedPrice,
@@ -314,12 +313,13 @@ private fun ShippingCouponHint(
 }
 
 @Composable
-private fun WeightPricingTooltipIcon() {
+internal fun WeightPricingTooltipIcon() {
     // A persistent tooltip stays until it is dismissed instead of hiding after a timeout.
     val tooltipState = rememberTooltipState(isPersistent = true)
     val scope = rememberCoroutineScope()
     TooltipBox(
-        positionProvider = TooltipDefaults.rememberTooltipPositionProvider(TooltipAnchorPosition.Above),
+        // material3 1.3's plain tooltip position: above the anchor.
+        positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
         tooltip = {
             PlainTooltip(
                 containerColor = colorResource(id = com.torlanix.module.base.R.color.cms_color_line_text_gray_alpha_press),
@@ -359,7 +359,7 @@ private fun DividerLine() {
 }
 
 @Composable
-private fun Title(text: String) {
+internal fun Title(text: String) {
     // The white background keeps items that scroll under the sticky header from showing through.
     Row(
         horizontalArrangement = Arrangement.Start,

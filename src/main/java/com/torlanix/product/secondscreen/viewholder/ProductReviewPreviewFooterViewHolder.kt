@@ -20,7 +20,7 @@ class ProductReviewPreviewFooterViewHolder(itemView: View) : MultiViewHolder<Pro
      * review page navigation.
      */
     private fun onFooterClicked(model: ProductReviewPreviewFooterModel?, inflate: View) {
-        AnalyticsManager.getInstance().trackClickEvent(
+        AnalyticsManager.getInstance()?.trackContentClick(
             context.getString(com.torlanix.module.base.R.string.fa_salepage_review_content),
             null,
             footerText.text.toString(),

@@ -30,7 +30,7 @@ class ProductReviewPreviewHeaderViewHolder(itemView: View) :
      * and the review page is not opened here.
      */
     private fun onLinkClicked(model: ProductReviewPreviewHeaderModel, string: String) {
-        AnalyticsManager.getInstance().trackClickEvent(
+        AnalyticsManager.getInstance()?.trackContentClick(
             context.getString(com.torlanix.module.base.R.string.fa_salepage_review_content),
             null,
             string,
@@ -60,7 +60,7 @@ class ProductReviewPreviewHeaderViewHolder(itemView: View) :
      * Records the click with the show-more label, then opens the review page for this sale page.
      */
     fun openReviewsPage(salePageId: Int) {
-        AnalyticsManager.getInstance().trackClickEvent(
+        AnalyticsManager.getInstance()?.trackContentClick(
             context.getString(com.torlanix.module.base.R.string.fa_salepage_review_content),
             null,
             itemView.context.getString(R.string.product_salepage_review_show_more),

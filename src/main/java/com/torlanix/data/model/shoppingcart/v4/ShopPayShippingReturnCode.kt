@@ -2,10 +2,12 @@ package com.torlanix.data.model.shoppingcart.v4
 
 import com.google.gson.annotations.SerializedName
 
-/** The shop's payment and shipping types as product pages show them. Only the server's answer code is read so far. */
+/** The shop's payment and shipping types as product pages show them. */
 data class ShopPayShippingReturnCode(
     @SerializedName("ReturnCode")
     val returnCode: String?,
     @SerializedName("Message")
     val message: String?,
+    @SerializedName("Data")
+    val data: ShopPayShippingData?,
 )
