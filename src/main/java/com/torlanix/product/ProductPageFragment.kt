@@ -62,6 +62,11 @@ class ProductPageFragment : Fragment() {
             else -> getString(R.string.product_in_stock, salePage.skuList.sumOf { it.sellingQty })
         }
 
+        salePage.sections?.let {
+            ProductPageSections.bindCustomFields(pager.findViewById(R.id.viewholder_product_pager_custom_field), salePage.salePageId.toInt(), salePage.title, salePage.tags, it)
+            ProductPageSections.addSections(this, view.findViewById(R.id.product_page_sections), salePage.salePageId.toInt(), it)
+        }
+
         val regularOrder = page.regularOrder
         val orderType = pager.findViewById<TextView>(R.id.product_order_type_description)
         val whatIsThis = pager.findViewById<TextView>(R.id.product_what_is_this_order)

@@ -224,7 +224,8 @@ public final class ShopData {
                 "ImageList", List.of("//img.example/" + p.id() + ".jpg", "//img.example/" + p.id() + "-2.jpg"),
                 "Tags", p.stock() > 0 && p.suggestPrice() > p.price() ? List.of("On sale") : List.of(),
                 "SKUPropertySetList", list.stream().map(k -> obj("SaleProductSKUId", k.id(), "PropertyNameSet", k.name(),
-                        "Price", p.price(), "SellingQty", k.stock(), "OuterId", "OUT-" + k.id())).collect(Collectors.toList())));
+                        "Price", p.price(), "SellingQty", k.stock(), "OuterId", "OUT-" + k.id())).collect(Collectors.toList()),
+                "Sections", productSections(p)));
     }
 
     // ---- product page: SKUs, the regular-order setting, the member's shopping cart ----

@@ -2,6 +2,8 @@ package com.torlanix.data.model.salepagev2info
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.torlanix.product.data.ProductSectionsData
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 
@@ -18,7 +20,12 @@ data class SalePageWrapper(
     @SerializedName("SKUPropertySetList") val skuList: List<SalePageSku> = emptyList(),
     @SerializedName("VirtualProductDescription") val virtualProductDescription: String? = null,
     @SerializedName("SalePageGroup") val salePageGroup: List<SalePageGroupItem> = emptyList(),
-) : Parcelable
+) : Parcelable {
+    /** The product page's sections (delivery & payment, activities, reviews, custom fields); the SKU picker needs none. */
+    @IgnoredOnParcel
+    @SerializedName("Sections")
+    val sections: ProductSectionsData? = null
+}
 
 /** One spec of a sale page and its stock. */
 @Parcelize

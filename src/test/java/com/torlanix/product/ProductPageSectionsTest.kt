@@ -1,0 +1,100 @@
+package com.torlanix.product
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.fragment.app.FragmentActivity
+import com.torlanix.R
+import com.torlanix.base.router.args.MemberLoyaltyPointArg
+import com.torlanix.base.router.args.MemberLoyaltyPointTabEnum
+import com.torlanix.base.router.args.coupon.CouponProductActivityArgs
+import com.torlanix.base.router.args.toProductPage
+import com.torlanix.module.coupon.uiv2.loginMia
+import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
+import com.torlanix.product.activities.ProductActivityDialogFragment
+import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The product page's sections, filled from the server's sale page: the applicable activities sheet and delivery & payment. */
+@RunWith(RobolectricTestRunner::class)
+class ProductPageSectionsTest {
+    @get:Rule
+    val shop = ShopServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun openTote(): FragmentActivity {
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        NyRouteDestinations.toProductPage(1001).navigate(from)
+        val page = Robolectric.buildActivity(ProductPageActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        awaitMain { page.findViewById<ViewGroup>(R.id.product_page_sections)?.childCount ?: 0 > 0 }
+        return page
+    }
+
+    private fun ViewGroup.texts(): List<TextView> = (0 until childCount).map { getChildAt(it) }.flatMap {
+        when (it) {
+            is TextView -> listOf(it)
+            is ViewGroup -> it.texts()
+            else -> emptyList()
+        }
+    }
+
+    /** Opens the activities sheet from the page's row, taps the activity with [wording] and returns the screen it asked for. */
+    private fun FragmentActivity.tapActivity(wording: String): Intent {
+        findViewById<ViewGroup>(R.id.product_page_sections).texts().first { it.text.startsWith("Applicable activities") }.performClick()
+        val fragments = supportFragmentManager.fragments.first().childFragmentManager
+        awaitMain { (fragments.findFragmentByTag("applicable_activities") as? ProductActivityDialogFragment)?.view != null }
+        (fragments.findFragmentByTag("applicable_activities")!!.requireView() as ViewGroup).texts().first { it.text.endsWith(wording) }.performClick()
+        awaitMain { fragments.findFragmentByTag("applicable_activities") == null }
+        return shadowOf(this).nextStartedActivity
+    }
+
+    @Test
+    fun anApplicableActivityOfEachRoutedTypeOpensItsScreen() {
+        loginMia()
+        val page = openTote()
+
+        val drawOut = page.tapActivity("Free shipping")
+        assertEquals("com.torlanix.module.coupon.ui.product.CouponProductActivity", drawOut.component!!.className)
+        assertEquals(102L, CouponProductActivityArgs.fromBundle(drawOut.extras!!).couponId)
+
+        val pointExchange = page.tapActivity("NT\$50 off")
+        assertEquals("com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointActivity", pointExchange.component!!.className)
+        assertEquals(MemberLoyaltyPointTabEnum.PointExchange, MemberLoyaltyPointArg.fromBundle(pointExchange.extras!!).tab)
+
+        // The wording's prices are in the app's format.
+        val code = page.tapActivity("NT\$100 off orders over NT\$1,000")
+        assertEquals("com.torlanix.module.coupon.ui.CouponMainActivity", code.component!!.className)
+    }
+
+    @Test
+    fun theDeliveryAndPaymentSectionShowsTheShopsPayAndShippingSettings() {
+        shop.server.data().shippingTypeTags.add(mapOf("ShopShippingTypeId" to 2, "DisplayEndDateTime" to mapOf("TimeLong" to "${System.currentTimeMillis() + 86_400_000}"),
+            "DisplayText" to listOf("Pickup", "Free pickup this week"), "ColorCode" to "#FF9800"))
+        openTote()
+
+        // The shop's settings arrive after the page's own answer.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("5% back with LINE Pay").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("LINE Pay").assertExists()
+        val list = compose.onNode(hasScrollAction())
+        list.performScrollToNode(hasText("ATM transfer"))
+        compose.onNodeWithText("ATM bonus").assertDoesNotExist()
+        list.performScrollToNode(hasText("Delivered in 24 hours"))
+        list.performScrollToNode(hasText("Free pickup this week"))
+        compose.onNodeWithText("7-Eleven pickup").assertExists()
+    }
+}
