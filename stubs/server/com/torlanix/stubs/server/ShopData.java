@@ -881,7 +881,7 @@ public final class ShopData {
         return ok(obj("ShopPayTypeDisplaySettingDetailList", payTypeTags, "ShopShippingTypeDisplaySettingDetailList", shippingTypeTags));
     }
 
-    /** A product's sections on its sale page: payment and shipping types, activities, review summary and custom fields. */
+    /** A product's sections on its sale page: payment and shipping types, activities and review summary. */
     synchronized Map<String, Object> productSections(Product p) {
         List<Map<String, Object>> activities = new ArrayList<>();
         activities.add(obj("ActivityType", "Promotion", "Id", 7, "IsPromotionEngine", true, "PriceWording", "Buy 2, get $100 off"));
@@ -905,8 +905,7 @@ public final class ShopData {
                                 "FeeTypeDef", "PriceRule", "FeeRule", obj("Rules", List.of(obj("Threshold", 0, "Fee", 60), obj("Threshold", 499, "Fee", 39))))),
                 "HasShippingCoupon", shippingCoupon,
                 "ApplicableActivityList", activities,
-                "ReviewPreview", obj("HasReview", true, "CommentCount", (int) (p.id() % 100), "StarRatio", 4.5),
-                "Metafields", obj("Brand", obj("value", "TorlaNix", "type", "Text"), "Feature", obj("value", "Handmade,Limited", "type", "List")));
+                "ReviewPreview", obj("HasReview", true, "CommentCount", (int) (p.id() % 100), "StarRatio", 4.5));
     }
 
     // ---- stores ----

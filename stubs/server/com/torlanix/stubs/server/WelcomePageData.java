@@ -61,17 +61,11 @@ final class WelcomePageData {
             case "template" -> obj("returnCode", "Success", "data", obj("templates", "ProductCard".equals(type)
                     ? List.of(obj("templateFields", List.of(obj("key", "Brand", "displayType", "Text", "textSize", "12",
                             "textWeight", "Bold", "textColor", "#333333", "title", "Brand"))))
-                    : List.of(obj("templateFields", List.of(field("salepage_title", null), field("Brand", "Text"), field("Feature", "PrimaryLabel"),
-                            field("salepage_system_tag", null), field("salepage_comment", null))))));
+                    : List.of()));
             case "reels-config" -> obj("returnCode", "Success", "data", obj("isListingActive", true, "autoPlayVideo", false, "allowVerticalSwipe", true));
             case "cms-recommendation-setting" -> obj("returnCode", "Success", "data", obj("isActive", true));
             default -> null;
         };
-    }
-
-    /** A product page template field: the product's custom field [key] shown as [displayType] (the page's own keys take none). */
-    private static Object field(String key, String displayType) {
-        return obj("key", key, "displayType", displayType, "textSize", "14", "textWeight", "Regular", "textColor", "#666666", "title", key);
     }
 
     Object vipMemberData(String token, long shopId) {
