@@ -3,12 +3,11 @@ package com.torlanix.product
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.fragment.app.FragmentActivity
 import com.torlanix.R
 import com.torlanix.base.router.args.MemberLoyaltyPointArg
@@ -21,6 +20,8 @@ import com.torlanix.product.activities.ProductActivityDialogFragment
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +35,13 @@ class ProductPageSectionsTest {
     @get:Rule
     val shop = ShopServerRule()
 
+    // Spinners that earlier tests leave behind animate for ever: frames advance only where the test says.
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule().apply { mainClock.autoAdvance = false }
+
+    private fun frames(done: () -> Boolean) = awaitMain { Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); done() }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun openTote(): FragmentActivity {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -87,14 +93,15 @@ class ProductPageSectionsTest {
             "DisplayText" to listOf("Pickup", "Free pickup this week"), "ColorCode" to "#FF9800"))
         openTote()
 
-        // The shop's settings arrive after the page's own answer.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("5% back with LINE Pay").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("LINE Pay").assertExists()
+        // The shop's settings arrive after the page's own answer: LINE Pay's tag.
+        frames { shows("LINE Pay") && shows("5% back with LINE Pay") }
+        // The list: payment title, 5 payment types, delivery title, the shipping-coupon hint, 2 shipping types.
         val list = compose.onNode(hasScrollAction())
-        list.performScrollToNode(hasText("ATM transfer"))
-        compose.onNodeWithText("ATM bonus").assertDoesNotExist()
-        list.performScrollToNode(hasText("Delivered in 24 hours"))
-        list.performScrollToNode(hasText("Free pickup this week"))
-        compose.onNodeWithText("7-Eleven pickup").assertExists()
+        list.performScrollToIndex(5)
+        frames { shows("ATM transfer") }
+        assertFalse("an ended tag shows", shows("ATM bonus"))
+        list.performScrollToIndex(9)
+        frames { shows("7-Eleven pickup") }
+        assertTrue(shows("Delivered in 24 hours") && shows("Free pickup this week"))
     }
 }
