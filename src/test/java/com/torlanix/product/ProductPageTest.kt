@@ -8,10 +8,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.R
 import com.torlanix.base.router.args.toProductPage
+import com.torlanix.base.router.args.toProductPageByCode
 import com.torlanix.module.coupon.ui.product.CouponProductActivity
 import com.torlanix.module.coupon.uiv2.loginMia
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
+import com.torlanix.product.instruction.RegularOrderInstructionBottomSheetFragment
+import com.torlanix.product.productplus.ProductSpecChartWebActivity
+import com.torlanix.product.promotion.RegularOrderPromotionDetailBottomSheet
 import com.torlanix.product.sku.ProductSKUDialogFragment
 import com.torlanix.product.ui.ProductPriceView
 import com.torlanix.productcard.view.ProductCardGridView
@@ -19,6 +23,7 @@ import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,9 +51,9 @@ class ProductPageTest {
         return startedPage(from)
     }
 
-    /** Opens the SKU picker from the page's add-to-cart button and returns its view. */
-    private fun FragmentActivity.skuPicker(): View {
-        findViewById<Button>(R.id.product_page_add_to_cart).performClick()
+    /** Opens the SKU picker from one of the page's buttons (add to cart unless named) and returns its view. */
+    private fun FragmentActivity.skuPicker(button: Int = R.id.product_page_add_to_cart): View {
+        findViewById<Button>(button).performClick()
         val fragment = supportFragmentManager.fragments.first().childFragmentManager
         awaitMain { (fragment.findFragmentByTag(ProductPageFragment.SKU_TAG) as? ProductSKUDialogFragment)?.view != null }
         return fragment.findFragmentByTag(ProductPageFragment.SKU_TAG)!!.requireView()
@@ -80,6 +85,10 @@ class ProductPageTest {
         val picker = page.skuPicker()
         val specs = picker.findViewById<LinearLayout>(R.id.product_sku_specs)
         assertEquals(listOf("S", "M", "L"), (0 until specs.childCount).map { (specs.getChildAt(it) as Button).text.toString() })
+        picker.findViewById<TextView>(R.id.product_sku_spec_chart).performClick()
+        val chart = shadowOf(page).nextStartedActivity
+        assertEquals(ProductSpecChartWebActivity::class.java.name, chart.component!!.className)
+        assertEquals("Size chart", chart.getStringExtra("title"))
     }
 
     @Test
@@ -111,5 +120,33 @@ class ProductPageTest {
         assertEquals("Sold out", confirm.text)
         assertFalse(confirm.isEnabled)
         assertEquals(emptyMap<String, Map<Long, Int>>(), shop.server.data().carts())
+    }
+
+    @Test
+    fun aProductOpenedByItsCodeBeforeItsSaleSaysSo() {
+        shop.server.data().saleStarts[1001L] = System.currentTimeMillis() + 86_400_000
+        NyRouteDestinations.toProductPageByCode("SP-TOTE").navigate(from)
+        val tote = startedPage(from)
+        assertEquals("Canvas Tote", tote.title)
+        assertEquals("Not yet on sale", tote.findViewById<TextView>(R.id.viewholder_product_stock_textview).text)
+        val confirm = tote.skuPicker().findViewById<Button>(R.id.product_sku_confirm)
+        assertEquals("Not yet on sale", confirm.text)
+        assertFalse(confirm.isEnabled)
+    }
+
+    /** The tote sells as a regular order: its rows explain it, and its picker shows the plan and the promotion's gifts. */
+    @Test
+    fun aRegularOrderProductShowsItsPlanAndPromotion() {
+        val tote = open(1001)
+        tote.findViewById<TextView>(R.id.product_what_is_this_order).performClick()
+        val page = tote.supportFragmentManager.fragments.first().childFragmentManager
+        page.executePendingTransactions()
+        assertTrue(page.findFragmentByTag(RegularOrderInstructionBottomSheetFragment::class.java.name) is RegularOrderInstructionBottomSheetFragment)
+
+        val picker = tote.skuPicker(R.id.product_page_regular_order)
+        assertTrue(picker.text(R.id.product_sku_regular_order).startsWith("Regular order plan: "))
+        picker.findViewById<TextView>(R.id.product_sku_promotion).performClick()
+        tote.supportFragmentManager.executePendingTransactions()
+        assertTrue(tote.supportFragmentManager.findFragmentByTag("RegularOrderPromotionDetailBottomSheet") is RegularOrderPromotionDetailBottomSheet)
     }
 }

@@ -14,6 +14,7 @@ data class SalePageWrapper(
     @SerializedName("Title") val title: String = "",
     @SerializedName("Price") val price: BigDecimal = BigDecimal.ZERO,
     @SerializedName("SuggestPrice") val suggestPrice: BigDecimal = BigDecimal.ZERO,
+    @SerializedName("SpecChart") val specChart: com.torlanix.product.data.SpecChartData? = null,
     @SerializedName("StatusDef") val statusDef: String = "Normal",
     @SerializedName("ImageList") val imageList: List<String> = emptyList(),
     @SerializedName("Tags") val tags: List<String> = emptyList(),

@@ -12,13 +12,16 @@ class ProductSkuRepo(private val dataSource: ProductSkuDataSource) {
     val behavior get() = dataSource.skuConfirmBehavior
     val isMember get() = dataSource.isMember
     val regularOrder get() = dataSource.regularOrderInfo?.takeIf { it.isEnabled }
+    val specChart get() = dataSource.specChartData
 
     /** Why nothing can be bought now (a string resource), or null. */
-    fun unavailableReason(nowMs: Long): Int? = when {
-        SalePageStatus.valueOf(salePage.statusDef) == SalePageStatus.NoStart || regularOrder.isOutOfPlanPeriod(nowMs) ->
-            R.string.frontend_common_not_yet_open_for_sale
-        SalePageStatus.valueOf(salePage.statusDef) != SalePageStatus.Normal || salePage.skuList.none { it.sellingQty > 0 } -> R.string.product_sold_out
-        else -> null
+    fun unavailableReason(nowMs: Long): Int? {
+        val status = SalePageStatus.valueOf(salePage.statusDef)
+        return when {
+            status == SalePageStatus.NoStart || regularOrder.isOutOfPlanPeriod(nowMs) -> R.string.frontend_common_not_yet_open_for_sale
+            status != SalePageStatus.Normal || salePage.skuList.none { it.sellingQty > 0 } -> R.string.product_sold_out
+            else -> null
+        }
     }
 
     suspend fun addToCart(sku: SalePageSku, qty: Int) = dataSource.insertItem(sku.saleProductSKUId, qty)
