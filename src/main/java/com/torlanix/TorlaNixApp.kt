@@ -6,6 +6,7 @@ import com.torlanix.analytics.AnalyticsManager
 import com.torlanix.analytics.AppAnalyticsDataProvider
 import com.torlanix.base.modulecontract.ModuleApplication
 import com.torlanix.base.modulecontract.ModuleProvider
+import com.torlanix.base.modulecontract.promopopup.PromoPopupApplication
 import com.torlanix.base.repo.MemberLogoutModule
 import com.torlanix.module.login.LoginModule
 import com.torlanix.base.router.RouterInitializer
@@ -13,6 +14,7 @@ import com.torlanix.core.AppContext
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.core.web.cookie.CookieHelper
 import com.torlanix.module.coupon.CouponApplicationImp
+import com.torlanix.module.promopopup.PromoPopupApplicationImpl
 import com.torlanix.retrofit.ApiClientManager
 import com.torlanix.retrofit.ApiServiceHelper
 import com.torlanix.retrofit.WebApiDomainHelper
@@ -42,13 +44,15 @@ class TorlaNixApp : Application() {
         // component on the base one and records the package its route atlas names
         ModuleProvider.register(*createModules().toTypedArray())
         ModuleProvider.getCouponApplication().setUpCoupon(this)
+        // the promo popup module builds its graph (which loads the server's campaigns) and follows the activities
+        ModuleProvider.get<PromoPopupApplication>().init(this)
 
         // Router: the base atlas, each module's atlas (RouteAtlasProvider: the coupon module's), the
         // global interceptors
         RouterInitializer().init(this, emptySet())
     }
 
-    private fun createModules(): List<ModuleApplication> = listOf(MemberLogoutModule(), LoginModule(), CouponApplicationImp())
+    private fun createModules(): List<ModuleApplication> = listOf(MemberLogoutModule(), LoginModule(), CouponApplicationImp(), PromoPopupApplicationImpl())
 
     companion object {
         private lateinit var app: TorlaNixApp

@@ -8,6 +8,7 @@ import com.torlanix.base.api.LoginApiClient
 import com.torlanix.base.api.TorlaNixApiClientV2
 import com.torlanix.base.api.WebApiClient
 import com.torlanix.graphql.GraphQLTransport
+import com.torlanix.module.promopopup.data.PromoPopupRemoteDataSource
 import com.torlanix.retrofit.apiservice.AppCdnService
 import com.torlanix.retrofit.apiservice.AppLoggerService
 import com.torlanix.retrofit.apiservice.AwsS3ApiService
@@ -19,6 +20,7 @@ import com.torlanix.retrofit.apiservice.CmsService
 import com.torlanix.retrofit.apiservice.CpdlDeferrerApiService
 import com.torlanix.retrofit.apiservice.ECouponServiceKt
 import com.torlanix.retrofit.apiservice.LoginService
+import com.torlanix.retrofit.apiservice.PromoPopupService
 import com.torlanix.retrofit.apiservice.PushService
 import com.torlanix.retrofit.apiservice.RefereeService
 import com.torlanix.retrofit.apiservice.ShopService
@@ -38,6 +40,7 @@ class ApiServiceHelper {
 
         CouponApiClient.couponService = retrofit.create(ECouponServiceKt::class.java)
         WebApiClient.cdnService = retrofit.create(CdnServiceKt::class.java)
+        PromoPopupRemoteDataSource.service = retrofit.create(PromoPopupService::class.java)
         WebApiClient.vipMemberService = retrofit.create(WebApiClient.VipMemberService::class.java)
         FtsApiClient.service = retrofit.create(FtsApiClient.FtsService::class.java)
         LoginApiClient.loginService = retrofit.create(LoginService::class.java)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.R
 import app.ShopRepository
+import com.torlanix.analytics.AnalyticsManager
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.customui.CustomUIRoutes
 import com.torlanix.customui.LocalCustomUIGenerator
@@ -16,7 +17,7 @@ import com.torlanix.data.model.customui.screen.page.section.CustomUIBarIconData
 import com.torlanix.data.model.customui.screen.page.section.CustomUISectionWrapper
 import com.torlanix.nineyirouter.NyRouter
 
-/** The classic home: the default bottom bar and side bar (each icon opens its route) and the shop's name, from the shop settings the welcome page saved (else the last shop refresh). */
+/** The classic home: the default bottom bar and side bar (each icon opens its route) and the shop's name, from the shop settings the welcome page saved (else the last shop refresh); each resume tracks the home's page view. */
 class ShopMainFragmentV2 : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.shop_main_fragment_v2, container, false)
@@ -28,6 +29,12 @@ class ShopMainFragmentV2 : Fragment() {
         val generator = LocalCustomUIGenerator()
         addIcons(view.findViewById(R.id.shop_main_bottom_bar), generator.getBottomBarSections()) { LinearLayout.LayoutParams(0, WRAP, 1f) }
         addIcons(view.findViewById(R.id.shop_main_side_bar), generator.getSideBarSections()) { LinearLayout.LayoutParams(MATCH, WRAP) }
+    }
+
+    /** The home's page view, which the app's trackers (and through them the promo popup's campaigns) see. */
+    override fun onResume() {
+        super.onResume()
+        AnalyticsManager.getInstance()?.trackPageView(getString(R.string.fa_home), null, null)
     }
 
     private fun addIcons(bar: LinearLayout, sections: List<CustomUISectionWrapper>, params: () -> LinearLayout.LayoutParams) {

@@ -32,6 +32,7 @@ public final class ShopServer {
     private final ShopData data = new ShopData();
     private final GraphQL graphQL = new GraphQL(data);
     private final WelcomePageData welcome = new WelcomePageData(data);
+    private final PromoPopupData promoPopup = new PromoPopupData(data);
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -55,6 +56,10 @@ public final class ShopServer {
 
     public ShopData data() {
         return data;
+    }
+
+    public PromoPopupData promoPopup() {
+        return promoPopup;
     }
 
     public static void main(String[] args) throws IOException {
@@ -207,8 +212,12 @@ public final class ShopServer {
             case "GET webapi/appcustomui/getconfig": return welcome.customUi(r.num("shopId", 0));
             case "GET webapi/awss3/getuploadsession": return welcome.awsUploadSession(r.num("shopId", 0), r.base);
             case "GET webapi/awss3/getfilelist": return welcome.awsFileList(r.num("shopId", 0), r.base);
+            case "GET webapi/promopopup/getconfig": return promoPopup.config(r.num("shopId", 0));
+            case "GET webapi/promopopup/getproductlist": return promoPopup.products(r.q("query"));
+            case "GET webapi/promopopup/getmemberaudiencelist": return promoPopup.audiences(r.q("memberCode"));
             default: break;
         }
+        if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/memberservice/getmembercollection/")) return promoPopup.collection(seg[4].toUpperCase(Locale.ROOT));
         if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("fts") && seg[1].equals("v1")) return welcome.fts(seg[2], r.num("shopId", 0), r.q("type"));
         if (r.method.equals("GET") && seg.length == 4 && r.path.startsWith("webapi/shop/getshopinfo/")) return data.shopInfo(parse(seg[3]));
         if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/sku/getskupopupinfo/")) return data.product(parse(seg[2]), parse(seg[3]));

@@ -63,7 +63,7 @@ fun ImagePopupContent(
                     .verticalScroll(rememberScrollState())
             ) {
                 AsyncImage(
-                    model = ImageRequest.Builder(context).data(StringUtils.formatUrl(content.image.url)).build(),
+                    model = ImageRequest.Builder(context).data(StringUtils.normalizeUrl(content.image.url)).build(),
                     contentDescription = null,
                     contentScale = ContentScale.FillWidth,
                     modifier = Modifier.fillMaxWidth()

@@ -31,8 +31,8 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.torlanix.base.compose.noIndicationClickable
-import com.torlanix.base.modulecontract.navigateByClassifier
+import com.torlanix.base.compose.noRippleClickable
+import com.torlanix.base.modulecontract.navigateWithClassifier
 import com.torlanix.base.router.args.ProductPageEntryUtils
 import com.torlanix.core.model.promopopup.Content
 import com.torlanix.core.model.promopopup.DismissReason
@@ -121,7 +121,7 @@ private fun getOffsetPx(window: Window, position: String, density: Density): Int
     return toolbarOffsetPx + offsetPx
 }
 
-private fun applyWindowParams(window: Window, content: Content, density: Density) {
+internal fun applyWindowParams(window: Window, content: Content, density: Density) {
     val layoutParams = window.attributes
     if (content.overlay) {
         // x and y are reset because an earlier non-overlay popup may have left a y offset on this
@@ -165,11 +165,11 @@ private fun getAvailableHeight(window: Window, position: String, density: Densit
 }
 
 private fun openUrl(context: Context, url: String) {
-    navigateByClassifier(context, url) { navContext ->
+    navigateWithClassifier(context, url) { navContext ->
         if (TargetUtils.isNavigatorTarget(url, false)) {
             (navContext as? Activity)?.let { NavigatorManagerUtils.navigate(it, url) }
         } else {
-            ActivityNavUtils.navigateToUrl(navContext, url)
+            ActivityNavUtils.openWebView(navContext, url)
         }
     }
 }
@@ -211,7 +211,7 @@ fun PromoPopupOverlay(
                     .fillMaxSize()
                     .background(Color.Black.copy(alpha = 0.6f))
                     .clearAndSetSemantics { }
-                    .noIndicationClickable { manager.dismiss(DismissReason.OverlayClick) },
+                    .noRippleClickable { manager.dismiss(DismissReason.OverlayClick) },
             )
             Box(
                 modifier = Modifier
@@ -296,9 +296,9 @@ private fun PopupContent(manager: PromoPopupManager, visible: PromoPopupUiState.
                 ImagePopupContent(
                     content = content,
                     size = size,
-                    onOverlayTap = onClose,
-                    onImageClick = onUrlClick,
-                    onCloseClick = onBackPressClose,
+                    onDismiss = onClose,
+                    onLinkClick = onUrlClick,
+                    onClose = onBackPressClose,
                 )
             }
         }

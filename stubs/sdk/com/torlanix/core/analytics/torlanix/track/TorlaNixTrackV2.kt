@@ -1,17 +1,20 @@
-// Stand-in for the app's own event tracker (its tracking backend is not served here), which no registry serves: it takes the calls and records nothing.
+// Stand-in for the app's own event tracker (its tracking backend is not served here), which no registry serves: it sends nothing, and hands its page, product and cart events on to the promo popup's forwarder.
 package com.torlanix.core.analytics.torlanix.track
 
 import android.content.Context
+import com.torlanix.core.analytics.model.TrackingViewItemListItem
 import com.torlanix.core.analytics.promopopup.PromoPopupEventForwarder
 import com.torlanix.core.device.advertising.AdvertisingIdProvider
 
 @Suppress("UNUSED_PARAMETER")
-class TorlaNixTrackV2(context: Context, advertisingIdProvider: AdvertisingIdProvider, promoPopupEventForwarder: PromoPopupEventForwarder) {
+class TorlaNixTrackV2(context: Context, advertisingIdProvider: AdvertisingIdProvider, private val promoPopupEventForwarder: PromoPopupEventForwarder) {
     fun trackAgency(agency: Any?) {}
     fun trackAppOpen(openType: Any?, isNotificationAllowed: Any?) {}
     fun trackBeginCheckout(p0: Any?, p1: Any?, eventId: Any?, p3: Any?) {}
     fun trackCancelOrder(cancelOrderData: Any?) {}
-    fun trackCartItemAdd(itemId: Any?, itemName: Any?, price: Any?, p3: Any?, skuId: Any?, skuName: Any?, quantity: Any?, skuOuterId: Any?) {}
+    fun trackCartItemAdd(itemId: Any?, itemName: Any?, price: Any?, p3: Any?, skuId: Any?, skuName: Any?, quantity: Any?, skuOuterId: Any?) {
+        itemId?.let { promoPopupEventForwarder.trackAddToCart(it.toString()) }
+    }
     fun trackCheckoutProgress(step: Any?, title: Any?, ver: Any?) {}
     fun trackCheckoutTotal(totalPayment: Any?, p1: Any?) {}
     fun trackDeepLink(p0: Any?) {}
@@ -29,7 +32,9 @@ class TorlaNixTrackV2(context: Context, advertisingIdProvider: AdvertisingIdProv
     fun trackPurchase(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, eventId: Any?, p8: Any?, p9: Any?) {}
     fun trackRecommendProducts(recommendProduct: Any? = null, p1: Any? = null, viewId: Any? = null, viewTitle: Any? = null) {}
     fun trackRefund(refundEventData: Any?) {}
-    fun trackScreenView(type: Any? = null, title: Any? = null, id: Any? = null, referrer: Any? = null, detail: Any? = null, isDialog: Any? = null, contentSource: Any? = null, staffId: Any? = null, staffName: Any? = null, staffStoreOutercode: Any? = null, staffStoreName: Any? = null) {}
+    fun trackScreenView(type: Any? = null, title: Any? = null, id: Any? = null, referrer: Any? = null, detail: Any? = null, isDialog: Any? = null, contentSource: Any? = null, staffId: Any? = null, staffName: Any? = null, staffStoreOutercode: Any? = null, staffStoreName: Any? = null) {
+        (type as? String)?.let { promoPopupEventForwarder.trackPageView(it, listOfNotNull(id?.toString())) }
+    }
     fun trackSearch(searchTerm: Any?, numberOfResult: Any?, searchType: Any?, eventId: Any?) {}
     fun trackSearchFilter(payment: Any?, shipping: Any?, minValue: Any?, maxValue: Any?, itemCategory: Any?, currency: Any?, search: Any?) {}
     fun trackSearchItem(contentType: Any?, searchTerm: Any?, itemName: Any?) {}
@@ -39,6 +44,11 @@ class TorlaNixTrackV2(context: Context, advertisingIdProvider: AdvertisingIdProv
     fun trackSignUp(method: Any?, status: Any?, signUpDuration: Any?, eventId: Any?) {}
     fun trackSort(typeName: Any?, viewType: Any?) {}
     fun trackUtmCampaign(p0: Any?) {}
-    fun trackViewItem(itemName: Any?, itemId: Any?, p2: Any?, price: Any?, lastPageType: Any?, viewType: Any?, eventId: Any?, skuId: Any?, skuOuterId: Any?) {}
-    fun trackViewItemList(contentType: Any?, contentSource: Any?, viewType: Any?, viewId: Any?, viewTitle: Any?, p5: Any?, items: Any?, itemListId: Any?, itemListName: Any?) {}
+    fun trackViewItem(itemName: Any?, itemId: Any?, p2: Any?, price: Any?, lastPageType: Any?, viewType: Any?, eventId: Any?, skuId: Any?, skuOuterId: Any?) {
+        itemId?.let { promoPopupEventForwarder.trackViewItem(it.toString()) }
+    }
+    fun trackViewItemList(contentType: Any?, contentSource: Any?, viewType: Any?, viewId: Any?, viewTitle: Any?, p5: Any?, items: Any?, itemListId: Any?, itemListName: Any?) {
+        val ids = (items as? List<*>)?.filterIsInstance<TrackingViewItemListItem>()?.map { it.itemId }
+        if (!ids.isNullOrEmpty()) promoPopupEventForwarder.trackViewItems(ids)
+    }
 }
