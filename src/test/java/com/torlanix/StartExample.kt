@@ -8,7 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.test.core.app.ApplicationProvider
+import com.torlanix.module.promopopup.ui.PromoPopupDialog
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.welcomepage.WelcomePageActivity
 import org.junit.Rule
@@ -17,7 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The README's start command: with the shop-server stand-in running, opens the launcher under Robolectric, does the
@@ -36,6 +44,8 @@ class StartExample {
         System.getProperty("shop.announcement")?.let { server.server.data().setAnnouncement(it.ifEmpty { null }, "") }
         server.server.data().adultCensorEnabled = System.getProperty("shop.adultCensor").toBoolean()
         server.server.data().screenshotDetectEnabled = System.getProperty("shop.screenshotDetect").toBoolean()
+        // -Dpromo.campaign=home: the server's ready campaign that the home's page view triggers
+        if (System.getProperty("promo.campaign") == "home") server.server.promoPopup().campaigns.add(server.server.promoPopup().homeCampaign())
         // a launch link (-Dlink=URL) comes in as the launcher intent's data, as from a link the user opened
         val launch = Intent(ApplicationProvider.getApplicationContext(), WelcomePageActivity::class.java)
         System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
@@ -56,6 +66,7 @@ class StartExample {
         println("texts: ${visibleTexts(activity.window.decorView)}")
         shadowOf(activity).nextStartedActivity?.let { println("link opened: ${it.component?.className} ${it.extras?.keySet()?.sorted()}") }
         println("dialogs: ${popupSequence()}")
+        promoPopup()
         shadowOf(activity).lastRequestedPermission?.let { println("permissions asked: ${it.requestedPermissions.toList()}") }
     }
 
@@ -66,9 +77,9 @@ class StartExample {
         var end = System.currentTimeMillis() + 3_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            val dialog = ShadowAlertDialog.getLatestDialog()
-            if (dialog != null && dialog !== last && dialog.isShowing) {
-                titles += shadowOf(dialog as android.app.AlertDialog).title.toString()
+            val dialog = ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().lastOrNull { it.isShowing }
+            if (dialog != null && dialog !== last) {
+                titles += shadowOf(dialog).title.toString()
                 last = dialog
                 dialog.dismiss()
                 end = System.currentTimeMillis() + 3_000
@@ -76,6 +87,23 @@ class StartExample {
             Thread.sleep(20)
         }
         return titles
+    }
+
+    /** The promo popup over the home, if one shows: its texts; then its close button is tapped and what was tracked is printed. */
+    private fun promoPopup() {
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<PromoPopupDialog>().firstOrNull { it.isShowing } ?: return
+        val content = dialog.window!!.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
+        val nodes = (content.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val text = { node: SemanticsNode -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString() }
+        println("promo popup: ${nodes.mapNotNull(text)}")
+        nodes.first { text(it) == "×" }.config[SemanticsActions.OnClick].action!!.invoke()
+        val tracked = { ShadowLog.getLogsForTag("PromoPopup").map { it.msg }.filter { it.startsWith("Tracker: ") }.map { it.removePrefix("Tracker: ") } }
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end && (dialog.isShowing || tracked().none { it.startsWith("dismissed") })) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        println("promo popup closed: ${!dialog.isShowing}, tracked: ${tracked()}")
     }
 
     private fun homeShown(activity: MainActivity) =

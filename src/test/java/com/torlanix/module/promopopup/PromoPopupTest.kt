@@ -9,11 +9,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.MainActivity
+import com.torlanix.base.router.RouterInitializer
 import com.torlanix.analytics.AnalyticsManager
 import com.torlanix.core.database.room.PromoPopupDatabase
 import com.torlanix.core.database.room.entity.PromoPopupShownRecord
 import com.torlanix.module.coupon.ui.product.CouponProductActivity
 import com.torlanix.module.promopopup.ui.PromoPopupDialog
+import com.torlanix.nineyirouter.CustomRouteAtlas
+import com.torlanix.nineyirouter.RouteStored
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import java.time.LocalDate
@@ -125,5 +128,26 @@ class PromoPopupTest {
         assertEquals(CouponProductActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(ShadowDialog.getShownDialogs().filterIsInstance<PromoPopupDialog>().any { it.isShowing })
         assertTrue(ShadowLog.getLogsForTag("PromoPopup").any { "dismissed campaign 1" in it.msg })
+    }
+
+    @Test
+    fun aProductTapOpensTheProductPageRoute() {
+        // The product page is outside this branch; this atlas stands for the issue that brings it.
+        RouterInitializer().init(app, setOf(object : CustomRouteAtlas() {
+            override fun routeStoredList() = listOf(RouteStored("com.torlanix.base.router.args.ProductPageActivity", "com.torlanix.ProductPageActivity"))
+        }))
+        shop.server.promoPopup().campaigns.add(
+            campaign(1, "Linen") + ("content" to listOf(mapOf("templateType" to "product", "title" to "Linen picks", "query" to "linen", "style" to mapOf("showBadge" to true)))),
+        )
+        val activity = home()
+        awaitMain { frame(); popup() != null }
+
+        compose.onNodeWithText("-19%").assertExists() // NT$1280 instead of NT$1580
+        compose.onNodeWithText("Linen Shirt").performSemanticsAction(SemanticsActions.OnClick)
+        awaitMain { frame(); popup() == null }
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("com.torlanix.ProductPageActivity", opened.component!!.className)
+        assertEquals(1003, opened.extras!!.getInt("salePageId"))
     }
 }
