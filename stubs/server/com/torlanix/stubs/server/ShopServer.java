@@ -141,8 +141,8 @@ public final class ShopServer {
             status = 500;
             answer = ShopData.fail("API0002", String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] png ? png : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -215,6 +215,7 @@ public final class ShopServer {
             case "GET webapi/promopopup/getconfig": return promoPopup.config(r.num("shopId", 0));
             case "GET webapi/promopopup/getproductlist": return promoPopup.products(r.q("query"));
             case "GET webapi/promopopup/getmemberaudiencelist": return promoPopup.audiences(r.q("memberCode"));
+            case "GET images/promopopup.png": return promoPopup.image();
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 5 && r.path.startsWith("webapi/memberservice/getmembercollection/")) return promoPopup.collection(seg[4].toUpperCase(Locale.ROOT));

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
@@ -149,5 +150,19 @@ class PromoPopupTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("com.torlanix.ProductPageActivity", opened.component!!.className)
         assertEquals(1003, opened.extras!!.getInt("salePageId"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // coil3 decodes with ImageDecoder
+    fun anImageCampaignShowsOnceItsImageHasLoadedAndItsCloseButtonDismissesIt() {
+        val image = mapOf("url" to "${app.getString(com.torlanix.R.string.server_base_url)}images/promopopup.png", "link" to "")
+        shop.server.promoPopup().campaigns.add(campaign(1, "Picture") + ("content" to listOf(mapOf("templateType" to "image", "image" to image))))
+        home()
+        awaitMain { frame(); popup() != null }
+        repeat(5) { frame() } // the image shows again from coil's cache; a failed load would close the popup
+
+        compose.onNodeWithText("×").performSemanticsAction(SemanticsActions.OnClick)
+        awaitMain { frame(); popup() == null }
+        assertTrue(ShadowLog.getLogsForTag("PromoPopup").any { "dismissed campaign 1" in it.msg })
     }
 }
