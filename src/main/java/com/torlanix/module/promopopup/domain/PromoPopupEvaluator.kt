@@ -7,6 +7,7 @@ import com.torlanix.core.model.promopopup.GlobalConfig
 import com.torlanix.core.model.promopopup.MemberCodes
 import com.torlanix.core.model.promopopup.ProductScope
 import com.torlanix.core.model.promopopup.SessionEvent
+import com.torlanix.core.model.promopopup.UtmParams
 
 /** Picks the campaigns that may show for an event: trigger, daily caps, login state, UTM and audience. */
 class PromoPopupEvaluator(private val audienceMembershipCache: AudienceMembershipCache) {
@@ -35,7 +36,7 @@ class PromoPopupEvaluator(private val audienceMembershipCache: AudienceMembershi
         }
     }
 
-    private fun com.torlanix.core.model.promopopup.UtmParams.matches(context: EvaluationContext): Boolean {
+    private fun UtmParams.matches(context: EvaluationContext): Boolean {
         val utm = context.utmParams ?: return false
         // A blank field of the rule takes any value.
         return listOf(source to utm.source, medium to utm.medium, campaign to utm.campaign, content to utm.content)
