@@ -9,14 +9,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.MainActivity
-import com.torlanix.base.router.RouterInitializer
 import com.torlanix.analytics.AnalyticsManager
 import com.torlanix.core.database.room.PromoPopupDatabase
 import com.torlanix.core.database.room.entity.PromoPopupShownRecord
 import com.torlanix.module.coupon.ui.product.CouponProductActivity
 import com.torlanix.module.promopopup.ui.PromoPopupDialog
-import com.torlanix.nineyirouter.CustomRouteAtlas
-import com.torlanix.nineyirouter.RouteStored
+import com.torlanix.product.ProductPageActivity
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import java.time.LocalDate
@@ -133,10 +131,6 @@ class PromoPopupTest {
 
     @Test
     fun aProductTapOpensTheProductPageRoute() {
-        // The product page is outside this branch; this atlas stands for the issue that brings it.
-        RouterInitializer().init(app, setOf(object : CustomRouteAtlas() {
-            override fun routeStoredList() = listOf(RouteStored("com.torlanix.base.router.args.ProductPageActivity", "com.torlanix.ProductPageActivity"))
-        }))
         shop.server.promoPopup().campaigns.add(
             campaign(1, "Linen") + ("content" to listOf(mapOf("templateType" to "product", "title" to "Linen picks", "query" to "linen", "style" to mapOf("showBadge" to true)))),
         )
@@ -148,7 +142,7 @@ class PromoPopupTest {
         awaitMain { frame(); popup() == null }
 
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals("com.torlanix.ProductPageActivity", opened.component!!.className)
+        assertEquals(ProductPageActivity::class.java.name, opened.component!!.className)
         assertEquals(1003, opened.extras!!.getInt("salePageId"))
     }
 
