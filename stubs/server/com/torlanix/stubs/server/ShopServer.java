@@ -33,6 +33,7 @@ public final class ShopServer {
     private final ShopData data = new ShopData();
     private final GraphQL graphQL = new GraphQL(data);
     private final WelcomePageData welcome = new WelcomePageData(data);
+    private final PromoPopupData promoPopup = new PromoPopupData(data);
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -56,6 +57,10 @@ public final class ShopServer {
 
     public ShopData data() {
         return data;
+    }
+
+    public PromoPopupData promoPopup() {
+        return promoPopup;
     }
 
     public static void main(String[] args) throws IOException {
@@ -138,8 +143,8 @@ public final class ShopServer {
             answer = ShopData.fail("API0002", String.valueOf(e));
         }
         boolean page = answer instanceof ShopData.Page;
-        byte[] bytes = (page ? ((ShopData.Page) answer).html() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] png ? png : (page ? ((ShopData.Page) answer).html() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : (page ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -213,6 +218,10 @@ public final class ShopServer {
             case "GET webapi/regularorder/getregularsalepagesetting": return data.regularOrderSetting(r.num("shopId", 0), r.num("salePageId", 0));
             case "POST webapi/shoppingcart/insertitem":
                 return data.insertCartItem(r.token, r.num("SalePageId", 0), r.num("SaleProductSKUId", 0), r.num("Qty", 0));
+            case "GET webapi/promopopup/getconfig": return promoPopup.config(r.num("shopId", 0));
+            case "GET webapi/promopopup/getproductlist": return promoPopup.products(r.q("query"));
+            case "GET webapi/promopopup/getmemberaudiencelist": return promoPopup.audiences(r.q("memberCode"));
+            case "GET images/promopopup.png": return promoPopup.image();
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("fts") && seg[1].equals("v1")) return welcome.fts(seg[2], r.num("shopId", 0), r.q("type"));
