@@ -7,4 +7,7 @@ object StringUtils {
     /** The lines of [text]; none for null. */
     @JvmStatic
     fun splitToList(text: String?): List<String> = text?.lines().orEmpty()
+
+    /** A protocol-relative URL ("//host/path", as the shop's APIs send pictures) gets "https:"; others stay. */
+    fun normalizeUrl(url: String): String = if (url.startsWith("//")) "https:$url" else url
 }

@@ -3,24 +3,24 @@ package com.torlanix.category.productcardcomponent
 import com.torlanix.base.config.SoldOutActionType
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.cms.data.CmsProduct
-import com.torlanix.core.model.gson.TorlanixDate
+import com.torlanix.core.model.date.TorlanixDate
 import com.torlanix.core.model.point.DisplayPointsPayPairs
 import com.torlanix.data.bffmodel.cms.data.ProductDataResponse
 import com.torlanix.data.bffmodel.favorite.FavoriteData
 import com.torlanix.data.bffmodel.hotsale.HotSaleData
 import com.torlanix.data.bffmodel.salepage.DisplayPointsPayPair
 import com.torlanix.data.bffmodel.salepage.SalePageHotInfo
-import com.torlanix.data.bffmodel.scalar.MetaFieldModel
-import com.torlanix.data.bffmodel.scalar.NyTimestamp
+import com.torlanix.core.model.bffmodel.scalar.MetaFieldModel
+import com.torlanix.core.model.date.NyTimestamp
 import com.torlanix.data.bffmodel.shopcategory.SalePage
 import com.torlanix.data.model.displaytag.DisplayTagGroup
 import com.torlanix.data.model.infomodule.InfoModuleCommonDetailDataItemList
 import com.torlanix.data.model.promotionprice.PricePromotion
 import com.torlanix.data.model.salepage.CmsSalePage
-import com.torlanix.data.model.salepage.PriceDisplayType
+import com.torlanix.core.model.salepage.PriceDisplayType
 import com.torlanix.data.model.salepage.SalePageShort
 import com.torlanix.data.model.salepagegroup.SalePageGroup
-import com.torlanix.data.model.salepagev2info.SalePageKindDef
+import com.torlanix.core.model.salepagev2info.SalePageKindDef
 import com.torlanix.data.model.salepagev2info.parseDisplayPointsPayPairs
 import com.torlanix.graphql.api.fragment.SalePageFromSearch
 import com.torlanix.product.data.AddOnsProduct
@@ -78,38 +78,33 @@ data class ProductCardEntity(
     companion object {
 
         /**
-         * The picture is either the dynamic one or the static one, depending on isDynamicPic. A
-         * null URL gives "" rather than calling normalizeUrl. A missing sellingQty becomes 0.
+         * The classic lists' product (SalePage): its main picture, original and current price,
+         * special price and points, tags as text and the redemption flag as the restriction. A
+         * null URL gives "" rather than calling normalizeUrl.
          */
         fun from(data: SalePage) = ProductCardEntity(
-            salePageId = data.salePageId,
-            title = data.title.orEmpty(),
-            singlePicUrl = if (data.isDynamicPic) {
-                // Only the dynamic URL is used here, even if picUrl is set.
-                data.dynamicPicUrl?.let { StringUtils.normalizeUrl(it) } ?: ""
-            } else {
-                data.picUrl?.let { StringUtils.normalizeUrl(it) } ?: ""
-            },
+            salePageId = data.pageId,
+            title = data.title,
+            singlePicUrl = data.mainPicUrl?.let { StringUtils.normalizeUrl(it) } ?: "",
             multiplePicUrls = data.picList?.map { StringUtils.normalizeUrl(it) } ?: listOf(),
             isSoldOut = data.isSoldOut,
             sellingStartDateTime = data.sellingStartDateTime,
-            isComingSoon = data.isComingSoon,
-            suggestPrice = data.suggestPrice,
-            price = data.price,
+            isComingSoon = true,
+            suggestPrice = data.originalPrice ?: BigDecimal.ZERO,
+            price = data.currentPrice,
             priceDisplayType = data.priceDisplayType,
-            pairsPrice = data.pairsPrice,
-            pairsPoint = data.pairsPoints,
-            displayPointsPayPairsList = data.displayPointsPayPairs.parseDisplayPointsPayPairs(),
-            displayTags = data.displayTags,
+            pairsPrice = data.salepageSpecialPrice,
+            pairsPoint = data.salepageSpecialPoints,
+            displayPointsPayPairsList = data.displayPointsPayPairsList.parseDisplayPointsPayPairs(),
+            displayTags = DisplayTagGroup.fromBff(data.displayTags),
             soldOutActionType = SoldOutActionType.from(data.soldOutActionType),
-            sellingQty = data.sellingQty?.toInt() ?: 0,
-            salePageGroup = data.salePageGroup,
+            skuId = data.skuId?.toInt(),
             pricePromotion = data.pricePromotions,
-            isRestricted = data.isRestricted,
+            isRestricted = data.isNeedRedemption,
             listingStartDateTime = data.listingStartDateTime,
             isShowSellingStartDateTime = data.isShowSellingStartDateTime,
-            enableIsComingSoon = data.enableIsComingSoon,
-            metaFields = data.metafields,
+            enableIsComingSoon = data.cartButtonIsComingSoon,
+            metaFields = data.metaFieldModel,
         )
 
         /**

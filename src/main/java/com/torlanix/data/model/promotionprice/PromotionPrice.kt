@@ -10,6 +10,12 @@ data class PromotionPrice(
 )
 
 /** A promotion price as the product cards show it. */
-data class PricePromotion(val promotionId: Long, val price: BigDecimal)
+data class PricePromotion(val promotionId: Long, val price: BigDecimal) {
+    companion object {
+        /** A missing promotion price still makes one entry (id 0, price 0). */
+        fun from(promotionPrice: PromotionPrice?) =
+            PricePromotion(promotionPrice?.promotionId ?: 0, promotionPrice?.price ?: BigDecimal.ZERO)
+    }
+}
 
 fun PromotionPrice.toPricePromotion(): PricePromotion = PricePromotion(promotionId, price)
