@@ -1,21 +1,25 @@
 package com.torlanix
 
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import com.quasatra.app.androiduicore.page.DCPageRenderer
 import com.quasatra.app.androiduicore.presentation.DCAppViewModel
+import com.torlanix.quasatra.LoadingContainer
 import com.torlanix.quasatra.PullToRefreshPage
 
-/** The design-cloud home: the DC page the activity's view model is on, under pull-to-refresh. */
+/** The design-cloud home: the DC page the activity's view model is on, under pull-to-refresh, with a spinner while it loads. */
 class QuasaTraHomeContent(
     private val activity: MainActivity,
     private val viewModel: DCAppViewModel,
 ) : (Composer, Int) -> Unit {
     private val content: @Composable () -> Unit = {
+        val isLoading by viewModel.isLoading.collectAsState()
         PullToRefreshPage {
-            Text(viewModel.currentScreenInfo?.toString().orEmpty(), Modifier.fillMaxSize())
+            LoadingContainer(isLoading) {
+                DCPageRenderer(viewModel)
+            }
         }
     }
 

@@ -8,6 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.welcomepage.WelcomePageActivity
@@ -36,6 +40,8 @@ class StartExample {
         System.getProperty("shop.announcement")?.let { server.server.data().setAnnouncement(it.ifEmpty { null }, "") }
         server.server.data().adultCensorEnabled = System.getProperty("shop.adultCensor").toBoolean()
         server.server.data().screenshotDetectEnabled = System.getProperty("shop.screenshotDetect").toBoolean()
+        // -Dshop.dc=true: the shop's home is its design-cloud home
+        server.server.data().dcEnabled = System.getProperty("shop.dc").toBoolean()
         // a launch link (-Dlink=URL) comes in as the launcher intent's data, as from a link the user opened
         val launch = Intent(ApplicationProvider.getApplicationContext(), WelcomePageActivity::class.java)
         System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
@@ -54,6 +60,7 @@ class StartExample {
         println("activity: ${activity.javaClass.name}")
         println("toolbar: ${(activity as? AppCompatActivity)?.supportActionBar?.title}")
         println("texts: ${visibleTexts(activity.window.decorView)}")
+        dcTexts(activity)?.let { println("design-cloud page: $it") }
         shadowOf(activity).nextStartedActivity?.let { println("link opened: ${it.component?.className} ${it.extras?.keySet()?.sorted()}") }
         println("dialogs: ${popupSequence()}")
         shadowOf(activity).lastRequestedPermission?.let { println("permissions asked: ${it.requestedPermissions.toList()}") }
@@ -79,7 +86,14 @@ class StartExample {
     }
 
     private fun homeShown(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(app.R.id.content_frame)?.view != null
+        activity.supportFragmentManager.findFragmentById(app.R.id.content_frame)?.view != null ||
+            dcTexts(activity)?.let { it.isNotEmpty() && visibleTexts(activity.window.decorView).isNotEmpty() } == true
+
+    /** The texts of the design-cloud home's Compose page (its semantics), or null on the classic home. */
+    private fun dcTexts(activity: Activity): List<String>? =
+        ((activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeView)?.getChildAt(0) as? ViewRootForTest)
+            ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
+            ?.flatMap { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } }
 
     private fun visibleTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

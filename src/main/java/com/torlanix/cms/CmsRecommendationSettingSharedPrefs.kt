@@ -7,4 +7,6 @@ class CmsRecommendationSettingSharedPrefs(context: Context) {
     private val prefs = context.getSharedPreferences("com.torlanix.cms.recommendation", Context.MODE_PRIVATE)
 
     fun setActive(active: Boolean) = prefs.edit().putBoolean("active", active).apply()
+
+    fun isActive(): Boolean = prefs.getBoolean("active", false)
 }

@@ -3,6 +3,7 @@ package com.torlanix.retrofit
 import com.torlanix.base.api.CouponApiClient
 import com.torlanix.base.api.CpdlDeferrerApiClient
 import com.torlanix.base.api.FtsApiClient
+import com.torlanix.cms.dcplugin.productcard.ProductListRepository
 import com.torlanix.base.api.GraphQLApiClient
 import com.torlanix.base.api.LoginApiClient
 import com.torlanix.base.api.TorlaNixApiClientV2
@@ -40,6 +41,7 @@ class ApiServiceHelper {
         WebApiClient.cdnService = retrofit.create(CdnServiceKt::class.java)
         WebApiClient.vipMemberService = retrofit.create(WebApiClient.VipMemberService::class.java)
         FtsApiClient.service = retrofit.create(FtsApiClient.FtsService::class.java)
+        ProductListRepository.service = retrofit.create(ProductListRepository.SalePageService::class.java)
         LoginApiClient.loginService = retrofit.create(LoginService::class.java)
         CpdlDeferrerApiClient.service = retrofit.create(CpdlDeferrerApiService::class.java)
         TorlaNixApiClient.services = TorlaNixApiClient.Services(

@@ -14,4 +14,10 @@ object ContentDescriptionUtils {
     fun setValidPointTabDescription(view: View) {
         view.contentDescription = view.context.getString(R.string.content_desc_loyalty_point_valid_point_tab)
     }
+
+    /** Names [view] by [description] (e.g. a product card by its sale page id or code). */
+    @JvmStatic
+    fun setContentDescription(view: View, description: String) {
+        view.contentDescription = description
+    }
 }

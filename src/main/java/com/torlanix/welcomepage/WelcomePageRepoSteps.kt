@@ -1,6 +1,7 @@
 package com.torlanix.welcomepage
 
 import com.google.gson.annotations.SerializedName
+import com.torlanix.base.config.QuasaTraConfig
 import com.torlanix.core.global.config.NyConfigV2
 import com.torlanix.core.global.config.member.MemberStorage
 import com.torlanix.data.bffmodel.welcomepage.RemoteConfigWrapper
@@ -25,10 +26,11 @@ suspend fun WelcomePageRepoV2.loginExpress(token: String): Boolean = loginExpres
 
 suspend fun WelcomePageRepoV2.getAppProfile(): AppProfile = fetchAppSettings()
 
-/** The parts of the profile outside the config: the cart and crash-report settings, the design cloud's domain. */
+/** The parts of the profile outside the config: the cart and crash-report settings, the design cloud's domain and switch. */
 fun WelcomePageRepoV2.applyAppProfile(appProfile: AppProfile) {
     saveAppProfileCart(appProfile)
     setQuasaTraDomain(appProfile.domain)
+    QuasaTraConfig(context).isEnabled = appProfile.isQuasaTraEnabled
 }
 
 fun WelcomePageRepoV2.saveSettings(settings: AppProfile.Settings) {

@@ -224,6 +224,9 @@ public final class ShopData {
 
     /** The shop's app is on; off answers the app-enable check with disabled. */
     public boolean appEnabled = true;
+    /** The shop's home is its design-cloud home (DesignCloudData), with this headline on top. */
+    public boolean dcEnabled;
+    public String dcHeadline = "Spring picks for you";
     /** The announcement the app shows after its other popups; null: none. */
     public Map<String, Object> announcement = obj("id", 1, "title", "Spring sale",
             "content", "Take 10% off with points until the end of the month.", "linkUrl", null);

@@ -32,6 +32,7 @@ public final class ShopServer {
     private final ShopData data = new ShopData();
     private final GraphQL graphQL = new GraphQL(data);
     private final WelcomePageData welcome = new WelcomePageData(data);
+    private final DesignCloudData designCloud = new DesignCloudData(data);
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -207,6 +208,10 @@ public final class ShopServer {
             case "GET webapi/appcustomui/getconfig": return welcome.customUi(r.num("shopId", 0));
             case "GET webapi/awss3/getuploadsession": return welcome.awsUploadSession(r.num("shopId", 0), r.base);
             case "GET webapi/awss3/getfilelist": return welcome.awsFileList(r.num("shopId", 0), r.base);
+            case "GET dc/v1/init-info": return designCloud.initInfo();
+            case "GET dc/v1/page": return designCloud.page(r.q("path"), r.base);
+            case "GET webapi/salepage/getsalepagelist":
+                return designCloud.salePages(r.num("shopId", 0), r.q("ids"), r.num("categoryId", 0), r.q("orderBy"), r.num("top", 0));
             default: break;
         }
         if (r.method.equals("GET") && seg.length == 3 && seg[0].equals("fts") && seg[1].equals("v1")) return welcome.fts(seg[2], r.num("shopId", 0), r.q("type"));

@@ -43,7 +43,8 @@ final class WelcomePageData {
                 "referrerInfo", obj("referrer", null),
                 "shopContract", obj("shopContract", "Terms of the TorlaNix Demo Shop", "shopContractDetail", base + "v2/contract"),
                 "shopContractSetting", obj("contractSetting", "Member"),
-                "shopStaticSetting", obj("thirdPartyLoginSetting", "None", "isThirdPartyBasedAuthEnabled", false))));
+                "shopStaticSetting", obj("thirdPartyLoginSetting", "None", "isThirdPartyBasedAuthEnabled", false),
+                "isQuasaTraEnabled", data.dcEnabled)));
     }
 
     /** FTS settings by name; null (404) for another shop or an unknown setting. */

@@ -60,6 +60,8 @@ class AppSettingsQuery(val shopId: Int) : Query<AppSettingsQuery.Data>(Data::cla
         val shopContract: ShopContract?,
         val shopContractSetting: ShopContractSetting?,
         val shopStaticSetting: ShopStaticSetting?,
+        /** Whether the shop's home is its design-cloud (DC) home. */
+        val isQuasaTraEnabled: Boolean? = null,
     )
 
     data class PaymentSetting(val stripeConfiguration: String?)

@@ -46,6 +46,7 @@ class AppProfile private constructor(s: AppSettingsQuery.MobileAppSettings) {
     val tagSetting: Json = s.tagSetting
     val crashlyticsInfo: Json = s.crashlyticsInfo
     val shoppingCartSetting: Json = s.shoppingCartSetting
+    val isQuasaTraEnabled: Boolean = s.isQuasaTraEnabled ?: false
     val productCardSetting = ProductCardSetting(
         s.productCardSetting?.isEnableSalePageGroup ?: false,
         SettingValue(s.productCardSetting?.iconStyle ?: "Default"),

@@ -6,20 +6,69 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.quasatra.app.androiduicore.page.DCPage
+import com.quasatra.app.androiduicore.plugin.pluginSDK.PluginDataStore
 import com.quasatra.app.androiduicore.presentation.navigation.NavPathRoute
 import com.quasatra.app.androiduicore.presentation.navigation.ScreenData
 import com.quasatra.app.androiduicore.presentation.navigation.ScreenInfo
 import com.quasatra.app.morpheus.QuasaTraApp
+import com.quasatra.app.morpheus.core.eventbus.EventEmitter
+import com.quasatra.app.morpheus.logger.DCLogger
+import com.quasatra.app.morpheus.logger.LogLevel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 
-/** The DC pages of one host: it opens on the home page at [homePath]. */
-class DCAppViewModel(private val app: QuasaTraApp, homePath: String) : ViewModel() {
+/**
+ * The DC pages of one host: it opens on the home page at [homePath], loads it from the server and loads
+ * it again on each RELOAD event of the app ("{id}.page"); it runs the app's platform events and NAVIGATE
+ * actions ("{id}.navigation", payload "url") while it lives.
+ */
+class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
     private val screenData = MutableLiveData<ScreenData?>(ScreenData(NavPathRoute(homePath, homePath)))
+    private val _page = MutableStateFlow<DCPage?>(null)
+    private val _isLoading = MutableStateFlow(true)
 
     val currentScreenData: LiveData<ScreenData?> = screenData
 
     val currentScreenInfo: ScreenInfo?
         get() = screenData.value
+
+    val page: StateFlow<DCPage?> = _page
+    val isLoading: StateFlow<Boolean> = _isLoading
+
+    /** The data the page's plugins share. */
+    val dataStore = PluginDataStore()
+
+    init {
+        val emitter = app.appGlobal.eventEmitter as EventEmitter
+        viewModelScope.launch { emitter.on("${app.appGlobal.id}.page").filter { it.type == "RELOAD" }.collect { load(homePath) } }
+        viewModelScope.launch {
+            emitter.on("${app.appGlobal.id}.navigation").filter { it.type == "NAVIGATE" }
+                .collect { event -> (event.payload["url"] as? String)?.let { app.urlHandler?.invoke(it) } }
+        }
+        app.plugins.collectPlatformEvents(viewModelScope, emitter)
+        viewModelScope.launch { load(homePath) }
+    }
+
+    private suspend fun load(path: String) {
+        _isLoading.value = true
+        try {
+            val loaded = app.loadPage(path)
+            _page.value = loaded
+            screenData.postValue(ScreenData(NavPathRoute(path, path), loaded.meta))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            DCLogger.log(LogLevel.Warn) { "[DCPAGE] load $path failed: $e" }
+        } finally {
+            _isLoading.value = false
+        }
+    }
 }
 
 /** The activity's view model for [app] under [key]; the same key gives the same view model. */

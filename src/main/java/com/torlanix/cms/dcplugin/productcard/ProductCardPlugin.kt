@@ -29,7 +29,7 @@ import com.torlanix.cms.data.CmsProductGroup
 import com.torlanix.cms.dcplugin.utils.getTrackingCategoryId
 import com.torlanix.cms.dcplugin.utils.getTrackingCategoryName
 import com.torlanix.cms.helper.CmsHelper
-import com.torlanix.core.model.productcard.ProductCardEntity
+import com.torlanix.category.productcardcomponent.ProductCardEntity
 import com.torlanix.core.model.salepagev2info.SalePageKindDef
 import com.torlanix.core.model.thirdpartyrecommend.RecommendProductTrackingInfo
 import com.torlanix.data.model.cms.attribute.productA.CardEdgeScale
@@ -198,7 +198,7 @@ class ProductCardPlugin : IWidgetPlugin {
                     entity = state.productCardEntity,
                     group = state.cmsProductGroup,
                     widgetKey = widgetKey,
-                    ratio = heightWidthRatio ?: state.cmsProductGroup.cardLayout.heightWidthRatio
+                    ratio = heightWidthRatio ?: state.cmsProductGroup.cardEdge.heightWidthRatio
                 )
         }
     }
@@ -310,7 +310,7 @@ class ProductCardPlugin : IWidgetPlugin {
         val categoryId = getTrackingCategoryId(navId)
         val categoryName = getTrackingCategoryName(navId)
 
-        AnalyticsManager.getInstance().trackContentInteraction(
+        AnalyticsManager.getInstance()?.trackContentInteraction(
             contentType,
             salePageCode,
             cmsProduct.title,

@@ -229,14 +229,14 @@ class ProductListServicePlugin : IServicePlugin {
                     externalId = recommendType,
                     count = recommendCount
                 )
-                val productList = productWrapper?.getProducts()
+                val productList = productWrapper?.products
                 // The recommendation view is tracked only when at least one product came back.
                 if (productList?.isNotEmpty() == true) {
                     val viewTypeName = getTrackingViewTypeName(navId)
-                    AnalyticsManager.getInstance().trackRecommendProductView(
-                        recommendProductWrapper = productWrapper,
-                        viewTypeName = viewTypeName,
-                        pageTitle = pageTitle)
+                    AnalyticsManager.getInstance()?.trackRecommendProductView(
+                        recommendProduct = productWrapper,
+                        viewId = viewTypeName,
+                        viewTitle = pageTitle)
                 }
 
                 CmsProductGroup(

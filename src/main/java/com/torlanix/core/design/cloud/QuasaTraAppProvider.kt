@@ -6,7 +6,7 @@ import com.quasatra.app.morpheus.core.AppGlobal
 
 /** The app's one design-cloud app and its init info, shared by the welcome page and the home. */
 class QuasaTraAppProvider private constructor() {
-    private val app = QuasaTraApp(APP_ID)
+    private val app = QuasaTraApp(APP_ID).also { QuasaTraInitializer.setUp(it) }
 
     val appActionProvider = AppActionProvider(app)
 

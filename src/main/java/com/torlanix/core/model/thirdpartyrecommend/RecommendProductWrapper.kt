@@ -1,8 +1,10 @@
 package com.torlanix.core.model.thirdpartyrecommend
 
-/** Recommended product ids with the recommendation's tracking info. */
+import com.torlanix.category.productcardcomponent.ProductCardEntity
+
+/** Recommended products with the recommendation's tracking info. */
 class RecommendProductWrapper(
-    val products: List<String>,
+    val products: List<ProductCardEntity>,
     private val tracking: RecommendProductTrackingInfo,
 ) {
     fun getTracking(): RecommendProductTrackingInfo = tracking
