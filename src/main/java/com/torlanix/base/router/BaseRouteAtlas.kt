@@ -17,7 +17,6 @@ class BaseRouteAtlas : CustomRouteAtlas() {
         RouteStored(CONTENT_HOLDER, CONTENT_HOLDER),
         RouteStored(WEB, WEB),
         RouteStored("com.torlanix.base.router.args.ProductSpecChartWebActivity", "com.torlanix.product.productplus.ProductSpecChartWebActivity"),
-        RouteStored("com.torlanix.base.router.args.QuasaTraActivity", "com.torlanix.quasatra.QuasaTraActivity"),
         RouteStored(
             MemberLoyaltyPointEntryObj.key,
             "com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointActivity",

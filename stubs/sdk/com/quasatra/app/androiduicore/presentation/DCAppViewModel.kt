@@ -17,11 +17,14 @@ import com.quasatra.app.morpheus.QuasaTraApp
 import com.quasatra.app.morpheus.core.eventbus.EventEmitter
 import com.quasatra.app.morpheus.logger.DCLogger
 import com.quasatra.app.morpheus.logger.LogLevel
+import com.quasatra.app.morpheus.misc.serializetion.toJsonElement
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 /**
  * The DC pages of one host: it opens on the home page at [homePath], loads it from the server and loads
@@ -49,7 +52,7 @@ class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
         viewModelScope.launch { emitter.on("${app.appGlobal.id}.page").filter { it.type == "RELOAD" }.collect { load(homePath) } }
         viewModelScope.launch {
             emitter.on("${app.appGlobal.id}.navigation").filter { it.type == "NAVIGATE" }
-                .collect { event -> (event.payload["url"] as? String)?.let { app.urlHandler?.invoke(it) } }
+                .collect { event -> (event.payload["url"].toJsonElement() as? JsonPrimitive)?.contentOrNull?.let { app.urlHandler?.invoke(it) } }
         }
         app.plugins.collectPlatformEvents(viewModelScope, emitter)
         viewModelScope.launch { load(homePath) }
