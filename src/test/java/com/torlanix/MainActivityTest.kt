@@ -10,10 +10,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import com.quasatra.app.morpheus.DCInitInfo
-import com.quasatra.app.morpheus.HomePageMeta
 import com.torlanix.base.config.QuasaTraConfig
 import com.torlanix.core.design.cloud.QuasaTraAppProvider
+import com.torlanix.core.design.cloud.QuasaTraInitializer
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
@@ -207,7 +206,8 @@ class MainActivityTest {
     fun designCloudHomeWhenTheShopHasOneAndItsReminderGateOpens() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         QuasaTraConfig(context).isEnabled = true
-        QuasaTraAppProvider.getInstance().setInitInfo(DCInitInfo(isAvailable = true, homePageMeta = HomePageMeta("/v2/home")))
+        shop.server.data().dcEnabled = true
+        QuasaTraInitializer.updateDomain(QuasaTraAppProvider.getInstance().getApp(), context.getString(com.torlanix.R.string.server_base_url))
         AppConfig.setOrderReminderEnabled(true)
         shop.server.data().orderReminderEnabled = true
         val activity = launch().get()

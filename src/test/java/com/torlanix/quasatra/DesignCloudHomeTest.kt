@@ -136,13 +136,13 @@ class DesignCloudHomeTest {
     }
 
     @Test
-    fun theCouponButtonOpensItsLinkThroughTheRouter() {
+    fun theCouponButtonsLinkOpensFromTheHomeThroughTheRouter() {
         val home = startDesignCloudHome()
 
         click(home, "Coupon centre")
 
-        waitUntil { shadowOf(application).peekNextStartedActivity() != null }
-        assertEquals("${application.packageName}.module.coupon.ui.product.CouponProductActivity", shadowOf(application).nextStartedActivity.component!!.className)
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals("${application.packageName}.module.coupon.ui.product.CouponProductActivity", shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -2,21 +2,25 @@ package com.torlanix.productcard.video
 
 import android.graphics.Rect
 import android.view.View
+import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import com.quasatra.app.androiduicore.presentation.navigation.ScreenData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Which product card may play its video: the first card that is on screen while its host is resumed.
- * The cards' effects report them; a card with a video plays while it is [playingCard].
+ * Which product card may play its video: the first card on screen among those whose host is resumed.
+ * The effects below report the cards, the page's scrolling and screen changes; a card with a video
+ * plays while it is [playingCard]. (The server's products carry no video, so no player is made.)
  */
 object ProductCardVideoManager {
     private val cards = linkedSetOf<View>()
-    private var resumed = true
     private val _playingCard = MutableStateFlow<View?>(null)
     val playingCard: StateFlow<View?> = _playingCard
 
@@ -24,25 +28,23 @@ object ProductCardVideoManager {
 
     fun remove(card: View) = update { cards -= card }
 
-    fun setResumed(value: Boolean) = update { resumed = value }
+    /** The cards moved (the page scrolled, another screen shows): the first one on screen plays. */
+    fun refresh() = update { }
 
-    /** The cards moved (the page scrolled): the first one on screen plays. */
-    fun onScrolled() = update { }
-
-    private fun update(change: () -> Unit) {
+    private fun update(change: () -> Unit) = synchronized(cards) {
         change()
-        _playingCard.value = if (resumed) cards.firstOrNull { it.isShown && it.getGlobalVisibleRect(Rect()) } else null
+        _playingCard.value = cards.firstOrNull { it.isShown && it.getGlobalVisibleRect(Rect()) }
     }
 }
 
-/** While [card] is composed, its video plays only while the host lifecycle is resumed. */
+/** While [card] is composed, it may play only while its host is resumed. */
 @Composable
 fun ProductCardVideoLifecycleEffect(card: View?) {
     val owner = LocalLifecycleOwner.current
     DisposableEffect(card, owner) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) ProductCardVideoManager.setResumed(true)
-            if (event == Lifecycle.Event.ON_PAUSE) ProductCardVideoManager.setResumed(false)
+            if (card != null && event == Lifecycle.Event.ON_RESUME) ProductCardVideoManager.add(card)
+            if (card != null && event == Lifecycle.Event.ON_PAUSE) ProductCardVideoManager.remove(card)
         }
         owner.lifecycle.addObserver(observer)
         onDispose { owner.lifecycle.removeObserver(observer) }
@@ -56,4 +58,22 @@ fun ProductCardVideoVisibilityEffect(card: View?) {
         card?.let { ProductCardVideoManager.add(it) }
         onDispose { card?.let { ProductCardVideoManager.remove(it) } }
     }
+}
+
+/** The page of product cards: the choice is made again once its cards are laid out. */
+@Composable
+fun ProductCardVideoEffect() {
+    LaunchedEffect(Unit) { ProductCardVideoManager.refresh() }
+}
+
+/** Another screen shows: the choice is made again. */
+@Composable
+fun ProductCardVideoScreenEffect(screen: ScreenData?) {
+    LaunchedEffect(screen) { ProductCardVideoManager.refresh() }
+}
+
+/** The page scrolls: the choice follows the cards on screen. */
+@Composable
+fun ProductCardVideoScrollEffect(scroll: ScrollState) {
+    LaunchedEffect(scroll) { snapshotFlow { scroll.value }.collect { ProductCardVideoManager.refresh() } }
 }

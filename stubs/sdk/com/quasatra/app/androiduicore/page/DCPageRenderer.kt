@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.quasatra.app.androiduicore.plugin.pluginSDK.ServicePluginContext
 import com.quasatra.app.androiduicore.plugin.pluginSDK.WidgetPluginContext
 import com.quasatra.app.androiduicore.presentation.DCAppViewModel
+import com.quasatra.app.androiduicore.presentation.PageScrollEntry
 import com.quasatra.app.androiduicore.presentation.context.LocalAppGlobal
 import com.quasatra.app.androiduicore.presentation.context.LocalPageContext
 import com.quasatra.app.androiduicore.presentation.context.PageContext
@@ -64,8 +65,13 @@ fun DCPageRenderer(viewModel: DCAppViewModel) {
     val page by viewModel.page.collectAsState()
     val current = page ?: return
     val pageContext = remember(current) { PageContext(system = mapOf("path" to JsonPrimitive(current.path))) }
+    val scroll = rememberScrollState()
+    DisposableEffect(scroll) {
+        viewModel.pageScrollManager?.topPageMainEntry = PageScrollEntry(scroll)
+        onDispose { viewModel.pageScrollManager?.topPageMainEntry = null }
+    }
     CompositionLocalProvider(LocalAppGlobal provides viewModel.app.appGlobal, LocalPageContext provides pageContext) {
-        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        Column(Modifier.fillMaxSize().verticalScroll(scroll)) {
             current.components.forEach { key(it) { DCComponentView(it, current, viewModel) } }
         }
     }

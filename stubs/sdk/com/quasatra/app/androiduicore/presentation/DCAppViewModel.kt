@@ -2,6 +2,7 @@
 package com.quasatra.app.androiduicore.presentation
 
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.ScrollState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -47,6 +48,9 @@ class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
     /** The data the page's plugins share. */
     val dataStore = PluginDataStore()
 
+    /** The scroll state of the page on top, once the renderer shows it. */
+    val pageScrollManager: PageScrollManager? = PageScrollManager()
+
     init {
         val emitter = app.appGlobal.eventEmitter as EventEmitter
         viewModelScope.launch { emitter.on("${app.appGlobal.id}.page").filter { it.type == "RELOAD" }.collect { load(homePath) } }
@@ -73,6 +77,12 @@ class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
         }
     }
 }
+
+class PageScrollManager {
+    var topPageMainEntry: PageScrollEntry? = null
+}
+
+class PageScrollEntry(val scrollState: ScrollState)
 
 /** The activity's view model for [app] under [key]; the same key gives the same view model. */
 fun ComponentActivity.dcViewModels(app: QuasaTraApp, path: String, key: String): DCAppViewModel =

@@ -3,10 +3,13 @@ package com.torlanix.core.design.cloud
 import com.quasatra.app.morpheus.DCInitInfo
 import com.quasatra.app.morpheus.QuasaTraApp
 import com.quasatra.app.morpheus.core.AppGlobal
+import com.torlanix.base.deferredEvent.DeferredEventService
 
 /** The app's one design-cloud app and its init info, shared by the welcome page and the home. */
 class QuasaTraAppProvider private constructor() {
-    private val app = QuasaTraApp(APP_ID).also { QuasaTraInitializer.setUp(it) }
+    /** The links the DC pages ask to open, until the DC home opens them. */
+    val deferredEventService = DeferredEventService()
+    private val app = QuasaTraApp(APP_ID).also { QuasaTraInitializer.setUp(it, deferredEventService) }
 
     val appActionProvider = AppActionProvider(app)
 
