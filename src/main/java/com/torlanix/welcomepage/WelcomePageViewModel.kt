@@ -223,7 +223,9 @@ class WelcomePageViewModel(private val repository: WelcomePageRepoV2, private va
             if (appState.Status != "online") return@launch appStatusChecker.showOfflineMessage(appState.OfflineMessage)
             // Failures of these tasks stop the welcome page flow
             (collectCheckLoginTaskInstance(this) + collectRegisterTaskInstance(this) + collectLanguageTaskInstance(this)).breakWhenFail()
-            (collectWelcomePageDataTasksInstance(this) + collectDcPreInitTask(this, quasaTraApp, DCPreInitUseCase())).breakWhenFail()
+            // The DC pre-init loads from the domain the app settings give, so it follows them.
+            collectWelcomePageDataTasksInstance(this).breakWhenFail()
+            collectDcPreInitTask(this, quasaTraApp, DCPreInitUseCase()).breakWhenFail()
             // A failed referrer task counts as "no link", so it never stops the flow.
             collectInstallReferrerTask(this, intent).awaitAll().forEach { handleReferrerLink(it.getOrNull()) }
             // Failures of these tasks are only reported as hints
