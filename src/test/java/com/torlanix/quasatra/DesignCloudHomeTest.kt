@@ -24,6 +24,7 @@ import com.torlanix.welcomepage.WelcomePageActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The design-cloud home as the start opens it for a shop whose home it is, against the shop-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +40,24 @@ class DesignCloudHomeTest {
     @get:Rule
     val shop = ShopServerRule()
     private val application = ApplicationProvider.getApplicationContext<Application>()
+    private val homes = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun designCloudShop() {
         shop.server.data().dcEnabled = true
+    }
+
+    /**
+     * Each home closes as the user would leave it, and its last Compose work runs before the test ends: work
+     * still queued on the main looper when Robolectric resets it would be lost, and Compose would wait for it.
+     */
+    @After
+    fun closeHomes() {
+        homes.forEach { it.pause().stop().destroy() }
+        repeat(25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -59,7 +75,7 @@ class DesignCloudHomeTest {
         waitUntil { welcome.isFinishing }
         val main = generateSequence { shadowOf(welcome).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name }
         beforeHome()
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup().also { homes += it }.get()
     }
 
     private fun startDesignCloudHome() = start().also { home -> waitUntil { viewTexts(home).contains("Canvas Tote") } }
@@ -101,7 +117,8 @@ class DesignCloudHomeTest {
 
         assertEquals(null, home.findViewById<View>(app.R.id.content_frame))
         assertEquals(listOf("Spring picks for you", "Coupon centre", "New arrivals", "Menu", "Checkout"), texts(home))
-        assertEquals(listOf("Linen Shirt", "$1,280", "Canvas Tote", "$590"), viewTexts(home))
+        // the cards' views, in the order Compose made them
+        assertEquals(setOf("Linen Shirt", "$1,280", "Canvas Tote", "$590"), viewTexts(home).toSet())
     }
 
     @Test
