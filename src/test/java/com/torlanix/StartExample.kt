@@ -46,6 +46,8 @@ class StartExample {
         server.server.data().screenshotDetectEnabled = System.getProperty("shop.screenshotDetect").toBoolean()
         // -Dpromo.campaign=home: the server's ready campaign that the home's page view triggers
         if (System.getProperty("promo.campaign") == "home") server.server.promoPopup().campaigns.add(server.server.promoPopup().homeCampaign())
+        // -Dshop.dc=true: the shop's home is its design-cloud home
+        server.server.data().dcEnabled = System.getProperty("shop.dc").toBoolean()
         // a launch link (-Dlink=URL) comes in as the launcher intent's data, as from a link the user opened
         val launch = Intent(ApplicationProvider.getApplicationContext(), WelcomePageActivity::class.java)
         System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
@@ -64,6 +66,7 @@ class StartExample {
         println("activity: ${activity.javaClass.name}")
         println("toolbar: ${(activity as? AppCompatActivity)?.supportActionBar?.title}")
         println("texts: ${visibleTexts(activity.window.decorView)}")
+        dcTexts(activity)?.let { println("design-cloud page: $it") }
         val linked = shadowOf(activity).nextStartedActivity
         linked?.let { println("link opened: ${it.component?.className} ${it.extras?.keySet()?.sorted()}") }
         println("dialogs: ${popupSequence()}")
@@ -152,7 +155,14 @@ class StartExample {
     }
 
     private fun homeShown(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(app.R.id.content_frame)?.view != null
+        activity.supportFragmentManager.findFragmentById(app.R.id.content_frame)?.view != null ||
+            dcTexts(activity)?.let { it.isNotEmpty() && visibleTexts(activity.window.decorView).isNotEmpty() } == true
+
+    /** The texts of the design-cloud home's Compose page (its semantics), or null on the classic home. */
+    private fun dcTexts(activity: Activity): List<String>? =
+        ((activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeView)?.getChildAt(0) as? ViewRootForTest)
+            ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
+            ?.flatMap { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } }
 
     private fun visibleTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
