@@ -12,12 +12,8 @@ import androidx.fragment.app.viewModels
 import com.torlanix.R
 import com.torlanix.base.utils.datetimeformatter.DateTimeFormatter
 import com.torlanix.data.enumator.SalePageStatus
-import com.torlanix.base.views.custom.FavoriteButton
 import com.torlanix.data.model.shoppingcart.SourcePage
-import com.torlanix.product.firstscreen.ui.VirtualProductDescriptionView
-import com.torlanix.product.firstscreen.ui.imagepagerv2.ImagePagerV2
-import com.torlanix.product.ui.ProductPriceView
-import com.torlanix.productcard.view.salepagegroup.SalePageGroupView
+import com.torlanix.databinding.ViewholderProductPagerBinding
 import com.torlanix.product.instruction.RegularOrderInstructionBottomSheetFragment
 import com.torlanix.product.sku.ProductSKUDialogFragment
 import com.torlanix.product.sku.repo.SkuConfirmBehavior
@@ -49,28 +45,28 @@ class ProductPageFragment : Fragment() {
     private fun show(view: View, page: ProductPageViewModel.ProductPage) {
         val salePage = page.salePage
         requireActivity().title = salePage.title
-        val pager = view.findViewById<View>(R.id.product_page_pager)
-        pager.findViewById<ImagePagerV2>(R.id.viewholder_product_pager_image_pager_v2).setImages(salePage.imageList)
-        pager.findViewById<ProductPriceView>(R.id.viewholder_product_pager_price_layout).setPrice(salePage.price, salePage.suggestPrice)
-        pager.findViewById<FavoriteButton>(R.id.viewholder_product_pager_FavoritePopBox).isFavorite = salePage.salePageId.toString() in page.memberCollectionIds
-        pager.findViewById<SalePageGroupView>(R.id.sale_page_group_layout).bind(salePage.salePageGroup, salePage.salePageId)
-        pager.findViewById<VirtualProductDescriptionView>(R.id.custom_virtual_product_description_view).setDescription(salePage.virtualProductDescription)
+        val pager = ViewholderProductPagerBinding.bind(view.findViewById(R.id.product_page_pager))
+        pager.imagePager.setImages(salePage.imageList)
+        pager.priceLayout.setPrice(salePage.price, salePage.suggestPrice)
+        pager.favoritePopBox.isFavorite = salePage.salePageId.toString() in page.memberCollectionIds
+        pager.salePageGroupLayout.bind(salePage.salePageGroup, salePage.salePageId)
+        pager.customVirtualProductDescriptionView.setDescription(salePage.virtualProductDescription)
         val status = SalePageStatus.valueOf(salePage.statusDef)
-        pager.findViewById<TextView>(R.id.viewholder_product_stock_textview).text = when (status) {
+        pager.stockTextView.text = when (status) {
             SalePageStatus.SoldOut -> getString(R.string.product_sold_out)
             SalePageStatus.NoStart -> getString(R.string.frontend_common_not_yet_open_for_sale)
             else -> getString(R.string.product_in_stock, salePage.skuList.sumOf { it.sellingQty })
         }
 
         salePage.sections?.let {
-            ProductPageSections.bindCustomFields(pager.findViewById(R.id.viewholder_product_pager_custom_field), salePage.salePageId.toInt(), salePage.title, salePage.tags, it)
+            ProductPageSections.bindCustomFields(pager.customField, salePage.salePageId.toInt(), salePage.title, salePage.tags, it)
             ProductPageSections.addSections(this, view.findViewById(R.id.product_page_sections), salePage.salePageId.toInt(), it)
         }
 
         val regularOrder = page.regularOrder
-        val orderType = pager.findViewById<TextView>(R.id.product_order_type_description)
-        val whatIsThis = pager.findViewById<TextView>(R.id.product_what_is_this_order)
-        val regularRows = listOf<View>(pager.findViewById(R.id.product_regular_order_divider), pager.findViewById(R.id.regular_order_instruction_title), orderType, whatIsThis)
+        val orderType = pager.productOrderTypeDescription
+        val whatIsThis = pager.productWhatIsThisOrder
+        val regularRows = listOf(pager.productRegularOrderDivider, pager.regularOrderInstructionTitle, orderType, whatIsThis)
         regularRows.forEach { it.visibility = if (regularOrder != null) View.VISIBLE else View.GONE }
         if (regularOrder != null) {
             orderType.text = getString(R.string.product_regular_order_plan,
