@@ -21,6 +21,7 @@ import com.torlanix.nineyirouter.RouteStored
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.testing.ShopServerRule
+import com.torlanix.testing.closeScreens
 import com.torlanix.welcomepage.WelcomePageActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -48,18 +49,8 @@ class DesignCloudHomeTest {
         shop.server.data().dcEnabled = true
     }
 
-    /**
-     * Each home closes as the user would leave it, and its last Compose work runs before the test ends: work
-     * still queued on the main looper when Robolectric resets it would be lost, and Compose would wait for it.
-     */
     @After
-    fun closeHomes() {
-        homes.forEach { it.pause().stop().destroy() }
-        repeat(25) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    fun closeHomes() = closeScreens(homes)
 
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

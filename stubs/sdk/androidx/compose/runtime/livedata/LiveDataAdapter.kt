@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.runtime:runtime-livedata (the registry here does not serve it): only the member the app calls.
+// Stand-in for androidx.compose.runtime:runtime-livedata (the registry here serves it only from 1.11, for a newer Compose runtime than the build's 1.7.6): only the member the app calls.
 package androidx.compose.runtime.livedata
 
 import androidx.compose.runtime.Composable

@@ -17,17 +17,20 @@ import com.torlanix.module.promopopup.ui.PromoPopupDialog
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
+import com.torlanix.testing.closeScreens
 import java.time.LocalDate
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -53,9 +56,18 @@ class PromoPopupTest {
             "trigger" to mapOf("events" to listOf(mapOf("type" to "view_page", "pageType" to "home")), "exclusions" to exclusions),
         )
 
+    private val homes = mutableListOf<ActivityController<MainActivity>>()
+
     private fun home(): MainActivity {
         val intent = Intent(app, MainActivity::class.java).putExtra("com.torlanix.welcomepageactivity.from.welcomepage", true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { homes += it }.get()
+    }
+
+    /** Each home closes with its popup, and their last Compose work runs before Robolectric resets the main looper. */
+    @After
+    fun closeHomes() {
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        closeScreens(homes)
     }
 
     private fun popup(): PromoPopupDialog? = ShadowDialog.getShownDialogs().filterIsInstance<PromoPopupDialog>().lastOrNull { it.isShowing }
