@@ -84,6 +84,8 @@ public final class ShopData {
         int remaining;
         final int total;
         long customId, catalogId, exchangeLocationId;
+        /** A gift's product: the sale page that the detail's gift features link to. */
+        long salePageId;
         String code;
         boolean firstDownload;
         long start, end, usingStart, usingEnd;
@@ -129,6 +131,7 @@ public final class ShopData {
         tenPercent.end = now + 7 * DAY;
         Coupon gift = add(new Coupon(203, "Gift", "Gift", "Free tote bag at the store", 0, 0, 0, 500, false, true, 20, now));
         gift.exchangeLocationId = 1;
+        gift.salePageId = 1001;
         Coupon custom = add(new Coupon(204, "ECouponCustom", "ByPrice", "NT$200 off kitchenware", 200, 0, 1000, 1500, true, false, 10, now));
         custom.customId = 9;
         custom.catalogId = 31;
@@ -545,7 +548,7 @@ public final class ShopData {
                 "IsExchangeLocation", c.exchangeLocationId > 0, "ExchangeLocationId", c.exchangeLocationId > 0 ? c.exchangeLocationId : null,
                 "ExchangePointCost", c.pointCost, "CouponTotalCount", c.remaining, "ECouponUsingMinPrice", c.minPrice,
                 "HasECouponUsingMinPrice", c.minPrice > 0, "ECouponCountWarningText", c.remaining <= 5 ? "Only " + c.remaining + " left" : null,
-                "TicketDisplayText", c.title, "IsApplicableForSomeProducts", c.customId > 0, "IsProductRequired", false,
+                "TicketDisplayText", c.title, "SalePageId", c.salePageId, "IsApplicableForSomeProducts", c.customId > 0, "IsProductRequired", false,
                 "PieceThreshold", 0, "ImgUrl", "", "CrmShopMemberCardName", null,
                 "CatalogList", c.catalogId > 0 ? List.of(obj("CatalogId", c.catalogId, "CatalogName", "Kitchenware")) : List.of(),
                 "DisplayStyle", c.remaining <= 5 ? obj("labelText", "HOT", "textColor", "#FFFFFF", "backgroundColor", "#E53935") : null,

@@ -36,9 +36,9 @@ object ECouponUtils {
     @JvmStatic
     fun isECouponCustom(discountTypeDef: String?) = CouponType.ECouponCustom.value.equals(discountTypeDef, true)
 
-    /** A coupon exchanged for points ("PointExchange"). */
+    /** A coupon exchanged for points, by its type (TypeDef "PointExchange"). */
     @JvmStatic
-    fun isPointExchange(discountTypeDef: String?) = CouponManager.isCustomPriceCoupon(discountTypeDef)
+    fun isPointExchange(typeDef: String?) = CouponManager.isCustomPriceCoupon(typeDef)
 
     /** A plain discount coupon, by price or by percent. */
     @JvmStatic

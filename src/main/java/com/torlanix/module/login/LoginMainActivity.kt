@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.torlanix.core.shared.preferences.TorlaNixCookieStore
 import com.torlanix.core.web.cookie.CookieHelper
 import com.torlanix.data.model.login.LoginExpressWithAccessTokenResponse
@@ -12,6 +13,9 @@ import com.torlanix.memberzone.PasswordSettingRepository
 import com.torlanix.module.login.utils.LoginDialogUtils
 import com.torlanix.module.login.viewmodels.LoginViewModelFactory
 import com.torlanix.nineyirouter.routeargs.argsgen.LoginMainActivityArgs
+import com.torlanix.welcomepage.WelcomePageRepoV2
+import com.torlanix.welcomepage.syncMemberDisplaySettings
+import kotlinx.coroutines.launch
 
 /**
  * The login screen (route LoginMainActivity): the member logs in with the login code the shop gave
@@ -38,7 +42,11 @@ class LoginMainActivity : AppCompatActivity() {
         }
         TorlaNixCookieStore.setUAuthExpress(token)
         CookieHelper.updateRequestHeaderCookies()
-        intent.extras?.let { LoginMainActivityArgs.fromBundle(it).nextRoute }?.navigate(this)
-        finish()
+        lifecycleScope.launch {
+            // The member's data (code, card, profile) is loaded and stored as the start does.
+            runCatching { WelcomePageRepoV2(applicationContext).syncMemberDisplaySettings() }
+            intent.extras?.let { LoginMainActivityArgs.fromBundle(it).nextRoute }?.navigate(this@LoginMainActivity)
+            finish()
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.MainActivity
+import com.torlanix.core.global.config.member.MemberStorage
 import com.torlanix.core.login.LoginStatusHelper
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.routeargs.argsgen.MemberLoyaltyPointEntryObj
@@ -48,6 +49,7 @@ class LoginMainActivityTest {
         login.findViewById<Button>(R.id.login_main_submit).performClick()
         awaitMain { login.isFinishing }
         assertTrue(LoginStatusHelper.isLoggedIn())
+        assertEquals("M0001", MemberStorage.getMemberCode())
         assertEquals("com.torlanix.memberzone.v2.loyaltypoint.MemberLoyaltyPointActivity",
             shadowOf(login).nextStartedActivity?.component?.className)
     }

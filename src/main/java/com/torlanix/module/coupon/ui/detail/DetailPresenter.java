@@ -177,7 +177,7 @@ public class DetailPresenter implements DetailContract.Presenter {
      * through unchanged.
      */
     public final SingleSource<Data> attachSalePage(final Data data) throws Exception {
-        boolean isPointExchange = ECouponUtils.isPointExchange(data.detail.getDiscountTypeDef());
+        boolean isPointExchange = ECouponUtils.isPointExchange(data.detail.TypeDef);
         if (isPointExchange) {
             return this.repo.getSalePageNote(data.detail.SalePageId)
                     .map(s -> {

@@ -10,15 +10,22 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.snapshotFlow
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.torlanix.base.modulecontract.coupon.CouponDetailFrom
 import com.torlanix.base.retrofit.CompositeDisposableHelper
 import com.torlanix.base.router.args.coupon.CouponDetailActivityArgs
+import com.torlanix.base.router.args.coupon.CouponMainNavigator
+import com.torlanix.base.router.args.coupon.CouponMainTabEnum
 import com.torlanix.base.router.args.coupon.CouponProductActivityArgs
 import com.torlanix.base.router.args.toProductPage
 import com.torlanix.categorytree.multilayer.CategoryTreeItem
+import com.torlanix.core.login.LoginStatusHelper
 import com.torlanix.data.bffmodel.shopcategory.SalePage
 import com.torlanix.data.model.category.Category
 import com.torlanix.module.coupon.R
@@ -27,9 +34,13 @@ import com.torlanix.module.coupon.service.CollectCouponException
 import com.torlanix.module.coupon.service.CouponMainRepo
 import com.torlanix.module.coupon.service.CouponManager
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.CouponBatchPointExchangeBottomSheetFragment
+import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.CouponBatchPointExchangeViewModel
+import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.CouponBatchPointExchangeViewModelFactory
+import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.BatchPointExchangeResult
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.BatchPointExchangeTarget
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.routeargs.argsgen.buildCouponDetailActivity
+import kotlinx.coroutines.launch
 
 /**
  * The coupon product page: the coupon's header, the category whose products show, the products the
@@ -47,6 +58,10 @@ class CouponProductFragment : Fragment(), CouponProductContract.View {
     private lateinit var progress: ProgressBar
     private lateinit var empty: TextView
     private lateinit var bottomButton: Button
+    private var loadedLoggedIn = false
+
+    /** The batch sheet's view model: the sheet, shown in this fragment, shares it. */
+    private val batchExchangeViewModel: CouponBatchPointExchangeViewModel by viewModels { CouponBatchPointExchangeViewModelFactory() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.coupon_product_fragment, container, false)
@@ -66,8 +81,34 @@ class CouponProductFragment : Fragment(), CouponProductContract.View {
         }
         presenter = CouponProductPresenter(CouponManager(), compositeDisposableHelper, args.from, args.couponId, args.slaveId, CouponMainRepo(), args.isForUseCoupon)
         presenter.setView(this)
+        loadedLoggedIn = LoginStatusHelper.isLoggedIn()
         showRefresh()
         presenter.loadCoupon(false)
+        viewLifecycleOwner.lifecycleScope.launch {
+            snapshotFlow { batchExchangeViewModel.result.value }.collect(::handleBatchExchangeResult)
+        }
+    }
+
+    /** Back from the login that the points button opened, the page loads again for the member. */
+    override fun onResume() {
+        super.onResume()
+        if (LoginStatusHelper.isLoggedIn() != loadedLoggedIn) {
+            loadedLoggedIn = !loadedLoggedIn
+            showRefresh()
+            presenter.loadCoupon(false)
+        }
+    }
+
+    /** As the point-exchange page does: either result reloads the coupon and the member's points; a success says so. */
+    private fun handleBatchExchangeResult(result: BatchPointExchangeResult) {
+        if (result is BatchPointExchangeResult.Success || result is BatchPointExchangeResult.Failed) presenter.loadCoupon(false)
+        if (result is BatchPointExchangeResult.Success) {
+            Snackbar.make(requireView(), R.string.coupon_point_exchange_success_msg, Snackbar.LENGTH_LONG)
+                .setAction(R.string.coupon_point_exchange_success_action_check) {
+                    CouponMainNavigator(requireContext()).createNavigator(tab = CouponMainTabEnum.CollectedCouponList).navigate(requireContext())
+                }.show()
+        }
+        batchExchangeViewModel.clearResult()
     }
 
     override fun onDestroyView() {
@@ -167,7 +208,10 @@ class CouponProductFragment : Fragment(), CouponProductContract.View {
         this.couponCount = couponCount
     }
 
-    override fun showCollectError(exception: CollectCouponException) = showMessage(exception.errorMessage)
+    override fun showCollectError(exception: CollectCouponException) {
+        bottomButton.isEnabled = true
+        showMessage(exception.errorMessage)
+    }
 
     override fun showCollectSuccess(coupon: Coupon) = showToast(getString(R.string.coupon_product_collected))
 

@@ -354,7 +354,7 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
         )
 
         // The gift detail entry never switches to point exchange mode.
-        if (ECouponUtils.isPointExchange(coupon.discountTypeDef) && from != CouponProductFrom.GIFT_DETAIL) {
+        if (ECouponUtils.isPointExchange(coupon.couponName) && from != CouponProductFrom.GIFT_DETAIL) {
             view?.setPointExchangeMode(coupon.isCustomPriceCoupon)
         }
         view?.showCoupon(coupon)

@@ -13,8 +13,10 @@ import com.torlanix.base.router.args.coupon.CouponDetailActivityArgs
 import com.torlanix.data.model.ecoupon.ECouponStatusListBody
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.CouponMainActivity
+import com.torlanix.module.coupon.ui.detail.item.DetailItemView
 import com.torlanix.module.coupon.uiv2.loginMia
 import com.torlanix.nineyirouter.routeargs.argsgen.CouponMainActivityArgs
+import com.torlanix.product.ProductPageActivity
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import kotlinx.coroutines.runBlocking
@@ -96,6 +98,21 @@ class CouponDetailTest {
         awaitMain { ShadowToast.getTextOfLatestToast() == "The exchange is cancelled" }
         val status = runBlocking { CouponApiClient.getMemberECouponStatusList(ECouponStatusListBody(2, listOf(203L))) }
         assertFalse(status.data!!.single().IsTaken)
+    }
+
+    @Test
+    fun aPointGiftsFeaturesLinkOpensItsGiftProductsPage() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CouponDetailActivity::class.java)
+            .putExtras(CouponDetailActivityArgs(203, 0, CouponDetailFrom.POINT_EXCHANGE_GIFT_COUPON_FROM_EXCHANGE_LIST).toBundle())
+        val detail = Robolectric.buildActivity(CouponDetailActivity::class.java, intent).setup().get()
+
+        awaitMain { "Gift features" in detail.texts() }
+        val title = detail.shown().first { it is TextView && it.text.toString() == "Gift features" }
+        generateSequence(title) { it.parent as? View }.first { it is DetailItemView }.performClick()
+
+        val opened = shadowOf(detail).nextStartedActivity
+        assertEquals(ProductPageActivity::class.java.name, opened.component!!.className)
+        assertEquals(1001, opened.extras!!.getInt("salePageId"))
     }
 
     @Test

@@ -5,21 +5,29 @@ import android.widget.TextView
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.uiv2.loginMia
+import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.CouponBatchPointExchangeViewModel
+import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.CouponBatchPointExchangeViewModelFactory
 import com.torlanix.module.coupon.uiv2.pointexchange.batchexchange.data.BatchPointExchangeTarget
+import com.torlanix.module.login.LoginMainActivity
 import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.productcard.view.ProductCardGridView
 import com.torlanix.testing.ShopServerRule
 import com.torlanix.testing.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The coupon product page, opened by a coupon link: the coupon, the products it applies to, taking it or exchanging it for points. */
@@ -28,11 +36,13 @@ class CouponProductTest {
     @get:Rule
     val shop = ShopServerRule()
 
-    private fun open(link: String): FragmentActivity {
+    private fun start(link: String): ActivityController<CouponProductActivity> {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NyRouter.build(link).navigate(from)
-        return Robolectric.buildActivity(CouponProductActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(CouponProductActivity::class.java, shadowOf(from).nextStartedActivity).setup()
     }
+
+    private fun open(link: String): FragmentActivity = start(link).get()
 
     /** The coupon's title, then the product cards' titles, once products show. */
     private fun FragmentActivity.shown(): Pair<CharSequence?, List<CharSequence>> {
@@ -85,5 +95,42 @@ class CouponProductTest {
         awaitMain { fragment.childFragmentManager.findFragmentByTag("CouponBatchPointExchangeBottomSheetFragment").also { sheet = it } != null }
         val target = BundleCompat.getParcelable(sheet!!.requireArguments(), "target", BatchPointExchangeTarget::class.java)!!
         assertEquals(listOf(201L, 300.0, 1200), listOf(target.couponId, target.unitPoint, target.totalPoint.toInt()))
+    }
+
+    @Test
+    fun aVisitorsRefusedTakeLeavesTheButtonToTryAgain() {
+        val page = open("https://127.0.0.1:8765/ecoupon/detail/101").apply { shown() }
+        val button = page.bottomButton { it.text == "Take coupon" }
+        button.performClick()
+
+        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(button.isEnabled)
+    }
+
+    @Test
+    fun aVisitorsPointsButtonLogsInThenThePageShowsTheMembersExchangeState() {
+        val page = start("https://127.0.0.1:8765/ecoupon/detail/204")
+        page.get().bottomButton { it.text == "1500 points" }.performClick()
+        assertEquals(LoginMainActivity::class.java.name, shadowOf(page.get()).nextStartedActivity.component?.className)
+
+        loginMia()
+        page.pause().resume()
+
+        val button = page.get().bottomButton { it.text == "Exchange for points" }
+        assertFalse(button.isEnabled)
+    }
+
+    @Test
+    fun anExchangeFromTheBatchSheetReloadsTheCouponAndSaysSo() {
+        loginMia()
+        val page = open("https://127.0.0.1:8765/ecoupon/detail/201")
+        page.bottomButton { it.text == "300 points" && it.isEnabled }.performClick()
+        val fragment = page.supportFragmentManager.fragments.single { it is CouponProductFragment }
+        awaitMain { fragment.childFragmentManager.findFragmentByTag("CouponBatchPointExchangeBottomSheetFragment") != null }
+
+        ViewModelProvider(fragment, CouponBatchPointExchangeViewModelFactory())[CouponBatchPointExchangeViewModel::class.java].exchangeBatch(1)
+
+        val button = page.findViewById<Button>(R.id.coupon_product_bottom_button)
+        awaitMain { !button.isShown && page.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Exchanged" }
     }
 }
