@@ -6,7 +6,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.torlanix.base.router.RouterInitializer
 import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
+import com.torlanix.base.router.args.coupon.CouponMainNavigator
 import com.torlanix.base.router.args.coupon.CouponMainTabEnum
+import com.torlanix.core.shared.preferences.coupon.CouponCenterSwitch
+import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
 import com.torlanix.nineyirouter.CustomRouteAtlas
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
@@ -56,5 +59,21 @@ class CouponMainActivityV2Test {
         awaitMain { !screen.myCouponViewModel.loading.value && screen.myCouponViewModel.tickets.value.isNotEmpty() }
         assertEquals(listOf(102L), screen.myCouponViewModel.tickets.value.map { it.ticket.stubInfo.couponId })
         assertEquals(false, screen.listViewModel.isInitialized)
+    }
+
+    /** The product page's shipping-coupon hint (DeliveryPaymentSection) opens the list on its Shipping chip. */
+    @Test
+    fun theShippingCouponHintOpensTheListOnShippingCoupons() {
+        CouponCenterSwitch(app).setNewCouponCenterEnabled(true)
+        RouterInitializer().init(app, setOf(object : CustomRouteAtlas() {
+            override fun routeStoredList() = couponRouteStoredList(app.packageName)
+        }))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CouponMainNavigator(host).createNavigator(CouponMainTabEnum.CouponList, CouponType.Shipping).navigate(host)
+
+        val screen = Robolectric.buildActivity(CouponMainActivityV2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitMain { !screen.listViewModel.loading.value && screen.listViewModel.coupons.value.isNotEmpty() }
+        assertEquals(listOf(102L), screen.listViewModel.coupons.value.map { it.ticket.stubInfo.couponId })
+        assertEquals(listOf("Shipping"), screen.listViewModel.filterOptions.value.filter { it.isSelected }.map { it.name })
     }
 }

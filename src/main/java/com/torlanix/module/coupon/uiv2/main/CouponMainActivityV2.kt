@@ -92,6 +92,7 @@ class CouponMainActivityV2 : AppCompatActivity() {
         // The sheet fragment reads the activity's instance of this view model.
         filterSheetViewModel = ViewModelProvider(this, factory)[CouponFilterSheetViewModel::class.java]
         if (savedInstanceState == null) selectedTab.value = args.selectedTab
+        if (savedInstanceState == null) listViewModel.selectedFilterOption = listViewModel.selectedFilterOption.copy(couponType = args.couponType)
         val keyInController = CouponKeyInControllerImpl(
             context = this,
             viewModel = keyInViewModel,
