@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
@@ -76,35 +77,36 @@ class StartExample {
         // into the field with that hint; the host starts each screen asked for and returns to the last when one finishes
         val taps = System.getProperty("taps")?.split('|').orEmpty()
         if (linked == null || taps.isEmpty()) return
-        val stack = ArrayDeque(listOf(activity))
+        val stack = ArrayDeque<ActivityController<out Activity>>()
         start(stack, linked)
         taps.forEach { step ->
-            val roots = shownDialogs().map { it.window!!.decorView }.reversed() + stack.last().window.decorView
+            val roots = shownDialogs().map { it.window!!.decorView }.reversed() + stack.last().get().window.decorView
             roots.forEach { it.measure(0, 0); it.layout(0, 0, 1000, 5000) } // a tall screen: every row of a list is there to tap
             val (label, value) = step.split('=', limit = 2).let { it[0] to it.getOrNull(1) }
             val view = roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isEnabled && (if (value != null) v.hint else v.text)?.toString() == label } }
-                ?: error("no \"$label\" on ${stack.last().javaClass.name}")
+                ?: error("no \"$label\" on ${stack.last().get().javaClass.name}")
             if (value != null) (view as TextView).text = value else generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
             settle(stack)
         }
-        println("after taps: ${stack.last().javaClass.name} (${stack.last().title})")
-        println("texts: ${(listOf(stack.last().window.decorView) + shownDialogs().map { it.window!!.decorView }).flatMap(::visibleTexts)}")
+        println("after taps: ${stack.last().get().javaClass.name} (${stack.last().get().title})")
+        println("texts: ${(listOf(stack.last().get().window.decorView) + shownDialogs().map { it.window!!.decorView }).flatMap(::visibleTexts)}")
         println("carts: ${server.server.data().carts()}")
     }
 
-    private fun start(stack: ArrayDeque<Activity>, intent: Intent) {
+    private fun start(stack: ArrayDeque<ActivityController<out Activity>>, intent: Intent) {
+        stack.lastOrNull()?.pause()
         @Suppress("UNCHECKED_CAST")
-        stack.addLast(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
+        stack.addLast(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup())
         settle(stack)
     }
 
-    /** Runs the app for 2 s: starts what it asks for, and goes back from a screen that finished. */
-    private fun settle(stack: ArrayDeque<Activity>) {
+    /** Runs the app for 2 s: starts what it asks for (pausing the screen below), and goes back from a screen that finished. */
+    private fun settle(stack: ArrayDeque<ActivityController<out Activity>>) {
         val end = System.currentTimeMillis() + 2_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(stack.last()).nextStartedActivity?.let { start(stack, it) }
-            if (stack.last().isFinishing && stack.size > 1) stack.removeLast()
+            shadowOf(stack.last().get()).nextStartedActivity?.let { start(stack, it) }
+            if (stack.last().get().isFinishing && stack.size > 1) stack.removeLast().also { stack.last().resume() }
             Thread.sleep(20)
         }
     }
