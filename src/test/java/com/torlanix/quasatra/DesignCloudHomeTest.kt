@@ -165,6 +165,15 @@ class DesignCloudHomeTest {
     }
 
     @Test
+    fun theDrawerItemShowsTheDrawerThePageNames() {
+        val home = startDesignCloudHome()
+
+        click(home, "Menu")
+
+        waitUntil { texts(home).containsAll(listOf("Shop menu", "Welcome coupon")) }
+    }
+
+    @Test
     fun withTheDesignCloudHomeOffOrItsInitInfoUnavailableTheClassicHomeShows() {
         shop.server.data().dcEnabled = false
         val off = start()

@@ -16,8 +16,8 @@ import static com.torlanix.stubs.server.ShopData.ok;
  * With the shop's DC home on (ShopData.dcEnabled) the init info names the home page "/" and that page is
  * served: a headline (ShopData.dcHeadline), a coupon-centre button (a NAVIGATE action), the new arrivals
  * (the product-list service plugin loads the shop's products, product-card widgets show them), a drawer
- * item and a checkout button (the CHECKOUT_TO_MAIN_APP platform event). Off, the info is unavailable and
- * no page is served (404).
+ * item and a checkout button (the CHECKOUT_TO_MAIN_APP platform event); its drawer shows the page "/menu".
+ * Off, the info is unavailable and no page is served (404).
  */
 final class DesignCloudData {
     private static final String PRODUCT_LIST = "@91app-design-cloud/product-list-service";
@@ -33,8 +33,9 @@ final class DesignCloudData {
     }
 
     Object page(String path, String base) {
+        if (data.dcEnabled && "/menu".equals(path)) return menu(base);
         if (!data.dcEnabled || !"/".equals(path)) return null;
-        return obj("path", "/", "title", "Home",
+        return obj("path", "/", "title", "Home", "drawer", "/menu",
                 "actionProcessors", obj("NAVIGATE", "torlanix.navigation", "CHECKOUT_TO_MAIN_APP", "shoppingCartHandler"),
                 "properties", obj("primaryButton", obj("type", "button", "color", "#D84315")),
                 "components", List.of(
@@ -53,6 +54,16 @@ final class DesignCloudData {
                         obj("type", "button", "name", "checkout", "elements", obj("checkout", obj("type", "button", "text", "Checkout")),
                                 "events", List.of("checkout"),
                                 "actions", obj("checkout", obj("type", "CHECKOUT_TO_MAIN_APP", "payload", obj("$dp", obj("url", base + "v2/shoppingcart")))))));
+    }
+
+    /** The drawer's page: a heading and a link to the welcome coupon (a NAVIGATE action). */
+    private static Object menu(String base) {
+        return obj("path", "/menu", "title", "Menu", "actionProcessors", obj("NAVIGATE", "torlanix.navigation"),
+                "components", List.of(
+                        obj("type", "text", "name", "menuTitle", "elements", obj("menuTitle", obj("type", "text", "text", "Shop menu", "fontSize", 18))),
+                        obj("type", "link", "name", "welcomeCoupon", "elements", obj("welcomeCoupon", obj("type", "link", "text", "Welcome coupon", "url", base + "ecoupon/detail/101")),
+                                "events", List.of("openCoupon"),
+                                "actions", obj("openCoupon", obj("type", "NAVIGATE", "payload", obj("url", base + "ecoupon/detail/101"))))));
     }
 
     private static Map<String, Object> card(int index) {

@@ -24,13 +24,17 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-/** One DC page: its meta, the processor (event channel) of each action type, shared element properties and components. */
+/**
+ * One DC page: its meta, the processor (event channel) of each action type, shared element properties and components;
+ * the path of the page its drawer shows, if it has one.
+ */
 data class DCPage(
     val path: String,
     val meta: PageMeta,
     val actionProcessors: Map<String, String>,
     val properties: Map<String, ElementModel?>,
     val components: List<DCComponent>,
+    val drawer: String? = null,
 ) {
     companion object {
         fun parse(o: JsonObject) = DCPage(
@@ -39,6 +43,7 @@ data class DCPage(
             actionProcessors = o["actionProcessors"]?.jsonObject?.mapValues { it.value.jsonPrimitive.content }.orEmpty(),
             properties = o["properties"]?.jsonObject?.mapValues { element(it.value.jsonObject) }.orEmpty(),
             components = o.components("components"),
+            drawer = o.str("drawer"),
         )
 
         private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.contentOrNull

@@ -13,7 +13,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -59,10 +63,11 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-/** The page [viewModel] is on, its components one under another; nothing until it has loaded. */
+/** The page [viewModel] is on, its components one under another, and the drawer while it is open; nothing until it has loaded. */
 @Composable
 fun DCPageRenderer(viewModel: DCAppViewModel) {
     val page by viewModel.page.collectAsState()
+    val drawer by viewModel.drawer.collectAsState()
     val current = page ?: return
     val pageContext = remember(current) { PageContext(system = mapOf("path" to JsonPrimitive(current.path))) }
     val scroll = rememberScrollState()
@@ -71,10 +76,23 @@ fun DCPageRenderer(viewModel: DCAppViewModel) {
         onDispose { viewModel.pageScrollManager?.topPageMainEntry = null }
     }
     CompositionLocalProvider(LocalAppGlobal provides viewModel.app.appGlobal, LocalPageContext provides pageContext) {
-        Column(Modifier.fillMaxSize().verticalScroll(scroll)) {
-            current.components.forEach { key(it) { DCComponentView(it, current, viewModel) } }
+        Box(Modifier.fillMaxSize()) {
+            Column(Modifier.fillMaxSize().verticalScroll(scroll)) {
+                current.components.forEach { key(it) { DCComponentView(it, current, viewModel) } }
+            }
+            drawer?.let { DCDrawer(it, viewModel) }
         }
     }
+}
+
+/** The drawer's page over the page, its components one under another; a tap on the scrim (or back) closes it. */
+@Composable
+private fun DCDrawer(drawer: DCPage, viewModel: DCAppViewModel) {
+    val state = rememberDrawerState(DrawerValue.Open)
+    LaunchedEffect(state.currentValue) { if (state.isClosed) viewModel.closeDrawer() }
+    ModalNavigationDrawer(drawerContent = {
+        ModalDrawerSheet(state) { drawer.components.forEach { key(it) { DCComponentView(it, drawer, viewModel) } } }
+    }, drawerState = state) {}
 }
 
 @Composable

@@ -30,12 +30,14 @@ import kotlinx.serialization.json.contentOrNull
 /**
  * The DC pages of one host: it opens on the home page at [homePath], loads it from the server and loads
  * it again on each RELOAD event of the app ("{id}.page"); it runs the app's platform events and NAVIGATE
- * actions ("{id}.navigation", payload "url") while it lives.
+ * actions ("{id}.navigation", payload "url") while it lives; on each SHOW ("{id}.drawer") it loads the page
+ * that the page's drawer names and shows it in the drawer.
  */
 class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
     private val screenData = MutableLiveData<ScreenData?>(ScreenData(NavPathRoute(homePath, homePath)))
     private val _page = MutableStateFlow<DCPage?>(null)
     private val _isLoading = MutableStateFlow(true)
+    private val _drawer = MutableStateFlow<DCPage?>(null)
 
     val currentScreenData: LiveData<ScreenData?> = screenData
 
@@ -44,6 +46,9 @@ class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
 
     val page: StateFlow<DCPage?> = _page
     val isLoading: StateFlow<Boolean> = _isLoading
+
+    /** The page the open drawer shows; null while it is closed. */
+    val drawer: StateFlow<DCPage?> = _drawer
 
     /** The data the page's plugins share. */
     val dataStore = PluginDataStore()
@@ -57,6 +62,9 @@ class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
         viewModelScope.launch {
             emitter.on("${app.appGlobal.id}.navigation").filter { it.type == "NAVIGATE" }
                 .collect { event -> (event.payload["url"].toJsonElement() as? JsonPrimitive)?.contentOrNull?.let { app.urlHandler?.invoke(it) } }
+        }
+        viewModelScope.launch {
+            emitter.on("${app.appGlobal.id}.drawer").filter { it.type == "SHOW" }.collect { _page.value?.drawer?.let { showDrawer(it) } }
         }
         app.plugins.collectPlatformEvents(viewModelScope, emitter)
         viewModelScope.launch { load(homePath) }
@@ -75,6 +83,20 @@ class DCAppViewModel(val app: QuasaTraApp, homePath: String) : ViewModel() {
         } finally {
             _isLoading.value = false
         }
+    }
+
+    private suspend fun showDrawer(path: String) {
+        try {
+            _drawer.value = app.loadPage(path)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            DCLogger.log(LogLevel.Warn) { "[DCPAGE] load drawer $path failed: $e" }
+        }
+    }
+
+    fun closeDrawer() {
+        _drawer.value = null
     }
 }
 
