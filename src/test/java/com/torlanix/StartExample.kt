@@ -52,7 +52,8 @@ class StartExample {
         // a launch link (-Dlink=URL) comes in as the launcher intent's data, as from a link the user opened
         val launch = Intent(ApplicationProvider.getApplicationContext(), WelcomePageActivity::class.java)
         System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
-        var activity: Activity = Robolectric.buildActivity(WelcomePageActivity::class.java, launch).setup().get()
+        var controller: ActivityController<out Activity> = Robolectric.buildActivity(WelcomePageActivity::class.java, launch).setup()
+        var activity: Activity = controller.get()
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end && !(activity is MainActivity && homeShown(activity))) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -60,7 +61,8 @@ class StartExample {
             if (next != null) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(next.component!!.className) as Class<Activity>
-                activity = Robolectric.buildActivity(type, next).setup().get()
+                controller = Robolectric.buildActivity(type, next).setup()
+                activity = controller.get()
             }
             Thread.sleep(20)
         }
@@ -77,7 +79,7 @@ class StartExample {
         // into the field with that hint; the host starts each screen asked for and returns to the last when one finishes
         val taps = System.getProperty("taps")?.split('|').orEmpty()
         if (linked == null || taps.isEmpty()) return
-        val stack = ArrayDeque<ActivityController<out Activity>>()
+        val stack = ArrayDeque(listOf(controller))
         start(stack, linked)
         taps.forEach { step ->
             val roots = shownDialogs().map { it.window!!.decorView }.reversed() + stack.last().get().window.decorView
