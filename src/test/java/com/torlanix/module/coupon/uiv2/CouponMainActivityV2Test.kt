@@ -9,9 +9,12 @@ import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
 import com.torlanix.base.router.args.coupon.CouponMainNavigator
 import com.torlanix.base.router.args.coupon.CouponMainTabEnum
 import com.torlanix.core.shared.preferences.coupon.CouponCenterSwitch
+import com.torlanix.data.model.NotifyMessage
 import com.torlanix.data.model.ecoupon.v2.CouponType
+import com.torlanix.module.coupon.router.CouponRouteAtlas
 import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
 import com.torlanix.nineyirouter.CustomRouteAtlas
+import com.torlanix.nineyirouter.NyRouter
 import com.torlanix.nineyirouter.routeargs.argsgen.NyRouteDestinations
 import com.torlanix.routeargs.argsgen.couponMainActivityV2Route
 import com.torlanix.routeargs.argsgen.couponRouteStoredList
@@ -75,5 +78,19 @@ class CouponMainActivityV2Test {
         awaitMain { !screen.listViewModel.loading.value && screen.listViewModel.coupons.value.isNotEmpty() }
         assertEquals(listOf(102L), screen.listViewModel.coupons.value.map { it.ticket.stubInfo.couponId })
         assertEquals(listOf("Shipping"), screen.listViewModel.filterOptions.value.filter { it.isSelected }.map { it.name })
+    }
+
+    /** A custom-coupon push (MyECouponCustomDeterminer) opens "My coupons" on the push's custom type: Mia holds none of type 9. */
+    @Test
+    fun theCustomCouponPushListsOnlyTheMembersCouponsOfItsCustomType() {
+        CouponCenterSwitch(app).setNewCouponCenterEnabled(true)
+        loginMia()
+        RouterInitializer().init(app, setOf(CouponRouteAtlas(app.packageName)))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        NyRouter.build(NotifyMessage(TargetType = "MyECouponCustom", CustomField1 = "9")).navigate(host)
+
+        val screen = Robolectric.buildActivity(CouponMainActivityV2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitMain { !screen.myCouponViewModel.loading.value }
+        assertEquals(emptyList<Long>(), screen.myCouponViewModel.tickets.value.map { it.ticket.stubInfo.couponId })
     }
 }

@@ -92,7 +92,11 @@ class CouponMainActivityV2 : AppCompatActivity() {
         // The sheet fragment reads the activity's instance of this view model.
         filterSheetViewModel = ViewModelProvider(this, factory)[CouponFilterSheetViewModel::class.java]
         if (savedInstanceState == null) selectedTab.value = args.selectedTab
-        if (savedInstanceState == null) listViewModel.selectedFilterOption = listViewModel.selectedFilterOption.copy(couponType = args.couponType)
+        if (savedInstanceState == null) {
+            val customTypeId = args.couponId ?: 0
+            listViewModel.selectedFilterOption = listViewModel.selectedFilterOption.copy(couponType = args.couponType, customTypeId = customTypeId)
+            myCouponViewModel.selectedFilter = myCouponViewModel.selectedFilter.copy(couponType = args.couponType, customTypeId = customTypeId)
+        }
         val keyInController = CouponKeyInControllerImpl(
             context = this,
             viewModel = keyInViewModel,
