@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -72,9 +73,11 @@ class DesignCloudHomeTest {
 
     private fun startDesignCloudHome() = start().also { home -> waitUntil { viewTexts(home).contains("Canvas Tote") } }
 
+    /** The page's nodes once laid out, as the next frame lays them out on a device: here a node composed after the last layout stays unplaced. */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(home: MainActivity): List<SemanticsNode> =
         ((home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeView)?.getChildAt(0) as? ViewRootForTest)
-            ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+            ?.apply { measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 
     private fun texts(home: MainActivity) =
         nodes(home).flatMap { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } }
