@@ -91,8 +91,8 @@ class CouponMainActivityV2 : AppCompatActivity() {
         myCouponViewModel = ViewModelProvider(this, factory)[MyCouponViewModel::class.java]
         // The sheet fragment reads the activity's instance of this view model.
         filterSheetViewModel = ViewModelProvider(this, factory)[CouponFilterSheetViewModel::class.java]
-        if (savedInstanceState == null) selectedTab.value = args.selectedTab
         if (savedInstanceState == null) {
+            selectedTab.value = args.selectedTab
             val customTypeId = args.couponId ?: 0
             listViewModel.selectedFilterOption = listViewModel.selectedFilterOption.copy(couponType = args.couponType, customTypeId = customTypeId)
             myCouponViewModel.selectedFilter = myCouponViewModel.selectedFilter.copy(couponType = args.couponType, customTypeId = customTypeId)
