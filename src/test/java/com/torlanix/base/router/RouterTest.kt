@@ -124,6 +124,10 @@ class RouterTest {
         assertEquals(CouponType.Gift, args.couponType)
         assertEquals(7L, args.couponId)
         assertEquals("WELCOME", args.ecouponCode)
+
+        // An outside link whose custom id is not a number opens the centre without one.
+        val plain = CouponMainNavigator(host).createRouteFromUrl(CouponMainTabEnum.CouponList, Regex(".*"), "https://shop.example/ecoupon/list?ecouponcustomid=abc")!!
+        assertNull(CouponMainActivityV2Arg.fromBundle(plain.bundle).couponId)
     }
 
     @Test

@@ -64,9 +64,9 @@ class CouponMainNavigator(private val context: Context) {
             val typeDefStr = uri.getQueryParameter("typedef")
                 ?: (uri.getQueryParameter("TypeDef") ?: "")
             val typeDef = CouponType.Companion.from(typeDefStr)
-            // toLong throws NumberFormatException when the id is present but not numeric.
-            val ecouponCustomId = uri.getQueryParameter("ecouponcustomid")?.toLong()
-                ?: (uri.getQueryParameter("ECouponCustomId")?.toLong())
+            // An id that is present but not numeric is treated as absent.
+            val ecouponCustomId = uri.getQueryParameter("ecouponcustomid")?.toLongOrNull()
+                ?: (uri.getQueryParameter("ECouponCustomId")?.toLongOrNull())
 
             val sourceStr = uri.getQueryParameter("source")
             val source = CouponMainUrlSourceEnum.from(sourceStr)
