@@ -8,6 +8,6 @@ import android.net.Uri
 class PhoneCallNavigator(private val phone: CharSequence) {
     fun call(context: Context) {
         val number = phone.filter { it.isDigit() || it == '+' || it == '#' || it == '*' }
-        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number.toString()))))
     }
 }
