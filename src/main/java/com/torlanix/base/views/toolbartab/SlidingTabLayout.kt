@@ -13,12 +13,16 @@ import androidx.viewpager.widget.ViewPager
 class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : HorizontalScrollView(context, attrs) {
     private val strip = LinearLayout(context).also { addView(it) }
     private var viewPager: ViewPager? = null
+    private val pageListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) = select(position)
+    }
 
     init {
         isFillViewport = true
     }
 
     fun setViewPager(pager: ViewPager) {
+        viewPager?.removeOnPageChangeListener(pageListener)
         viewPager = pager
         strip.removeAllViews()
         val adapter = pager.adapter ?: return
@@ -32,9 +36,7 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             }, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         }
         select(pager.currentItem)
-        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) = select(position)
-        })
+        pager.addOnPageChangeListener(pageListener)
     }
 
     private fun select(position: Int) {
