@@ -10,6 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -224,6 +225,8 @@ class ProductCardPlugin : IWidgetPlugin {
 
         val salePageId = entity.salePageId
         val liveState = remember { mutableStateOf<QuasaTraCmsProductView?>(null) }
+        val currentEntity by rememberUpdatedState(entity)
+        val currentGroup by rememberUpdatedState(group)
 
         // Reads liveState once when the effect starts and binds only if the view already exists.
         // It re-runs only when one of the three keys changes.
@@ -240,8 +243,8 @@ class ProductCardPlugin : IWidgetPlugin {
             }
         }
 
-        // Listeners are set once in factory. They keep the entity and group from the composition
-        // that created the view.
+        // Listeners are set once in factory. They read the entity and group from the latest
+        // composition.
         AndroidView(
             modifier = Modifier.fillMaxSize(),
             factory = {
@@ -252,14 +255,14 @@ class ProductCardPlugin : IWidgetPlugin {
                         object : OnProductCardClickListener {
                             override fun onProductClick(info: ProductCardSalePageInfo) {
                                 // The plugin's componentName is reported as the content type.
-                                trackProductClick(entity, pluginContext?.componentName, group.recommendProductTrackingInfo, null)
-                                openProductPage(view.context, entity)
+                                trackProductClick(currentEntity, pluginContext?.componentName, currentGroup.recommendProductTrackingInfo, null)
+                                openProductPage(view.context, currentEntity)
                             }
 
                             override fun onProductImageClick(info: ProductCardSalePageInfo, clickedImage: ProductCardImagePage) {
                                 // Here `it` is the Context passed to factory.
-                                trackProductClick(entity, pluginContext?.componentName, group.recommendProductTrackingInfo, clickedImage.toTrackingContentSource(it))
-                                openProductReels(view.context, entity)
+                                trackProductClick(currentEntity, pluginContext?.componentName, currentGroup.recommendProductTrackingInfo, clickedImage.toTrackingContentSource(it))
+                                openProductReels(view.context, currentEntity)
                             }
                         }
                     )
