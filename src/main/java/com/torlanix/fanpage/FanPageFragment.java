@@ -136,6 +136,7 @@ public class FanPageFragment extends PullToRefreshFragmentV3 implements OnScroll
 		INavigator iNavigator;
 		NaviInfoClassifier classifier = NaviClassifierProvider.getClassifier();
 		if (classifier == null) {
+			progressContainer.setVisibility(View.GONE);
 			return;
 		} else {
 			iNavigator = classifier.parse(url);
@@ -143,6 +144,7 @@ public class FanPageFragment extends PullToRefreshFragmentV3 implements OnScroll
 
 		if (iNavigator != null) {
 			iNavigator.navigate(getActivity());
+			progressContainer.setVisibility(View.GONE);
 		} else {
 			// URLs the classifier does not recognise are resolved by the redirect helper, which
 			// then calls openRedirectedUrl.
