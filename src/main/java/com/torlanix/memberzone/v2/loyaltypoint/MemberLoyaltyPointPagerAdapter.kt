@@ -25,6 +25,16 @@ class MemberLoyaltyPointPagerAdapter(
         return pages.size
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        val index = pages.indexOfFirst { page ->
+            when (page) {
+                is MemberLoyaltyPointPage.View -> page.view == obj
+                is MemberLoyaltyPointPage.Fragment -> obj is Fragment && obj.tag == page.fragmentTag
+            }
+        }
+        return if (index >= 0) index else PagerAdapter.POSITION_NONE
+    }
+
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         if (obj is Fragment) {
             // One transaction is shared by all add, attach and detach calls in an update pass.
