@@ -157,8 +157,8 @@ class MemberLoyaltyPointViewModel(
                 transactionTotalCount = data.totalCount,
                 expireDateList = data.totalBalancePointData?.pointList?.filterNotNull() ?: listOf(),
                 showCouponPointExchange = hasSelectableCard(data.memberCardList),
-                showPointTransferBtn = data.totalBalancePointData!!.isEnableTransfer,
-                showExpireZoonPoint = !data.totalBalancePointData!!.isHiddenLastestPoint,
+                showPointTransferBtn = data.totalBalancePointData?.isEnableTransfer == true,
+                showExpireZoonPoint = data.totalBalancePointData?.isHiddenLastestPoint != true,
                 memberCardState = getMemberCardUiState(data.memberCardList),
                 memberCardListForSheet = data.memberCardList ?: listOf()
             )
