@@ -1315,7 +1315,9 @@ public class Coupon implements IECoupon {
         }
 
         public Builder setDiscountRate(@Nullable Double discountRate) {
-            this.discountRate = discountRate;
+            if (discountRate != null) {
+                this.discountRate = discountRate;
+            }
             return this;
         }
 
