@@ -30,7 +30,7 @@ class CouponViewModelFactory @Inject constructor(private val creators: Map<Class
                 @Suppress("UNCHECKED_CAST")
                 return vm as T
             } catch (e: Exception) {
-                throw IllegalArgumentException("The requested VM not bound")
+                throw RuntimeException(e)
             }
         }
         throw IllegalArgumentException("The requested VM not bound")
