@@ -223,7 +223,9 @@ internal class DetailPointExchanger(
 
     private fun bindLoginButton(button: Button) {
         button.text = context.getString(R.string.login_to_view_details)
+        button.setBackgroundResource(R.drawable.coupon_common_button_bg)
         CmsColor.getInstance().setButtonStyle(button)
+        button.isEnabled = true
         button.setOnClickListener {
             NyRouteDestinations.toLogin().navigate(context)
         }
