@@ -758,9 +758,9 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
 
                 rules.add(this.getContext().getString(R.string.coupon_list_item_rule, price));
                 if (useRateDiscount) {
-                    // The rate is shown as a whole percent and the fraction is truncated by the
-                    // int cast. A discount amount of 0.15 gives 15.000000000000002, shown as "15".
-                    rules.add(this.getContext().getString(R.string.detail_item_content_limitation_max_discount_rate, String.valueOf((int) (this.coupon.getDiscountAmount().doubleValue() * 100))));
+                    // The rate is shown as a whole percent; the product is exact and intValue
+                    // drops any fraction. A discount amount of 0.15 gives 15.00, shown as "15".
+                    rules.add(this.getContext().getString(R.string.detail_item_content_limitation_max_discount_rate, String.valueOf(this.coupon.getDiscountAmount().multiply(BigDecimal.valueOf(100)).intValue())));
                 } else {
                     rules.add(
                             this.getContext().getString(R.string.coupon_online_use_info_max_discount, maxDiscountLimit));
@@ -780,7 +780,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
                 rules.add(this.getContext().getString(R.string.coupon_list_item_cost_and_use));
 
                 if (useRateDiscount) {
-                    rules.add(this.getContext().getString(R.string.detail_item_content_limitation_max_discount_rate, String.valueOf((int) (this.coupon.getDiscountAmount().doubleValue() * 100))));
+                    rules.add(this.getContext().getString(R.string.detail_item_content_limitation_max_discount_rate, String.valueOf(this.coupon.getDiscountAmount().multiply(BigDecimal.valueOf(100)).intValue())));
                 } else {
                     rules.add(
                             this.getContext().getString(R.string.coupon_online_use_info_max_discount, maxDiscountLimit));
