@@ -48,7 +48,7 @@ class CouponHistoryFragment : Fragment() {
         load = CouponMainRepo().getCouponHistory().subscribe({
             list.adapter = Adapter(it)
             empty.isVisible = it.isEmpty()
-        }, {})
+        }, { empty.isVisible = true })
     }
 
     private fun goToCouponList() {
