@@ -17,11 +17,12 @@ class CouponKeyInPresenter(
     fun keyIn(code: String) {
         if (code.isBlank()) return
         scope.launch {
-            val result = runCatching {
+            val outcome = runCatching {
                 CouponApiClient.setMemberECouponByCodeWithType(NyConfigV2.shopId, code.trim(), NyConfigV2.getGuid(), typeDef, NyConfigV2.appVersionCode)
-            }.getOrNull()
+            }
+            val result = outcome.getOrNull()
             val taken = result?.returnCode == ReturnCodeType.API0001.toString()
-            view.showResult(result?.message.orEmpty(), taken)
+            view.showResult(result?.message ?: outcome.exceptionOrNull()?.localizedMessage.orEmpty(), taken)
             if (taken) onTaken()
         }
     }
