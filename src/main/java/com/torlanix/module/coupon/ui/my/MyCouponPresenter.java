@@ -90,13 +90,14 @@ public class MyCouponPresenter implements MyCouponContract.Presenter {
 
     public final void loadCoupons() {
 
-        // Every call adds a new subscription to disposables. They are only cleared by dispose().
-        this.disposables.add(
-            this.repo.getMyCoupons(couponType).subscribeWith(
+        // Every call adds a new subscription to disposables. It is removed when the load finishes,
+        // or cleared by dispose().
+        DisposableSingleObserver<List<Coupon>> observer =
                 new DisposableSingleObserver<List<Coupon>>() {
 
                     @Override
                     public void onSuccess(List<Coupon> coupons) {
+                        disposables.delete(this);
                         List<MyCouponListItem> itemList = new ArrayList<>();
 
                         // An empty result shows the empty state without the key-in and more items.
@@ -123,11 +124,12 @@ public class MyCouponPresenter implements MyCouponContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposables.delete(this);
                         view.showError();
                     }
-                }
-            )
-        );
+                };
+        this.disposables.add(observer);
+        this.repo.getMyCoupons(couponType).subscribe(observer);
     }
 
     public void dispose() {
