@@ -52,7 +52,7 @@ class CouponProductAdapter(
     }
 
     fun hasEmptyItem(): Boolean {
-        return dataList.any { it.viewType == 4 }
+        return dataList.any { it.viewType !in setOf(0, 1, 2, 4) }
     }
 
     /**
