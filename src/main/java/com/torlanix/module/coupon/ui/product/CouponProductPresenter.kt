@@ -112,7 +112,7 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
     override fun triggerShare(context: Context, description: String, link: String, eCouponId: Long) {
         view?.showContent()
         // The dynamic link is built off the main thread. Only the view and share calls switch back
-        // to Main. hideContent runs only when the link succeeds.
+        // to Main. hideContent runs whether the link succeeds or fails.
         CoroutineScope(jobLazy.value + Dispatchers.IO).launch {
             try {
                 // The last analytics field is the coupon detail label plus "[-id]". For example,
@@ -131,7 +131,10 @@ class CouponProductPresenter(private val manager: CouponManager, private val com
                     NyShare.Builder().setDescription(description).setLink(dynamicLink).build().share(context)
                 }
             } catch (e: Exception) {
-                // a failed share is silently dropped
+                // a failed share leaves the share state
+                withContext(Dispatchers.Main) {
+                    view?.hideContent()
+                }
             }
         }
 
