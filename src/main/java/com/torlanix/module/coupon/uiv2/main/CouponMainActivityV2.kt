@@ -96,6 +96,8 @@ class CouponMainActivityV2 : AppCompatActivity() {
             val customTypeId = args.couponId ?: 0
             listViewModel.selectedFilterOption = listViewModel.selectedFilterOption.copy(couponType = args.couponType, customTypeId = customTypeId)
             myCouponViewModel.selectedFilter = myCouponViewModel.selectedFilter.copy(couponType = args.couponType, customTypeId = customTypeId)
+        } else {
+            savedInstanceState.getString(TAB_KEY)?.let { selectedTab.value = CouponMainTabEnum.valueOf(it) }
         }
         val keyInController = CouponKeyInControllerImpl(
             context = this,
@@ -134,6 +136,11 @@ class CouponMainActivityV2 : AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(TAB_KEY, selectedTab.value.name)
+    }
+
     override fun onResume() {
         super.onResume()
         keyInViewModel.onSubmit()
@@ -157,5 +164,6 @@ class CouponMainActivityV2 : AppCompatActivity() {
 
     private companion object {
         const val FILTER_TAG = "CouponFilterBottomSheetFragment"
+        const val TAB_KEY = "selectedTab"
     }
 }
