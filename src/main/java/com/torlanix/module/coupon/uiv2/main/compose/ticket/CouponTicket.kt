@@ -77,4 +77,4 @@ fun CouponHotTag(constraintLayoutScope: ConstraintLayoutScope? = null, modifier:
     )
 }
 
-private fun String?.toColor(): Color? = this?.let { Color(android.graphics.Color.parseColor(it)) }
+private fun String?.toColor(): Color? = this?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
