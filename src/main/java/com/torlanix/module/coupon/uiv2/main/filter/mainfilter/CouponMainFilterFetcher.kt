@@ -7,17 +7,20 @@ import com.torlanix.data.model.ecoupon.v2.CouponFilterType
 import com.torlanix.module.coupon.uiv2.main.CouponMainErrorCodeFactory
 import com.torlanix.module.coupon.uiv2.main.CouponV2Exception
 import com.torlanix.module.coupon.uiv2.util.errorhandler.FailableResult
+import kotlin.coroutines.cancellation.CancellationException
 
 class CouponMainFilterFetcher(private val shopId: Int) {
 
     suspend fun fetchFilterSetting(selectedFilterValue: SelectedCouponMainFilter): FailableResult<CouponMainFilterFetcherResult> {
 
-        // Any Throwable, including one from the error mapper, is caught and kept in the failure
-        // list instead of propagating.
+        // Any Throwable other than cancellation, including one from the error mapper, is caught
+        // and kept in the failure list instead of propagating.
         val apiResult: FailableResult<CouponFilterSetting?> = try {
             val errorHandling = CouponMainErrorCodeFactory().filterSettingErrorMapper()
             val fetchedSetting = errorHandling.fetchValueFromApi { fetchFilterSettingApi() }
             FailableResult(fetchedSetting, emptyList())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             FailableResult(null, listOf(e))
         }
