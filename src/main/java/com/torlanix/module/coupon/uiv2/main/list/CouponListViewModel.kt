@@ -156,7 +156,7 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
             selectedFilterOption = selected
         }
         // Any selection other than nonCollectDefault counts as an applied filter.
-        _isFilterApplied.value = result.selectedValue != SelectedCouponMainFilter.nonCollectDefault
+        _isFilterApplied.value = selectedFilterOption != SelectedCouponMainFilter.nonCollectDefault
     }
 
     fun collectCoupon(couponViewCode: Long): Job {
