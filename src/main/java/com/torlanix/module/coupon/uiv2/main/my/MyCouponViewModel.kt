@@ -20,6 +20,7 @@ import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.CouponMainFilterSe
 import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.SelectedCouponMainFilter
 import com.torlanix.module.coupon.uiv2.main.my.compose.MyCouponEvent
 import com.torlanix.module.coupon.uiv2.main.my.data.OfflineCouponStoreInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -39,6 +40,9 @@ class MyCouponViewModel(
     private var filterSetting: CouponFilterSetting = CouponFilterSetting.empty
 
     fun getFilterSetting(): CouponFilterSetting = filterSetting
+
+    private var fetchMyCouponJob: Job? = null
+    private var fetchMyCouponGeneration = 0
 
     /**
      * Starts true so the first frame shows loading before initialFetch runs.
@@ -116,7 +120,9 @@ class MyCouponViewModel(
      */
     fun fetchMyCoupon(): Job {
         _loading.value = true
-        return viewModelScope.launch {
+        fetchMyCouponJob?.cancel()
+        val generation = ++fetchMyCouponGeneration
+        val job = viewModelScope.launch {
             try {
                 // When the filter feature is disabled, the API always gets collectedDefault,
                 // whatever the user has selected.
@@ -126,6 +132,7 @@ class MyCouponViewModel(
                     SelectedCouponMainFilter.collectedDefault
                 }
                 val list = repo.fetchMyCoupons(filterForApi)
+                if (generation != fetchMyCouponGeneration) return@launch
                 // Keep only taken coupons that have not yet expired
                 val filtered = list.filter { coupon ->
                     coupon.status == MyCouponStatus.Take &&
@@ -140,11 +147,16 @@ class MyCouponViewModel(
                     )
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ApiErrorHandler.handle(e)
             } finally {
-                _loading.value = false
+                if (generation == fetchMyCouponGeneration) {
+                    _loading.value = false
+                }
             }
         }
+        fetchMyCouponJob = job
+        return job
     }
 
     /**
