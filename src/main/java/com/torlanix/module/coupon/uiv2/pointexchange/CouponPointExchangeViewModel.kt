@@ -23,6 +23,9 @@ import com.torlanix.module.coupon.uiv2.pointexchange.filter.PointExchangeFilterS
 import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.PointExchangeFilterOption
 import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.SelectedPointExchangeCouponFilter
 import java.math.BigDecimal
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CouponPointExchangeViewModel(
@@ -65,6 +68,8 @@ class CouponPointExchangeViewModel(
 
     private var totalPoint = BigDecimal.ZERO
 
+    private var loadingJob: Job? = null
+
     private val couponList: MutableList<ECouponPointListItem> = mutableListOf()
     override var updateCallback: (suspend () -> Unit)? = null
 
@@ -85,20 +90,28 @@ class CouponPointExchangeViewModel(
 
     /**
      * Shows the loading state while [block] runs; failures are passed to [ApiErrorHandler].
+     * A new call cancels the previous one, so only the latest request updates the state.
      */
     private fun launchWithLoading(block: suspend () -> Unit) {
         // Set before launching, so the loading state shows at once, even before the coroutine
         // starts.
         loading.value = true
-        viewModelScope.launch {
+        loadingJob?.cancel()
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 ApiErrorHandler.handle(e)
             } finally {
-                loading.value = false
+                if (loadingJob === coroutineContext[Job]) {
+                    loading.value = false
+                }
             }
         }
+        loadingJob = job
+        job.start()
     }
 
     private suspend fun fetchFilterSetting() {
