@@ -36,8 +36,9 @@ class CouponTransferFragment : DialogFragment() {
         val context = requireContext().applicationContext
         val host = requireActivity()
         host.lifecycleScope.launch {
-            val answer = runCatching { CouponApiClient.transferCoupon(NyConfigV2.shopId, couponId, slaveId, phone, "") }.getOrNull()
-            val message = if (answer?.returnCode == "API0001") context.getString(R.string.coupon_transfer_done) else answer?.message.orEmpty()
+            val result = runCatching { CouponApiClient.transferCoupon(NyConfigV2.shopId, couponId, slaveId, phone, "") }
+            val answer = result.getOrNull()
+            val message = if (answer?.returnCode == "API0001") context.getString(R.string.coupon_transfer_done) else answer?.message ?: result.exceptionOrNull()?.let { it.localizedMessage ?: it.toString() }.orEmpty()
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             if (answer?.returnCode == "API0001") host.finish()
         }
