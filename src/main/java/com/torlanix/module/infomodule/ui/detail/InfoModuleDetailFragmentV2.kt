@@ -62,7 +62,7 @@ class InfoModuleDetailFragmentV2 : RetrofitActionBarFragment() {
             if (holder is InfoModuleGridViewHolder) {
                 holder.bind(detail.itemList.orEmpty()[position - 1])
             } else {
-                (holder.itemView as TextView).text = "${detail.title}\n${detail.introduction.orEmpty()}"
+                (holder.itemView as TextView).text = "${detail.title.orEmpty()}\n${detail.introduction.orEmpty()}"
             }
         }
     }
