@@ -44,6 +44,11 @@ class LoginMainActivityTest {
         login.findViewById<Button>(R.id.login_main_submit).performClick()
         awaitMain { ShadowDialog.getShownDialogs().any { it is AlertDialog && shadowOf(it).message == "The access token is not valid" } }
         assertFalse(LoginStatusHelper.isLoggedIn())
+        // The refusal can be closed: its OK button dismisses it.
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("OK", refusal.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitMain { !refusal.isShowing }
 
         code.setText("express-access-1")
         login.findViewById<Button>(R.id.login_main_submit).performClick()

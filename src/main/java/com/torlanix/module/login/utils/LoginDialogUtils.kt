@@ -107,8 +107,9 @@ object LoginDialogUtils {
         posListener: DialogInterface.OnClickListener?,
     ): Boolean {
         val dialogContext = getValidContext(context) ?: return false
-        // The empty title leaves the dialog untitled; with a null posListener no button is added.
-        return showDialog(dialogContext, "", msg, dialogContext.getString(com.torlanix.R.string.ok), posListener, "", null, null)
+        // The empty title leaves the dialog untitled; a null posListener still gets an OK button that
+        // only dismisses.
+        return showDialog(dialogContext, "", msg, dialogContext.getString(com.torlanix.R.string.ok), posListener ?: DialogInterface.OnClickListener { _, _ -> }, "", null, null)
     }
 
     /**
