@@ -47,15 +47,14 @@ class AudienceMembershipResolver(
     suspend fun resolveMembership(memberCode: String, campaigns: List<Campaign>): Boolean {
         if (cache.audienceIds(memberCode) != null) return false
         val lookup = synchronized(inFlight) {
-            if (inFlight.containsKey(memberCode)) return false
+            if (inFlight.containsKey(memberCode) || cache.audienceIds(memberCode) != null) return false
             scope.async { repository.fetchAudienceIds(memberCode) }.also { inFlight[memberCode] = it }
         }
         val ids = try {
-            lookup.await()
+            lookup.await().also { cache.put(memberCode, it) }
         } finally {
             synchronized(inFlight) { inFlight.remove(memberCode) }
         }
-        cache.put(memberCode, ids)
         val wanted = campaigns.individualizedAudienceEntries().map { it.second }.toSet()
         return ids.any { it in wanted }
     }
