@@ -43,6 +43,7 @@ class ImagePagerV2 @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setImages(urls: List<String>) {
         images = urls
         pager.adapter?.notifyDataSetChanged()
+        pager.setCurrentItem(0, false)
         showPage(0)
     }
 
