@@ -71,7 +71,7 @@ class ProductSpecChartWebActivity : RetrofitActivity(), ProductPlusWebView.OnGes
     override fun onDestroy() {
         webView?.let {
             val webSettings = webView!!.settings
-            webSettings.builtInZoomControls = true
+            webSettings.builtInZoomControls = false
             it.removeAllViews()
             it.destroy()
             // The reference is cleared, so later safe calls on webView do nothing instead of
@@ -115,7 +115,7 @@ class ProductSpecChartWebActivity : RetrofitActivity(), ProductPlusWebView.OnGes
             )
             setMyHandler(webHandler)
             setOnGestureListener(this@ProductSpecChartWebActivity)
-            ViewUtil.configureWebView(webView)
+            ViewUtil.configureWebView(this)
             
             webViewClient = object : WebViewClient() {
                 
