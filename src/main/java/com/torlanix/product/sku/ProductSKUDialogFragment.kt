@@ -227,13 +227,12 @@ class ProductSKUDialogFragment : NyBottomSheetDialogFragment(), BackPressedHandl
                 putParcelable(ARG_KEY_TRACKING_INFO, trackingInfo)
                 putSerializable(ARG_KEY_SOURCE_PAGE, sourcePage)
 
-                // A null list stores nothing, and the reader then uses an empty list. Only an
-                // ArrayList instance is kept. Any other List type is put as null and also read as
-                // empty.
+                // A null list stores nothing, and the reader then uses an empty list. Any List
+                // type is copied into an ArrayList before it is stored.
                 promotionBasketItemList?.let {
                     putParcelableArrayList(
                         ARG_KEY_BASKET_ITEM_LIST,
-                        promotionBasketItemList as? java.util.ArrayList<PromotionEngineCalculateSalePage>,
+                        java.util.ArrayList(it),
                     )
                 }
                 // An empty id list is stored as an empty array and read back as an empty list.
@@ -275,7 +274,7 @@ class ProductSKUDialogFragment : NyBottomSheetDialogFragment(), BackPressedHandl
                 promotionBasketItemList?.let {
                     putParcelableArrayList(
                         ARG_KEY_BASKET_ITEM_LIST,
-                        promotionBasketItemList as? java.util.ArrayList<PromotionEngineCalculateSalePage>,
+                        java.util.ArrayList(it),
                     )
                 }
                 putStringArray(ARG_KEY_MEMBER_COLLECTION_IDS, memberCollectionIds.toTypedArray())
