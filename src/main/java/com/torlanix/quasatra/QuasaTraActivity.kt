@@ -35,7 +35,18 @@ fun PullToRefreshPage(content: @Composable () -> Unit) {
     val indicatorOffset = DcTopAppBarHeight()
     PullToRefreshBox(
         isRefreshing = refreshing.value,
-        onRefresh = { scope.launch { QuasaTraAppProvider.getInstance().appActionProvider.getAppGlobal().reloadCurrentPage() } },
+        onRefresh = {
+            if (!refreshing.value) {
+                refreshing.value = true
+                scope.launch {
+                    try {
+                        QuasaTraAppProvider.getInstance().appActionProvider.getAppGlobal().reloadCurrentPage()
+                    } finally {
+                        refreshing.value = false
+                    }
+                }
+            }
+        },
         state = pullState,
         indicator = {
             PullToRefreshDefaults.Indicator(
