@@ -74,12 +74,13 @@ internal suspend fun CoroutineScope.runFetchData(
 
         viewModel.unitEvent.postValue(Unit)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // handleApiError gates only this handler; the Break event below is decided separately.
         if (handleApiError) {
             ApiErrorHandler.handleError(e)
         }
         // On the JVM, coroutine cancellation throws this type, so a cancelled fetch posts no Break
-        // event. It still reaches ApiErrorHandler when handleApiError is set.
+        // event. It is rethrown above and never reaches ApiErrorHandler.
         if (e !is CancellationException) {
             viewModel.errorEvent.postValue(WelcomePageErrorEvent.Break(e))
         }
