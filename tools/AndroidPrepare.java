@@ -106,8 +106,9 @@ public class AndroidPrepare {
     static void unshade(Path in, Path out) throws IOException {
         if (!Files.exists(in)) return;
         if (Files.exists(out) && Files.getLastModifiedTime(out).compareTo(Files.getLastModifiedTime(in)) >= 0) return;
+        Path tmp = out.resolveSibling(out.getFileName() + ".tmp");
         try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(in));
-             ZipOutputStream zout = new ZipOutputStream(Files.newOutputStream(out))) {
+             ZipOutputStream zout = new ZipOutputStream(Files.newOutputStream(tmp))) {
             for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                 byte[] b = zin.readAllBytes();
                 if (e.getName().endsWith(".class")) b = relocateClass(b);
@@ -116,6 +117,7 @@ public class AndroidPrepare {
                 zout.closeEntry();
             }
         }
+        Files.move(tmp, out, StandardCopyOption.REPLACE_EXISTING);
         System.out.println("[android-prepare] wrote " + out.getFileName());
     }
 
