@@ -18,6 +18,7 @@ import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.CouponMainFilterSe
 import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.SelectedCouponMainFilter
 import com.torlanix.module.coupon.uiv2.main.list.compose.CouponListEvent
 import com.torlanix.module.coupon.uiv2.main.list.data.CollectingStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -49,6 +50,9 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
     var selectedFilterOption: SelectedCouponMainFilter = SelectedCouponMainFilter.nonCollectDefault
     var filterSetting: CouponFilterSetting = CouponFilterSetting.empty
         private set
+
+    private var fetchCouponListJob: Job? = null
+    private var fetchCouponListGeneration = 0
 
     fun dismissCoupon(couponId: Long) {
         repository.dismissCoupon(couponId)
@@ -182,7 +186,9 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
 
     fun fetchCouponList(): Job {
         _loading.value = true
-        return viewModelScope.launch {
+        fetchCouponListJob?.cancel()
+        val generation = ++fetchCouponListGeneration
+        val job = viewModelScope.launch {
             try {
                 // When the setting disables filtering, the user's selection is ignored and the
                 // default filter is sent.
@@ -207,12 +213,17 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
                         }
                     }
             } catch (throwable: Throwable) {
+                if (throwable is CancellationException) throw throwable
                 // On failure the previous coupon list stays as it is.
                 ApiErrorHandler.handle(throwable)
             } finally {
-                _loading.value = false
+                if (generation == fetchCouponListGeneration) {
+                    _loading.value = false
+                }
             }
         }
+        fetchCouponListJob = job
+        return job
     }
 
     private suspend fun fetchFilterSetting() {
