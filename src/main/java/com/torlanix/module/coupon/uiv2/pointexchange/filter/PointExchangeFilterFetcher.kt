@@ -10,6 +10,7 @@ import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.PointExchangeFi
 import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.PointExchangeFilterSettingParser
 import com.torlanix.module.coupon.uiv2.pointexchange.filter.data.SelectedPointExchangeCouponFilter
 import com.torlanix.module.coupon.uiv2.util.errorhandler.FailableResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the point-exchange filter setting for one shop and builds the options for that setting's
@@ -26,7 +27,7 @@ class PointExchangeFilterFetcher(
     suspend fun fetchFilterSetting(
         selectedFilterValue: SelectedPointExchangeCouponFilter,
     ): FailableResult<PointExchangeFilterFetcherResult> {
-        // Any failure while loading the setting is kept in the result's failures instead of being thrown
+        // Any failure other than cancellation while loading the setting is kept in the result's failures instead of being thrown
         val filterSettingResult: FailableResult<PointExchangeCouponFilterSetting?> = try {
             val filterSetting = runWithErrorCodeMapping(
                 CouponMainErrorCodeFactory().createPointExchangeFilterErrorMapper(),
@@ -34,6 +35,8 @@ class PointExchangeFilterFetcher(
                 fetchFilterSettingApi()
             }
             FailableResult(result = filterSetting, failures = emptyList())
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             FailableResult(result = null, failures = listOf(exception))
         }
