@@ -98,7 +98,7 @@ class CouponListPresenter(
             for (coupon in toTake) {
                 val result = runCatching { take(coupon.couponId) }.getOrNull()
                 if (result?.returnCode != ReturnCodeType.API0001.toString()) {
-                    view.showMessage(result?.message.orEmpty(), null)
+                    if (result == null) view.showAlert(null) else view.showMessage(result.message.orEmpty(), null)
                     return@launch
                 }
             }
