@@ -44,11 +44,11 @@ internal class CouponListController(
     private val resetInitState: () -> Unit
 ) : CouponPageController {
 
-    override val isLoading: State<Boolean> = viewModel.filterEnabled
-    override val isEmpty: State<Boolean> = viewModel.hasNextPage
-    override val isError: State<Boolean> = viewModel.loading
+    override val isFilterEnabled: State<Boolean> = viewModel.filterEnabled
+    override val showEmptyHint: State<Boolean> = viewModel.hasNextPage
+    override val isLoading: State<Boolean> = viewModel.loading
     override val tickets: State<List<CouponComposeTicket>> = viewModel.coupons
-    override val isRefreshing: State<Boolean> = viewModel.isFilterApplied
+    override val isFilterApplied: State<Boolean> = viewModel.isFilterApplied
 
     override fun onCouponItemClick(couponId: Long, couponSlaveId: Long) {
         viewModel.navigateToDetail(couponId, couponSlaveId)
@@ -64,7 +64,7 @@ internal class CouponListController(
         viewModel.toggleFilterOption(option)
     }
 
-    override fun onRefresh() {
+    override fun onFilterClick() {
         showFilter()
     }
 

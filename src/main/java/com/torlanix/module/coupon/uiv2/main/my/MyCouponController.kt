@@ -44,11 +44,11 @@ internal class MyCouponController(
     private val selectTabPage: (CouponMainTabEnum) -> Unit,
 ) : CouponPageController {
     private val composeTickets = viewModel.tickets
-    private val refreshingState = viewModel.filterActive
+    private val filterAppliedState = viewModel.filterActive
     private val filterOptionsState = viewModel.filterOptions
-    private val filterVisibleState = viewModel.loading
-    private val emptyState = viewModel.showEmptyHint
-    private val loadingState = viewModel.useSelectedFilter
+    private val loadingState = viewModel.loading
+    private val emptyHintState = viewModel.showEmptyHint
+    private val filterEnabledState = viewModel.useSelectedFilter
 
     internal val eventState = viewModel.event
 
@@ -60,20 +60,20 @@ internal class MyCouponController(
         return filterOptionsState
     }
 
-    override val isError: State<Boolean> get() {
-        return filterVisibleState
-    }
-
-    override val isRefreshing: State<Boolean> get() {
-        return refreshingState
-    }
-
     override val isLoading: State<Boolean> get() {
         return loadingState
     }
 
-    override val isEmpty: State<Boolean> get() {
-        return emptyState
+    override val isFilterApplied: State<Boolean> get() {
+        return filterAppliedState
+    }
+
+    override val isFilterEnabled: State<Boolean> get() {
+        return filterEnabledState
+    }
+
+    override val showEmptyHint: State<Boolean> get() {
+        return emptyHintState
     }
 
     override fun onCouponItemClick(couponId: Long, couponSlaveId: Long) {
@@ -88,7 +88,7 @@ internal class MyCouponController(
         viewModel.onFilterOptionSelected(option)
     }
 
-    override fun onRefresh() {
+    override fun onFilterClick() {
         // Each time, the filter sheet opens from the collected default selection. The parsed
         // setting is built from the view model's current filter setting and selection.
         val selectedFilter = SelectedCouponMainFilter.collectedDefault

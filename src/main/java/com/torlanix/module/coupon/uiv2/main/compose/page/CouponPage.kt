@@ -22,28 +22,26 @@ import com.torlanix.module.coupon.uiv2.main.data.ButtonAction
 
 /**
  * A coupon-centre tab (the coupons to take, or the member's coupons), drawn from its controller.
- * The controller's states carry what both controllers put in them, not what their names say:
- * isLoading = the shop's filter is on (the type chips and the filter button show), isError = loading,
- * isRefreshing = a filter is applied, isEmpty = the empty hint (my coupons; the list's next-page flag);
- * onRefresh opens the filter sheet.
+ * The type chips and the filter button show while the shop's filter is on; the empty hint is the
+ * member's own (my coupons) or the list's next-page flag.
  */
 @Composable
 fun CouponPage(controller: CouponPageController, modifier: Modifier = Modifier) {
     val tickets = controller.tickets.value
     Column(modifier) {
-        if (controller.isLoading.value) {
+        if (controller.isFilterEnabled.value) {
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(horizontal = 12.dp)) {
                 items(controller.filterOptions.value) { option ->
                     FilterChip(selected = option.isSelected, onClick = { controller.onFilterOptionSelected(option) }, label = { Text(option.name) })
                 }
                 item {
-                    FilterChip(selected = controller.isRefreshing.value, onClick = controller::onRefresh,
+                    FilterChip(selected = controller.isFilterApplied.value, onClick = controller::onFilterClick,
                         label = { Text(stringResource(R.string.coupon_filter_title)) })
                 }
             }
         }
-        if (controller.isError.value) CircularProgressIndicator(Modifier.padding(12.dp))
-        if (controller.isEmpty.value && tickets.isEmpty()) Text(stringResource(R.string.coupon_v2_empty), Modifier.padding(12.dp))
+        if (controller.isLoading.value) CircularProgressIndicator(Modifier.padding(12.dp))
+        if (controller.showEmptyHint.value && tickets.isEmpty()) Text(stringResource(R.string.coupon_v2_empty), Modifier.padding(12.dp))
         LazyColumn {
             items(tickets) { coupon ->
                 val info = coupon.ticket.info

@@ -10,13 +10,13 @@ import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.CouponMainFilterOp
  */
 interface CouponPageController {
 
+    val isFilterEnabled: State<Boolean>
+    val showEmptyHint: State<Boolean>
     val isLoading: State<Boolean>
-    val isEmpty: State<Boolean>
-    val isError: State<Boolean>
 
     val tickets: State<List<CouponComposeTicket>>
     val filterOptions: State<List<CouponMainFilterOption>>
-    val isRefreshing: State<Boolean>
+    val isFilterApplied: State<Boolean>
 
     /**
      * Default no-op bodies let a controller override only the events it handles.
@@ -24,5 +24,5 @@ interface CouponPageController {
     fun onCouponButtonClick(couponId: Long, couponSlaveId: Long, action: ButtonAction) = Unit
     fun onFilterOptionSelected(option: CouponMainFilterOption) = Unit
     fun onCouponItemClick(couponId: Long, couponSlaveId: Long) = Unit
-    fun onRefresh() = Unit
+    fun onFilterClick() = Unit
 }
