@@ -338,7 +338,7 @@ class CouponPointExchangeV2Fragment : Fragment() {
                 onSortTagClick = {
                     launchSort()
                 },
-                onRefresh = {
+                onGoToMyCouponClick = {
                     navigateToCollectedCouponList()
                 },
                 emptyState = {

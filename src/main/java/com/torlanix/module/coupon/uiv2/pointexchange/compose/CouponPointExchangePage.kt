@@ -59,7 +59,7 @@ fun CouponPointExchangePage(
     onFilterOptionSelected: (PointExchangeFilterOption) -> Unit = {},
     onClearAllFilterOptions: () -> Unit = {},
     onSortTagClick: () -> Unit = {},
-    onRefresh: () -> Unit = {},
+    onGoToMyCouponClick: () -> Unit = {},
     emptyState: @Composable () -> Unit = { LoadingState() },
 ) {
     // With a null viewModel, ticket button taps do nothing.
@@ -196,7 +196,7 @@ fun CouponPointExchangePage(
                 onTicketButtonClick,
                 onTicketClick,
                 emptyState,
-                onRefresh,
+                onGoToMyCouponClick,
             )
         }
     }
@@ -264,7 +264,7 @@ private fun LazyListScope.buildCouponList(
     onTicketButtonClick: (Long, PointExchangeCouponTicketStubInfo.ButtonAction) -> Unit,
     onTicketClick: (Long) -> Unit,
     emptyState: @Composable () -> Unit,
-    onRefresh: () -> Unit,
+    onGoToMyCouponClick: () -> Unit,
 ) {
     // The leading disclaimer or 12dp gap appears only when there are tickets, so an empty list
     // starts directly with the empty state.
@@ -320,7 +320,7 @@ private fun LazyListScope.buildCouponList(
         }
     }
 
-    // The footer button is added only below a non-empty list, and tapping it invokes onRefresh.
+    // The footer button is added only below a non-empty list, and tapping it invokes onGoToMyCouponClick.
     if (ticketsInfos.value.isNotEmpty()) {
         item {
             Box(
@@ -336,7 +336,7 @@ private fun LazyListScope.buildCouponList(
                     ),
                     stringResource(com.torlanix.module.coupon.R.string.go_to_my_coupon),
                     dpToSp(14.dp),
-                    onClick = onRefresh,
+                    onClick = onGoToMyCouponClick,
                 )
             }
         }
