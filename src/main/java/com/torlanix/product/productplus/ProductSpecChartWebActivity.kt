@@ -70,8 +70,7 @@ class ProductSpecChartWebActivity : RetrofitActivity(), ProductPlusWebView.OnGes
 
     override fun onDestroy() {
         webView?.let {
-            val webSettings = webView!!.settings
-            webSettings.builtInZoomControls = false
+            it.settings.builtInZoomControls = false
             it.removeAllViews()
             it.destroy()
             // The reference is cleared, so later safe calls on webView do nothing instead of
