@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Links the design-cloud pages ask to open, held until the home that opens them is resumed: [defer]
- * queues one, [d] (on resume) releases the queue into [c], [b] (on destroy) drops what is left and holds
- * the next ones again. (The member names are the ones the home calls.)
+ * queues one, [onHomeResumed] releases the queue into [releasedLinks], [onHomeDestroyed] drops what is
+ * left and holds the next ones again.
  */
 class DeferredEventService {
     private val pending = ArrayDeque<String>()
@@ -19,14 +19,14 @@ class DeferredEventService {
         if (isReady) release()
     }
 
-    fun c(): Flow<String> = events.receiveAsFlow()
+    fun releasedLinks(): Flow<String> = events.receiveAsFlow()
 
-    suspend fun d() {
+    suspend fun onHomeResumed() {
         isReady = true
         release()
     }
 
-    fun b() {
+    fun onHomeDestroyed() {
         isReady = false
         synchronized(pending) { pending.clear() }
     }

@@ -23,7 +23,7 @@ fun DetectDeferredEvent(
         // Launched in the caller's scope, so collection is not cancelled when this composable
         // leaves. With a null service nothing is collected.
         scope.launch {
-            service?.c()?.collect(
+            service?.releasedLinks()?.collect(
                 DetectDeferredEventCollector(
                     onStart = onStart,
                     context = context
@@ -37,9 +37,9 @@ fun DetectDeferredEvent(
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                scope.launch { service?.d() }
+                scope.launch { service?.onHomeResumed() }
             } else if (event == Lifecycle.Event.ON_DESTROY) {
-                service?.b()
+                service?.onHomeDestroyed()
             }
         }
 
