@@ -2,7 +2,6 @@ package ecouponshare
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.media3.common.u0_2
 import com.torlanix.base.config.AppConfig
 import com.torlanix.graphql.GraphQLException
 import com.torlanix.graphql.GraphQLResponse
@@ -36,7 +35,7 @@ sealed class ECouponShareResult {
  * Fetches the shop's coupon lists for the share prompt and reports the result to its listener once
  * each enabled list is in; a finished fetch records the trigger time (the 24-hour throttle).
  */
-class ECouponShareManager(val storage: ECouponShareStorage, shareListener: u0_2) {
+class ECouponShareManager(val storage: ECouponShareStorage, shareListener: ECouponShareGateListener) {
     fun interface Listener {
         fun onResult(result: ECouponShareResult)
     }

@@ -16,7 +16,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.media3.common.u0_2
 
 import app.AdultCensorObserver
 import app.AnnouncementMapper
@@ -111,6 +110,7 @@ import ecouponshare.CouponListMapper
 import ecouponshare.CouponListSubscriber
 import ecouponshare.ECouponListMapper
 import ecouponshare.ECouponListSubscriber
+import ecouponshare.ECouponShareGateListener
 import ecouponshare.ECouponShareManager
 import ecouponshare.ECouponShareResult
 import ecouponshare.ECouponShareStorage
@@ -191,7 +191,7 @@ class MainActivity : RetrofitActivity(), ActionHost {
     val firstPopupGroupState: PopupGroupState = PopupGroupState().also { it.shown = false }
     val ecouponViewModelProvider: Lazy<ECouponViewModelProvider> = lazy { ECouponViewModelProvider(this) }
     val ecouponViewModelProvider2: Lazy<ECouponShareManager> =
-        lazy { ECouponShareManager(ECouponShareStorage(this), u0_2(this)) }
+        lazy { ECouponShareManager(ECouponShareStorage(this), ECouponShareGateListener(this)) }
     var firstResume: Boolean = true
     val shopRepository: ShopRepository = ShopRepository()
     val loadingController: PageLoadingFactory = PageLoadingFactory(this)

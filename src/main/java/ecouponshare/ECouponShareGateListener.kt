@@ -1,15 +1,13 @@
-package androidx.media3.common
+package ecouponshare
 
 import com.torlanix.ActionController
 import com.torlanix.MainActivity
-import ecouponshare.ECouponShareManager
-import ecouponshare.ECouponShareResult
 
 /**
- * The app's e-coupon share listener, under the name MainActivity calls it by: the check's result
- * opens the share gate, queues the prompt when coupons can be shared, and lets the sequence go on.
+ * The app's e-coupon share listener: the check's result opens the share gate, queues the prompt
+ * when coupons can be shared, and lets the sequence go on.
  */
-class u0_2(private val activity: MainActivity) : ECouponShareManager.Listener {
+class ECouponShareGateListener(private val activity: MainActivity) : ECouponShareManager.Listener {
     override fun onResult(result: ECouponShareResult) {
         val controller = activity.actionController
         if (result is ECouponShareResult.Checked && result.count > 0) {
