@@ -34,7 +34,7 @@ class WelcomePageActivity : FragmentActivity() {
 
         viewModel = ViewModelProvider(this, WelcomePageViewModelFactory(this))[WelcomePageViewModel::class.java]
         viewModel.errorLiveData.observe(this) { onError(it) }
-        viewModel.unitLiveData.observe(this) { onFetched() }
+        viewModel.fetchFinished.observe(this) { onFetched() }
         fetch()
     }
 

@@ -42,10 +42,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 class WelcomePageViewModel(private val repository: WelcomePageRepoV2, private val customUiUseCase: CustomUIUseCase, private val currencyRateManager: UpdateCurrencyRateManager, private val referrerReceiver: CpdlInstallReferrerReceiver?) : ViewModel() {
     private val errorCodeFactory = WelcomePageErrorCodeFactory()
     private val errorEvent = SingleLiveEvent<WelcomePageErrorEvent>()
-    private val unitEvent = SingleLiveEvent<Unit>()
+    private val fetchFinishedEvent = SingleLiveEvent<Unit>()
     private val hints = mutableListOf<WelcomePageErrorEvent.Hint>()
     val errorLiveData: LiveData<WelcomePageErrorEvent> = errorEvent
-    val unitLiveData: LiveData<Unit> = unitEvent
+    val fetchFinished: LiveData<Unit> = fetchFinishedEvent
     /**
      * Evaluated once at construction, unlike isSessionActive, which asks the repository on every
      * read.
@@ -247,7 +247,7 @@ class WelcomePageViewModel(private val repository: WelcomePageRepoV2, private va
                     collectCensorTasks(this, censorHelper)
                 ).hintWhenFail()
             postHint()
-            unitEvent.postValue(Unit)
+            fetchFinishedEvent.postValue(Unit)
         }
     }
 
@@ -338,7 +338,7 @@ class WelcomePageViewModel(private val repository: WelcomePageRepoV2, private va
         val errors = awaitAll().getFailures()
         if (errors.isNotEmpty()) {
             // cancel() only marks the job, so the non-suspending post below still runs. The later
-            // stages of fetchData are cancelled at their next suspension point, so unitEvent is
+            // stages of fetchData are cancelled at their next suspension point, so fetchFinishedEvent is
             // never posted after a break.
             fetchJob?.cancel()
             // Only the first failure is reported, even if several tasks in the stage failed.

@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.runFetchData(
         val appNotificationSettings = viewModel.repo.fetchAppNotificationSettings()
         // Stop here and show the offline message when the app is not online
         if (appNotificationSettings.Status != "online") {
-            // Returning here skips every fetch and posts neither unitEvent nor an error event.
+            // Returning here skips every fetch and posts neither fetchFinishedEvent nor an error event.
             appStatusChecker.showOfflineMessage(appNotificationSettings.OfflineMessage)
             return
         }
@@ -72,7 +72,7 @@ internal suspend fun CoroutineScope.runFetchData(
         viewModel.finishHintWhenFailEvent()
         viewModel.finishInstallReferrerEvent(referrerLink)
 
-        viewModel.unitEvent.postValue(Unit)
+        viewModel.fetchFinishedEvent.postValue(Unit)
     } catch (e: Throwable) {
         if (e is CancellationException) throw e
         // handleApiError gates only this handler; the Break event below is decided separately.
