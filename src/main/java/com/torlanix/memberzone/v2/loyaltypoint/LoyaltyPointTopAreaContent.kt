@@ -42,12 +42,12 @@ import java.math.BigDecimal
 @Composable
 internal fun LoyaltyPointTopAreaContent(
     state: MemberLoyaltyPointUiState,
-    onShown: () -> Unit,
-    onTransfer: (CountryProfile) -> Unit,
+    onTransferSheetShown: () -> Unit,
+    onSelectCountry: (CountryProfile) -> Unit,
     onPhoneVerify: (CountryProfile, String) -> Unit,
-    onRefresh: () -> Unit,
+    onPhoneEdited: () -> Unit,
     onSubmit: (String, String) -> Unit,
-    onSwitch: (Boolean) -> Unit
+    onTransferResult: (Boolean) -> Unit
 ) {
     // Kept here rather than in the UI state and passed down as MutableState. The summary button
     // sets it to true and the sheet's dismiss callback sets it to false. Plain remember keeps it
@@ -59,7 +59,7 @@ internal fun LoyaltyPointTopAreaContent(
     // Notify when the transfer sheet becomes visible
     LaunchedEffect(showTransferSheet.value) {
         if (showTransferSheet.value) {
-            onShown()
+            onTransferSheetShown()
         }
     }
 
@@ -92,12 +92,12 @@ internal fun LoyaltyPointTopAreaContent(
                 state.transferPhoneCheckResult,
                 state.transferPointLoading,
                 state.transferPointResult,
-                onTransfer,
+                onSelectCountry,
                 { showTransferSheet.value = false },
                 onPhoneVerify,
-                onRefresh,
+                onPhoneEdited,
                 onSubmit,
-                onSwitch
+                onTransferResult
             )
         }
     }

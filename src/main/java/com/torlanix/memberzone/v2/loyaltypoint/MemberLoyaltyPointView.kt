@@ -515,28 +515,28 @@ class MemberLoyaltyPointView(
                 { newCountry ->
                     viewModel.selectCountry(newCountry)
                 },
-                { country, countryPhoneModel ->
-                    viewModel.checkTransferPhoneNumberFormat(country, countryPhoneModel)
+                { country, phone ->
+                    viewModel.checkTransferPhoneNumberFormat(country, phone)
                 },
                 { viewModel.clearPhoneCheckResult() },
-                { countryCode, points ->
-                    viewModel.transferPoint(points.toDouble(), countryCode)
+                { phone, points ->
+                    viewModel.transferPoint(points.toDouble(), phone)
                 },
-                { tabIndex ->
+                { goToRecords ->
                     viewModel.clearTransferResult()
 
                     // When true, moves the pager to the record tab, but only in the tabbed layout,
                     // and then reloads the data.
-                    if (tabIndex) {
-                        val potentialPages = uiState.contentType
-                        if (potentialPages is LoyaltyPointTabContentType.WithTabs) {
+                    if (goToRecords) {
+                        val contentType = uiState.contentType
+                        if (contentType is LoyaltyPointTabContentType.WithTabs) {
                             val viewPager = rootView.findViewById<ViewPager>(R.id.member_loyalty_point_viewpager)
                             // Holds the index of the record tab, or null when the adapter or that
                             // tab is absent.
-                            val pageAdapter = (viewPager.adapter as? MemberLoyaltyPointPagerAdapter)?.pages?.let { pages ->
+                            val recordTabIndex = (viewPager.adapter as? MemberLoyaltyPointPagerAdapter)?.pages?.let { pages ->
                                 indexOfTab(pages, MemberLoyaltyPointTabEnum.PointRecord)
                             }
-                            pageAdapter?.let { index ->
+                            recordTabIndex?.let { index ->
                                 viewPager.setCurrentItem(index, true)
                             }
                         }

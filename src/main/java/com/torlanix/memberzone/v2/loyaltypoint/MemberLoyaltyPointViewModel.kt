@@ -69,11 +69,11 @@ class MemberLoyaltyPointViewModel(
     }
 
     fun checkTransferPhoneNumberFormat(
-        selectedCountryCode: CountryProfile?,
+        selectedCountry: CountryProfile?,
         phoneNumber: String
     ) {
         // With no country chosen, the check fails at once and no request is sent.
-        if (selectedCountryCode == null) {
+        if (selectedCountry == null) {
             _uiState.update { it.copy(isTransferPhoneChecking = false, transferPhoneCheckResult = TransferPhoneCheckResult.Fail()) }
             return
         }
@@ -84,7 +84,7 @@ class MemberLoyaltyPointViewModel(
                 _uiState.update { it.copy(isTransferPhoneChecking = true, transferPhoneCheckResult = null) }
 
                 val response = repo.checkPhoneNumber(
-                    selectedCountryCode,
+                    selectedCountry,
                     phoneNumber
                 )
 
