@@ -325,14 +325,14 @@ class CouponPointExchangeV2Fragment : Fragment() {
                 viewModel = pointExchangeViewModel,
                 showFilterOption = pointExchangeViewModel.filterEnabledState,
                 filterOptions = pointExchangeViewModel.filterOptionsState,
-                filterDisabled = pointExchangeViewModel.hasActiveFilterState,
+                hasActiveFilter = pointExchangeViewModel.hasActiveFilterState,
                 ticketsInfos = pointExchangeViewModel.ticketsState,
                 ticketMode = pointExchangeViewModel.displayModeState,
                 sort = pointExchangeViewModel.sortState,
-                showSortHintText = pointExchangeViewModel.updatingState,
+                showPriceDisclaimer = pointExchangeViewModel.updatingState,
                 isLoading = pointExchangeViewModel.loadingState,
                 onFilterOptionSelected = pointExchangeViewModel::selectSingleFilterOption,
-                onClearAllFilterOptions = {
+                onFilterClick = {
                     launchFilter()
                 },
                 onSortTagClick = {

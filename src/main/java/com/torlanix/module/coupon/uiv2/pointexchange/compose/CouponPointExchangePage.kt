@@ -50,14 +50,14 @@ fun CouponPointExchangePage(
     viewModel: CouponPointExchangeViewModel?,
     showFilterOption: State<Boolean?>,
     filterOptions: State<List<PointExchangeFilterOption>>,
-    filterDisabled: State<Boolean>,
+    hasActiveFilter: State<Boolean>,
     ticketsInfos: State<List<PointExchangeCouponTicket>>,
     ticketMode: State<CouponTicketMode>,
     sort: State<PointExchangeCouponSort>,
-    showSortHintText: State<Boolean>,
+    showPriceDisclaimer: State<Boolean>,
     isLoading: State<Boolean>,
     onFilterOptionSelected: (PointExchangeFilterOption) -> Unit = {},
-    onClearAllFilterOptions: () -> Unit = {},
+    onFilterClick: () -> Unit = {},
     onSortTagClick: () -> Unit = {},
     onGoToMyCouponClick: () -> Unit = {},
     emptyState: @Composable () -> Unit = { LoadingState() },
@@ -128,11 +128,11 @@ fun CouponPointExchangePage(
                         ) {
                             IconText(
                                 modifier = Modifier.clickable(
-                                    onClick = onClearAllFilterOptions,
+                                    onClick = onFilterClick,
                                 ),
                                 text = stringResource(R.string.ico_filter),
-                                color = when (filterDisabled.value) {
-                                    // The filter icon takes the theme color when filterDisabled is
+                                color = when (hasActiveFilter.value) {
+                                    // The filter icon takes the theme color when hasActiveFilter is
                                     // true, and the grey tint otherwise.
                                     true -> cmsColor.themeColor
                                     false -> colorResource(R.color.cms_color_black_20)
@@ -190,7 +190,7 @@ fun CouponPointExchangePage(
         ) {
             buildCouponList(
                 ticketsInfos,
-                showSortHintText,
+                showPriceDisclaimer,
                 ticketMode,
                 isLoading,
                 onTicketButtonClick,
@@ -258,7 +258,7 @@ private fun PointExchangeGridCouponRow(
 
 private fun LazyListScope.buildCouponList(
     ticketsInfos: State<List<PointExchangeCouponTicket>>,
-    showSortHintText: State<Boolean>,
+    showPriceDisclaimer: State<Boolean>,
     ticketMode: State<CouponTicketMode>,
     isLoading: State<Boolean>,
     onTicketButtonClick: (Long, PointExchangeCouponTicketStubInfo.ButtonAction) -> Unit,
@@ -269,7 +269,7 @@ private fun LazyListScope.buildCouponList(
     // The leading disclaimer or 12dp gap appears only when there are tickets, so an empty list
     // starts directly with the empty state.
     if (ticketsInfos.value.isNotEmpty()) {
-        if (showSortHintText.value) {
+        if (showPriceDisclaimer.value) {
             item {
                 CouponPriceDisclaimer()
             }
