@@ -19,10 +19,10 @@ internal class CouponKeyInControllerImpl(
 ) : CouponKeyInController {
     override val event: State<CouponKeyInEvent> = viewModel.event
     /**
-     * initState mirrors the view model's loading flag. showLoading sets it, and refresh clears it
-     * through hideLoading.
+     * initState asks the key-in bar to return to its initial state (the code field emptied).
+     * requestInitState sets it, and refresh clears it through clearInitState.
      */
-    override val initState: State<Boolean> = viewModel.loading
+    override val initState: State<Boolean> = viewModel.initState
     private var toast: Toast? = null
 
     override fun onReceiveEvent(event: CouponKeyInEvent) {
@@ -42,11 +42,11 @@ internal class CouponKeyInControllerImpl(
                     event.message,
                     null,
                 )
-                viewModel.showLoading()
+                viewModel.requestInitState()
             }
 
             is CouponKeyInEvent.TakeCouponSuccess -> {
-                viewModel.showLoading()
+                viewModel.requestInitState()
                 TakeCouponSuccessDialog(
                     context,
                     event.couponId,
@@ -56,7 +56,7 @@ internal class CouponKeyInControllerImpl(
                         override val message = event.message
 
                         override fun onDismiss() {
-                            viewModel.showLoading()
+                            viewModel.requestInitState()
                             onRequestRefresh()
                         }
                     },
@@ -80,7 +80,7 @@ internal class CouponKeyInControllerImpl(
     }
 
     override fun refresh() {
-        viewModel.hideLoading()
+        viewModel.clearInitState()
     }
 
     override fun submitCode(code: String) {

@@ -14,8 +14,8 @@ class CouponKeyInViewModel(private val repo: CouponKeyInRepo) : ViewModel() {
     private val _event = mutableStateOf<CouponKeyInEvent>(CouponKeyInEvent.Nothing)
     val event: State<CouponKeyInEvent> = _event
 
-    private val _loading = mutableStateOf(false)
-    val loading: State<Boolean> = _loading
+    private val _initState = mutableStateOf(false)
+    val initState: State<Boolean> = _initState
 
     // Takes the stored code once the member is logged in, then clears it
     fun onSubmit() {
@@ -28,12 +28,12 @@ class CouponKeyInViewModel(private val repo: CouponKeyInRepo) : ViewModel() {
         }
     }
 
-    fun showLoading() {
-        _loading.value = true
+    fun requestInitState() {
+        _initState.value = true
     }
 
-    fun hideLoading() {
-        _loading.value = false
+    fun clearInitState() {
+        _initState.value = false
     }
 
     fun clearEvent() {
