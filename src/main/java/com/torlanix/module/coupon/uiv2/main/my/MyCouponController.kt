@@ -316,14 +316,14 @@ internal class MyCouponController(
                 couponId = event.couponId,
                 couponSlaveId = event.couponSlaveId,
                 couponType = event.couponType,
-                couponCustomTypeId = event.promoCode,
+                couponCustomTypeId = event.couponCustomTypeId,
             )
 
             is MyCouponEvent.OfflineUseByApp -> showOfflineUseDialog(
                 couponId = event.couponId,
                 couponSlaveId = event.couponSlaveId,
                 couponType = event.couponType,
-                couponCustomTypeId = event.promoCode,
+                couponCustomTypeId = event.couponCustomTypeId,
                 isExchangeLocation = event.isExchangeLocation,
                 storeInfo = event.storeInfo,
             )
@@ -332,7 +332,7 @@ internal class MyCouponController(
                 couponId = event.couponId,
                 couponSlaveId = event.couponSlaveId,
                 couponType = event.couponType,
-                couponCustomTypeId = event.promoCode,
+                couponCustomTypeId = event.couponCustomTypeId,
                 couponVerificationType = CouponVerificationType.POSScan,
             )
 

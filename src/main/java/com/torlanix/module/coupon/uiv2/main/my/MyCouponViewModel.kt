@@ -182,7 +182,7 @@ class MyCouponViewModel(
                 couponId = couponId,
                 couponSlaveId = couponSlaveId,
                 couponType = coupon.couponType ?: CouponType.All,
-                promoCode = null,
+                couponCustomTypeId = null,
             )
         }
     }
@@ -211,7 +211,7 @@ class MyCouponViewModel(
                                 couponId = couponId,
                                 couponSlaveId = couponSlaveId,
                                 couponType = coupon.couponType ?: CouponType.All,
-                                promoCode = null,
+                                couponCustomTypeId = null,
                                 isExchangeLocation = coupon.isExchangeLocation ?: false,
                                 storeInfo = storeInfo,
                             )
@@ -226,7 +226,7 @@ class MyCouponViewModel(
                         couponId = couponId,
                         couponSlaveId = couponSlaveId,
                         couponType = coupon.couponType ?: CouponType.All,
-                        promoCode = null,
+                        couponCustomTypeId = null,
                         verificationType = coupon.verificationType ?: CouponVerificationType.POSScan,
                     )
                 }
@@ -244,7 +244,7 @@ class MyCouponViewModel(
                         couponId = couponId,
                         couponSlaveId = couponSlaveId,
                         couponType = coupon.couponType ?: CouponType.All,
-                        promoCode = coupon.eCouponCustomId,
+                        couponCustomTypeId = coupon.eCouponCustomId,
                         verificationType = coupon.verificationType ?: CouponVerificationType.POSScan,
                     )
                 }

@@ -11,13 +11,13 @@ sealed class MyCouponEvent {
 
     class NavigateToDetail(val couponId: Long, val couponSlaveId: Long, val couponType: CouponType, val actType: CouponActType) : MyCouponEvent()
 
-    class NavigateToQuickRedeem(val couponId: Long, val couponSlaveId: Long, val couponType: CouponType, val promoCode: Long?) : MyCouponEvent()
+    class NavigateToQuickRedeem(val couponId: Long, val couponSlaveId: Long, val couponType: CouponType, val couponCustomTypeId: Long?) : MyCouponEvent()
 
     class OfflineUseByApp(
         val couponId: Long,
         val couponSlaveId: Long,
         val couponType: CouponType,
-        val promoCode: Long?,
+        val couponCustomTypeId: Long?,
         val isExchangeLocation: Boolean,
         val storeInfo: OfflineCouponStoreInfo,
     ) : MyCouponEvent()
@@ -26,7 +26,7 @@ sealed class MyCouponEvent {
         val couponId: Long,
         val couponSlaveId: Long,
         val couponType: CouponType,
-        val promoCode: Long?,
+        val couponCustomTypeId: Long?,
         val verificationType: CouponVerificationType,
     ) : MyCouponEvent()
 
