@@ -14,12 +14,12 @@ internal object CouponProductDeterminer : DestinationDeterminer<NotifyMessage>()
     override fun targetClass() = NotifyMessage::class
 
     override fun determine(target: NotifyMessage, context: Context): RouteMeta? {
-        // CustomField1 holds the product id; after trimming, a blank or non-numeric value gives
-        // null and no route. The sku is always 0.
-        return target.CustomField1.trim().toLongOrNull()?.let { productId ->
+        // CustomField1 holds the coupon id; after trimming, a blank or non-numeric value gives
+        // null and no route. The slave id is always 0.
+        return target.CustomField1.trim().toLongOrNull()?.let { couponId ->
             NyRouteDestinations.buildCouponProductActivity(
                 CouponProductActivityArgs(
-                    couponId = productId,
+                    couponId = couponId,
                     slaveId = 0,
                     from = CouponProductFrom.OTHER,
                 )
