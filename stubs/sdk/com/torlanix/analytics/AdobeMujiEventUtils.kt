@@ -9,9 +9,9 @@ class AdobeMujiEventUtils(context: Context) {
     fun trackCheckoutProgress(step: Any?) {}
     fun trackProductAction(itemId: Any?) {}
     fun trackProductImpression(itemId: Any?) {}
-    fun trackPurchase(p0: Any?, p1: Any?) {}
+    fun trackPurchase(transactionId: Any?, salePageList: Any?) {}
     fun trackScreenView(type: Any?) {}
-    fun trackSearch(p0: Any?) {}
+    fun trackSearch(searchTerm: Any?) {}
     fun trackSelectContent(contentType: Any?, itemName: Any?) {}
-    fun trackViewItem(p0: Any?) {}
+    fun trackViewItem(itemId: Any?) {}
 }

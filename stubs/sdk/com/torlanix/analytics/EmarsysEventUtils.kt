@@ -8,9 +8,9 @@ class EmarsysEventUtils() {
     fun setCurrency(currentCurrency: Any?) {}
     fun setLanguage(currentLanguage: Any?) {}
     fun trackCartItems(cartItemList: Any?) {}
-    fun trackCategoryView(p0: Any?) {}
+    fun trackCategoryView(title: Any?) {}
     fun trackCustomEvent(value: Any?) {}
-    fun trackPurchase(p0: Any?, p1: Any?) {}
-    fun trackSearch(p0: Any?) {}
-    fun trackViewItem(p0: Any?, skuOuterId: Any?) {}
+    fun trackPurchase(salePageList: Any?, transactionId: Any?) {}
+    fun trackSearch(searchTerm: Any?) {}
+    fun trackViewItem(itemId: Any?, skuOuterId: Any?) {}
 }

@@ -12,11 +12,11 @@ class InsiderEventUtils() {
     fun trackCategoryView(id: Any?, title: Any?) {}
     fun trackCheckoutProgress(step: Any?, products: Any?) {}
     fun trackContentPosition(position: Any?) {}
-    fun trackEvent(p0: Any?) {}
-    fun trackProductAction(itemId: Any?, itemName: Any?, categoryId: Any?, imageUrl: Any?, price: Any?, p5: Any?) {}
+    fun trackEvent(eventName: Any?) {}
+    fun trackProductAction(itemId: Any?, itemName: Any?, categoryId: Any?, imageUrl: Any?, price: Any?, currencyCode: Any?) {}
     fun trackProductImpression(itemName: Any?) {}
-    fun trackPurchase(p0: Any?, p1: Any?) {}
-    fun trackRecommendClick(p0: Any?, salePageId: Any?, name: Any?, categoryId: Any?, imageUrl: Any?, price: Any?, p6: Any?) {}
+    fun trackPurchase(transactionId: Any?, salePageList: Any?) {}
+    fun trackRecommendClick(recommendationId: Any?, salePageId: Any?, name: Any?, categoryId: Any?, imageUrl: Any?, price: Any?, currencyCode: Any?) {}
     fun trackSignUp() {}
-    fun trackViewItem(itemId: Any?, itemName: Any?, categoryId: Any?, categoryName: Any?, imageUrl: Any?, price: Any?, p6: Any?, hasStock: Any?) {}
+    fun trackViewItem(itemId: Any?, itemName: Any?, categoryId: Any?, categoryName: Any?, imageUrl: Any?, price: Any?, currencyCode: Any?, hasStock: Any?) {}
 }

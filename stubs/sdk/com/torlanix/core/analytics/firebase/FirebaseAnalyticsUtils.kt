@@ -7,22 +7,22 @@ import com.torlanix.core.analytics.data.FirebaseAnalyticsDataProvider
 @Suppress("UNUSED_PARAMETER")
 class FirebaseAnalyticsUtils(context: Context, dataProvider: FirebaseAnalyticsDataProvider) {
     fun trackAppOpen(openType: Any?, isNotificationAllowed: Any?) {}
-    fun trackBeginCheckout(p0: Any?, p1: Any?, p2: Any?, p3: Any?) {}
-    fun trackCampaign(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?) {}
+    fun trackBeginCheckout(salePageList: Any?, totalPayment: Any?, currencyCode: Any?, ver: Any?) {}
+    fun trackCampaign(utmCampaign: Any?, utmMedium: Any?, utmSource: Any?, utmContent: Any?, utmTerm: Any?, utmACLID: Any?, utmCP1: Any?, utmGCLID: Any?, utmFBCLID: Any?, n1DID: Any?, n1CLID: Any?) {}
     fun trackCancelOrder(cancelOrderData: Any?) {}
-    fun trackCartItemAdd(itemId: Any?, itemName: Any?, price: Any?, p3: Any?, skuId: Any?, skuName: Any?, quantity: Any?, skuOuterId: Any?) {}
-    fun trackGenerateLead(leadInfo: Any?, p1: Any?) {}
+    fun trackCartItemAdd(itemId: Any?, itemName: Any?, price: Any?, currencyCode: Any?, skuId: Any?, skuName: Any?, quantity: Any?, skuOuterId: Any?) {}
+    fun trackGenerateLead(leadInfo: Any?, currencyCode: Any?) {}
     fun trackLogin(method: Any?, loginDuration: Any?, status: Any?) {}
     fun trackMessageAction(messageName: Any?, targetTypeCode: Any?, content: Any?) {}
     fun trackMessageClick(messageName: Any?, content: Any?, openType: Any?, landingPage: Any?) {}
     fun trackMessageReceive(messageName: Any?, targetTypeCode: Any?, content: Any?) {}
     fun trackPayment(paymentMethod: Any?) {}
-    fun trackProductAction(quantity: Any?, itemId: Any?, itemName: Any?, price: Any?, p4: Any?, skuId: Any?, skuOuterId: Any?, skuName: Any?, viewType: Any?, contentSource: Any?) {}
-    fun trackProductClick(itemId: Any?, itemName: Any?, price: Any?, p3: Any?, skuId: Any?, skuOuterId: Any?) {}
-    fun trackProductImpression(itemId: Any?, itemName: Any?, price: Any?, p3: Any?, viewType: Any?, skuId: Any?, skuOuterId: Any?) {}
+    fun trackProductAction(quantity: Any?, itemId: Any?, itemName: Any?, price: Any?, currencyCode: Any?, skuId: Any?, skuOuterId: Any?, skuName: Any?, viewType: Any?, contentSource: Any?) {}
+    fun trackProductClick(itemId: Any?, itemName: Any?, price: Any?, currencyCode: Any?, skuId: Any?, skuOuterId: Any?) {}
+    fun trackProductImpression(itemId: Any?, itemName: Any?, price: Any?, currencyCode: Any?, viewType: Any?, skuId: Any?, skuOuterId: Any?) {}
     fun trackPromotionClick(creativeName: Any?, creativeSlot: Any?, promotionId: Any?, contentLink: Any?, itemId: Any?, itemName: Any?, price: Any?) {}
     fun trackPromotionView(creativeName: Any?, creativeSlot: Any?, promotionId: Any?, itemId: Any?, itemName: Any?, price: Any?) {}
-    fun trackPurchase(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?) {}
+    fun trackPurchase(payTypeName: Any?, shippingTypeName: Any?, salePageList: Any?, currencyCode: Any?, totalPayment: Any?, transactionId: Any?, tax: Any?, shippingFee: Any?, couponSlaveId: Any?, discount: Any?, ver: Any?) {}
     fun trackRefund(refundEventData: Any?) {}
     fun trackScreenView(type: Any? = null, title: Any? = null, id: Any? = null, referrer: Any? = null, detail: Any? = null, isDialog: Any? = null, contentSource: Any? = null, viewUrl: Any? = null, viewPreviousUrl: Any? = null) {}
     fun trackSearch(searchTerm: Any?, numberOfResult: Any?, searchType: Any?) {}
@@ -31,5 +31,5 @@ class FirebaseAnalyticsUtils(context: Context, dataProvider: FirebaseAnalyticsDa
     fun trackShippingMethod(shippingMethod: Any?) {}
     fun trackSignUp(method: Any?, status: Any?, signUpDuration: Any?) {}
     fun trackSort(typeName: Any?, viewType: Any?) {}
-    fun trackViewItem(itemName: Any?, itemId: Any?, p2: Any?, price: Any?, lastPageType: Any?, viewType: Any?, skuId: Any?, skuOuterId: Any?) {}
+    fun trackViewItem(itemName: Any?, itemId: Any?, currencyCode: Any?, price: Any?, lastPageType: Any?, viewType: Any?, skuId: Any?, skuOuterId: Any?) {}
 }

@@ -6,26 +6,26 @@ import com.torlanix.core.analytics.data.SmartLookDataProvider
 @Suppress("UNUSED_PARAMETER")
 class SmartlookUtils(dataProvider: SmartLookDataProvider) {
     fun trackAppOpen(openType: Any?, isNotificationAllowed: Any?) {}
-    fun trackBeginCheckout(p0: Any?, p1: Any?, p2: Any?, p3: Any?) {}
-    fun trackCampaign(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?) {}
+    fun trackBeginCheckout(salePageList: Any?, totalPayment: Any?, currencyCode: Any?, ver: Any?) {}
+    fun trackCampaign(utmCampaign: Any?, utmMedium: Any?, utmSource: Any?, utmContent: Any?, utmTerm: Any?, utmACLID: Any?, utmCP1: Any?, utmGCLID: Any?, utmFBCLID: Any?, n1DID: Any?, n1CLID: Any?) {}
     fun trackCancelOrder(cancelOrderData: Any?) {}
-    fun trackCartItemAdd(itemId: Any?, itemName: Any?, price: Any?, p3: Any?, skuId: Any?, skuName: Any?, quantity: Any?) {}
+    fun trackCartItemAdd(itemId: Any?, itemName: Any?, price: Any?, currencyCode: Any?, skuId: Any?, skuName: Any?, quantity: Any?) {}
     fun trackLogin(method: Any?, loginDuration: Any?, status: Any?) {}
     fun trackMessageAction(messageName: Any?, targetTypeCode: Any?, content: Any?) {}
     fun trackMessageClick(messageName: Any?, content: Any?, openType: Any?, landingPage: Any?) {}
     fun trackMessageReceive(messageName: Any?, targetTypeCode: Any?, content: Any?) {}
     fun trackPayment(paymentMethod: Any?) {}
-    fun trackProductAction(quantity: Any?, itemId: Any?, itemName: Any?, price: Any?, p4: Any?, skuId: Any?, skuName: Any?, viewType: Any?, contentSource: Any?) {}
-    fun trackProductClick(itemId: Any?, itemName: Any?, price: Any?, p3: Any?) {}
-    fun trackProductImpression(itemId: Any?, itemName: Any?, price: Any?, p3: Any?, viewType: Any?) {}
-    fun trackPurchase(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?) {}
+    fun trackProductAction(quantity: Any?, itemId: Any?, itemName: Any?, price: Any?, currencyCode: Any?, skuId: Any?, skuName: Any?, viewType: Any?, contentSource: Any?) {}
+    fun trackProductClick(itemId: Any?, itemName: Any?, price: Any?, currencyCode: Any?) {}
+    fun trackProductImpression(itemId: Any?, itemName: Any?, price: Any?, currencyCode: Any?, viewType: Any?) {}
+    fun trackPurchase(payTypeName: Any?, shippingTypeName: Any?, salePageList: Any?, currencyCode: Any?, totalPayment: Any?, transactionId: Any?, tax: Any?, shippingFee: Any?, couponSlaveId: Any?, discount: Any?, ver: Any?) {}
     fun trackRefund(refundEventData: Any?) {}
-    fun trackScreenView(type: Any? = null, title: Any? = null, id: Any? = null, referrer: Any? = null, isDialog: Any? = null, p5: Any? = null, p6: Any? = null, contentSource: Any? = null) {}
+    fun trackScreenView(type: Any? = null, title: Any? = null, id: Any? = null, referrer: Any? = null, isDialog: Any? = null, viewUrl: Any? = null, viewPreviousUrl: Any? = null, contentSource: Any? = null) {}
     fun trackSearch(searchTerm: Any?, numberOfResult: Any?, searchType: Any?) {}
     fun trackSearchFilter(payment: Any?, shipping: Any?, minValue: Any?, maxValue: Any?, itemCategory: Any?, currency: Any?, search: Any?) {}
     fun trackSelectContent(contentType: Any? = null, itemId: Any? = null, itemName: Any? = null, viewType: Any? = null, viewId: Any? = null, viewTitle: Any? = null, viewDetail: Any? = null, contentLink: Any? = null, contentSource: Any? = null, itemListId: Any? = null) {}
     fun trackShippingMethod(shippingMethod: Any?) {}
     fun trackSignUp(method: Any?, status: Any?, signUpDuration: Any?) {}
     fun trackSort(typeName: Any?, viewType: Any?) {}
-    fun trackViewItem(itemName: Any?, itemId: Any?, p2: Any?, price: Any?, lastPageType: Any?, viewType: Any?) {}
+    fun trackViewItem(itemName: Any?, itemId: Any?, currencyCode: Any?, price: Any?, lastPageType: Any?, viewType: Any?) {}
 }
