@@ -9,7 +9,7 @@ import java.util.Locale
 class AppierEventUtils() {
     fun formatDate(date: Any?): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date as Date)
     fun onLogin() {}
-    fun setAttribute(attributeName: Any?, genderValue: Any?) {}
+    fun setAttribute(attributeName: Any?, attributeValue: Any?) {}
     fun setEmail(email: Any?) {}
     fun setFirstName(firstName: Any?) {}
     fun setLastName(lastName: Any?) {}
