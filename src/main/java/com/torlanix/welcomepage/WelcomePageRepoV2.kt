@@ -210,8 +210,7 @@ class WelcomePageRepoV2(
         torlaNixSharedPrefs().apply {
             // A null log counts as empty. Messages are concatenated as-is, so callers add their
             // own separators.
-            val newLog = (log ?: "") + message
-            log = newLog
+            log = (log ?: "") + message
         }
     }
 
@@ -456,8 +455,7 @@ class WelcomePageRepoV2(
 
     suspend fun fetchSearchConfig(): SearchConfigResponse {
         // Failures are not wrapped with an error code and propagate to the caller unchanged.
-        val fts = FtsApiClient.getSearchConfig(nyConfig().shopId)
-        return fts
+        return FtsApiClient.getSearchConfig(nyConfig().shopId)
     }
 
     fun saveSearchConfig(searchConfig: SearchConfigData?) {

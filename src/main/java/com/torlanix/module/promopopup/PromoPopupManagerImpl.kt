@@ -469,7 +469,7 @@ internal class PromoPopupManagerImpl(
             is EventDescriptor.ViewPageEvent ->
                 event is SessionEvent.ViewPage &&
                     event.pageType == descriptor.pageType &&
-                    (descriptor.itemIds.isNullOrEmpty() || event.itemIds.any { it in descriptor.itemIds!! })
+                    (descriptor.itemIds.isNullOrEmpty() || event.itemIds.any { it in descriptor.itemIds })
             is EventDescriptor.AddToCartEvent ->
                 event is SessionEvent.AddToCart &&
                     (ProductScope.from(descriptor.productScope) == ProductScope.All ||

@@ -42,7 +42,6 @@ import com.torlanix.core.global.config.NyConfigV2;
 import com.torlanix.core.login.LoginStatusHelper;
 import com.torlanix.core.shared.preferences.coupon.CouponCenterSwitch;
 import com.torlanix.core.ui.UnitConverter;
-import com.torlanix.data.model.ecoupon.MemberTierLevel;
 import com.torlanix.data.model.ecoupon.v2.CouponType;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 import com.torlanix.ecoupon.helper.ECouponUtils;
@@ -862,7 +861,7 @@ public class DetailView extends RelativeLayout implements DetailContract.View {
             StringBuilder content = new StringBuilder();
             if (coupon.getMemberTierLevels() != null) {
                 for (int i = 0; i < coupon.getMemberTierLevels().size(); i++) {
-                    content.append(((MemberTierLevel) coupon.getMemberTierLevels().get(i)).getCrmCardName());
+                    content.append(coupon.getMemberTierLevels().get(i).getCrmCardName());
 
                     // Names are joined with ", " and the last one gets a trailing space. [Gold,
                     // Silver] gives "Gold, Silver ". A null list still adds the item with empty

@@ -54,12 +54,11 @@ public class MyCouponFragment extends RetrofitActionBarFragment {
         // key; a missing bundle throws here.
         couponType = (CouponType) bundle.getSerializable("com.torlanix.module.coupon.ui.my.coupon.type");
 
-        CompositeDisposable d                     = new CompositeDisposable();
-        // The presenter receives this CompositeDisposable and clears it in dispose from onDestroy.
+        // The presenter receives a new CompositeDisposable and clears it in dispose from onDestroy.
         ComponentProvider.couponComponent.myCouponComponentBuilder()
                 .fragment(this)
                 .compositeDisposableHelper(disposableHelper)
-                .compositeDisposable(d)
+                .compositeDisposable(new CompositeDisposable())
                 .enabled(false)
                 .couponType(couponType)
                 .build()

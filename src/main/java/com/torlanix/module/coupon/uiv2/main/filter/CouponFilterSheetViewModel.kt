@@ -18,9 +18,9 @@ internal class CouponFilterSheetViewModel(
     private var defaultFilter: SelectedCouponFilter? = null
     private var submitListener: CouponFilterSubmitListener? = null
     private val optionGroupsState: MutableState<List<FilterOptionGroup>> = mutableStateOf(emptyList())
-    val optionGroups = optionGroupsState as State<List<FilterOptionGroup>>
+    val optionGroups: State<List<FilterOptionGroup>> = optionGroupsState
     private val eventState: MutableState<LaunchCouponFilterEvent> = mutableStateOf(LaunchCouponFilterEvent.DoNothing)
-    val event = eventState as State<LaunchCouponFilterEvent>
+    val event: State<LaunchCouponFilterEvent> = eventState
 
     fun launch(
         defaultValue: SelectedCouponFilter,

@@ -14,7 +14,6 @@ import com.torlanix.data.model.ecoupon.v2.MyCouponStatus
 import com.torlanix.module.coupon.uiv2.main.data.ButtonAction
 import com.torlanix.module.coupon.uiv2.main.data.CouponComposeTicket
 import com.torlanix.module.coupon.uiv2.main.filter.CouponFilterSelectionResult
-import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.CouponMainFilterFetcherResult
 import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.CouponMainFilterOption
 import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.CouponMainFilterSelector
 import com.torlanix.module.coupon.uiv2.main.filter.mainfilter.SelectedCouponMainFilter
@@ -99,9 +98,7 @@ class MyCouponViewModel(
 
     private suspend fun fetchFilterSetting() {
         val result = repo.fetchMainFilters(selectedFilter)
-        // A result of another type throws here; in initialFetch that is caught and passed to
-        // ApiErrorHandler.
-        val fetchResult = result.result as CouponMainFilterFetcherResult
+        val fetchResult = result.result
         _useSelectedFilter.value = fetchResult.isFilterEnable
         filterSetting = fetchResult.setting
         _filterOptions.value = fetchResult.pageOptions
@@ -202,7 +199,7 @@ class MyCouponViewModel(
                             // A missing location id or a null lookup falls back to a blank store
                             // info, so the event is still sent.
                             val storeInfo = if (coupon.exchangeLocationId != null) {
-                                repo.fetchStoreInfo(coupon.exchangeLocationId!!.toLong())
+                                repo.fetchStoreInfo(coupon.exchangeLocationId)
                                     ?: OfflineCouponStoreInfo("", "")
                             } else {
                                 OfflineCouponStoreInfo("", "")
