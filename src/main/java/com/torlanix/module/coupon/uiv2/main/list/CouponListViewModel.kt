@@ -20,6 +20,7 @@ import com.torlanix.module.coupon.uiv2.main.list.compose.CouponListEvent
 import com.torlanix.module.coupon.uiv2.main.list.data.CollectingStatus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
@@ -52,7 +53,6 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
         private set
 
     private var fetchCouponListJob: Job? = null
-    private var fetchCouponListGeneration = 0
 
     fun dismissCoupon(couponId: Long) {
         repository.dismissCoupon(couponId)
@@ -186,8 +186,8 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
 
     fun fetchCouponList(): Job {
         _loading.value = true
+        // A newer fetch cancels this one, so a cancelled fetch does not end the loading state.
         fetchCouponListJob?.cancel()
-        val generation = ++fetchCouponListGeneration
         val job = viewModelScope.launch {
             try {
                 // When the setting disables filtering, the user's selection is ignored and the
@@ -217,7 +217,7 @@ class CouponListViewModel(val repository: CouponListRepo) : ViewModel() {
                 // On failure the previous coupon list stays as it is.
                 ApiErrorHandler.handle(throwable)
             } finally {
-                if (generation == fetchCouponListGeneration) {
+                if (isActive) {
                     _loading.value = false
                 }
             }

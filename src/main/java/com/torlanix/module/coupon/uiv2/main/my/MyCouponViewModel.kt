@@ -21,6 +21,7 @@ import com.torlanix.module.coupon.uiv2.main.my.compose.MyCouponEvent
 import com.torlanix.module.coupon.uiv2.main.my.data.OfflineCouponStoreInfo
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MyCouponViewModel(
@@ -41,7 +42,6 @@ class MyCouponViewModel(
     fun getFilterSetting(): CouponFilterSetting = filterSetting
 
     private var fetchMyCouponJob: Job? = null
-    private var fetchMyCouponGeneration = 0
 
     /**
      * Starts true so the first frame shows loading before initialFetch runs.
@@ -117,8 +117,9 @@ class MyCouponViewModel(
      */
     fun fetchMyCoupon(): Job {
         _loading.value = true
+        // A newer fetch cancels this one, so a cancelled fetch neither sets the tickets nor ends
+        // the loading state.
         fetchMyCouponJob?.cancel()
-        val generation = ++fetchMyCouponGeneration
         val job = viewModelScope.launch {
             try {
                 // When the filter feature is disabled, the API always gets collectedDefault,
@@ -129,7 +130,7 @@ class MyCouponViewModel(
                     SelectedCouponMainFilter.collectedDefault
                 }
                 val list = repo.fetchMyCoupons(filterForApi)
-                if (generation != fetchMyCouponGeneration) return@launch
+                if (!isActive) return@launch
                 // Keep only taken coupons that have not yet expired
                 val filtered = list.filter { coupon ->
                     coupon.status == MyCouponStatus.Take &&
@@ -147,7 +148,7 @@ class MyCouponViewModel(
                 if (e is CancellationException) throw e
                 ApiErrorHandler.handle(e)
             } finally {
-                if (generation == fetchMyCouponGeneration) {
+                if (isActive) {
                     _loading.value = false
                 }
             }
