@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The product page's sections, filled from the server's sale page: the applicable activities sheet and delivery & payment. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +44,12 @@ class ProductPageSectionsTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private fun openTote(): FragmentActivity {
+    private fun openTote(): ActivityController<ProductPageActivity> {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NyRouteDestinations.toProductPage(1001).navigate(from)
-        val page = Robolectric.buildActivity(ProductPageActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        awaitMain { page.findViewById<ViewGroup>(R.id.product_page_sections)?.childCount ?: 0 > 0 }
-        return page
+        val tote = Robolectric.buildActivity(ProductPageActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        awaitMain { tote.get().findViewById<ViewGroup>(R.id.product_page_sections)?.childCount ?: 0 > 0 }
+        return tote
     }
 
     private fun ViewGroup.texts(): List<TextView> = (0 until childCount).map { getChildAt(it) }.flatMap {
@@ -59,12 +60,18 @@ class ProductPageSectionsTest {
         }
     }
 
+    /** The activities sheet on the page, once its view is made. */
+    private fun FragmentActivity.activitiesSheet(): ViewGroup {
+        val fragments = supportFragmentManager.fragments.first().childFragmentManager
+        awaitMain { (fragments.findFragmentByTag("applicable_activities") as? ProductActivityDialogFragment)?.view != null }
+        return fragments.findFragmentByTag("applicable_activities")!!.requireView() as ViewGroup
+    }
+
     /** Opens the activities sheet from the page's row, taps the activity with [wording] and returns the screen it asked for. */
     private fun FragmentActivity.tapActivity(wording: String): Intent {
         findViewById<ViewGroup>(R.id.product_page_sections).texts().first { it.text.startsWith("Applicable activities") }.performClick()
         val fragments = supportFragmentManager.fragments.first().childFragmentManager
-        awaitMain { (fragments.findFragmentByTag("applicable_activities") as? ProductActivityDialogFragment)?.view != null }
-        (fragments.findFragmentByTag("applicable_activities")!!.requireView() as ViewGroup).texts().first { it.text.endsWith(wording) }.performClick()
+        activitiesSheet().texts().first { it.text.endsWith(wording) }.performClick()
         awaitMain { fragments.findFragmentByTag("applicable_activities") == null }
         return shadowOf(this).nextStartedActivity
     }
@@ -72,7 +79,8 @@ class ProductPageSectionsTest {
     @Test
     fun anApplicableActivityOfEachRoutedTypeOpensItsScreen() {
         loginMia()
-        val page = openTote()
+        val tote = openTote()
+        val page = tote.get()
 
         val drawOut = page.tapActivity("Free shipping")
         assertEquals("com.torlanix.module.coupon.ui.product.CouponProductActivity", drawOut.component!!.className)
@@ -85,6 +93,11 @@ class ProductPageSectionsTest {
         // The wording's prices are in the app's format.
         val code = page.tapActivity("NT\$100 off orders over NT\$1,000")
         assertEquals("com.torlanix.module.coupon.ui.CouponMainActivity", code.component!!.className)
+
+        // A sheet that the framework makes again (the page is recreated, as on a rotation) lists the same activities.
+        page.findViewById<ViewGroup>(R.id.product_page_sections).texts().first { it.text.startsWith("Applicable activities") }.performClick()
+        page.activitiesSheet()
+        assertTrue(tote.recreate().get().activitiesSheet().texts().any { it.text.endsWith("Free shipping") })
     }
 
     @Test

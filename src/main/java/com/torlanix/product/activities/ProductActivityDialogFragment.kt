@@ -22,14 +22,17 @@ class ProductActivityDialogFragment : NyBottomSheetDialogFragment(), BackPressed
         fun newInstance(activitiesDetailModel: List<ProductApplicableActivityDetailModel>)
             : ProductActivityDialogFragment {
             return ProductActivityDialogFragment().apply {
-                // Held only in a field, not in the arguments Bundle. If the fragment is created
-                // any other way, this stays null and no activities are bound.
-                this.activityDetailModels = activitiesDetailModel
+                // Held in the arguments Bundle, so a fragment that the framework recreates binds
+                // the same activities.
+                arguments = Bundle().apply { putParcelableArrayList(ARG_ACTIVITIES, ArrayList(activitiesDetailModel)) }
             }
         }
+
+        private const val ARG_ACTIVITIES = "com.torlanix.product.activities.ProductActivityDialogFragment.activities"
     }
 
-    private var activityDetailModels: List<ProductApplicableActivityDetailModel>? = null
+    private val activityDetailModels: List<ProductApplicableActivityDetailModel>?
+        get() = arguments?.getParcelableArrayList(ARG_ACTIVITIES)
     private var activityView: ProductActivityView? = null
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = ProductActivityView(context)

@@ -1,8 +1,11 @@
 package com.torlanix.product.firstscreen.model
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /** An activity (promotion, gift or e-coupon) that applies to a product, as its sale page lists it. */
+@Parcelize
 data class ProductApplicableActivityDetailModel(
     @SerializedName("ActivityType")
     val activityType: ActivityType?,
@@ -14,7 +17,7 @@ data class ProductApplicableActivityDetailModel(
     val couponTakeType: ECouponTakeType? = null,
     @SerializedName("PriceWording")
     val priceWording: String? = null,
-) {
+) : Parcelable {
     enum class ActivityType { Promotion, Gift, ECoupon }
 }
 
