@@ -88,18 +88,30 @@ class MemberLoyaltyPointPageTest {
         CookieHelper.updateRequestHeaderCookies()
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NyRouteDestinations.buildMemberLoyaltyPoint(MemberLoyaltyPointArg(MemberLoyaltyPointTabEnum.PointRecord)).navigate(from)
-        val activity = Robolectric.buildActivity(MemberLoyaltyPointActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(MemberLoyaltyPointActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val activity = screen.get()
         val card = activity.findViewById<TextView>(R.id.card_info)
         awaitMain { card.isShown && card.text == "Gold M0001" }
 
         activity.findViewById<View>(R.id.member_card_layout).performClick()
-        var sheet: SwitchCardBottomSheet? = null
-        awaitMain { (activity.supportFragmentManager.findFragmentByTag("SwitchCardBottomSheet") as SwitchCardBottomSheet?).also { sheet = it }?.view != null }
-        val cards = (sheet!!.requireView() as ViewGroup).let { v -> (1 until v.childCount).map { v.getChildAt(it) as TextView } }
+        val cards = activity.sheetCards()
         assertEquals(listOf("Gold M0001", "Store card SM0001"), cards.map { it.text.toString() })
         cards[1].performClick()
 
         awaitMain { card.text == "Store card SM0001" }
+
+        // The sheet that the framework makes again (the page is recreated, as on a rotation) lists the cards and still switches.
+        activity.findViewById<View>(R.id.member_card_layout).performClick()
+        activity.sheetCards()
+        val recreated = screen.recreate().get()
+        recreated.sheetCards().first { it.text == "Gold M0001" }.performClick()
+        awaitMain { recreated.findViewById<TextView>(R.id.card_info).text == "Gold M0001" }
+    }
+
+    private fun FragmentActivity.sheetCards(): List<TextView> {
+        var sheet: SwitchCardBottomSheet? = null
+        awaitMain { (supportFragmentManager.findFragmentByTag("SwitchCardBottomSheet") as SwitchCardBottomSheet?).also { sheet = it }?.view != null }
+        return (sheet!!.requireView() as ViewGroup).let { v -> (1 until v.childCount).map { v.getChildAt(it) as TextView } }
     }
 
     @Test

@@ -365,8 +365,10 @@ class MemberLoyaltyPointView(
     }
 
     private fun showSwitchCardDialog(cardList: List<MemberCardWrapper>) {
+        // A sheet that the framework restored (a rotation) is the one on screen: it gets the listener.
         val bottomSheetFragment: SwitchCardBottomSheet =
-            SwitchCardBottomSheet.newInstance(cardList)
+            hostFragment.parentFragmentManager.findFragmentByTag("SwitchCardBottomSheet") as SwitchCardBottomSheet?
+                ?: SwitchCardBottomSheet.newInstance(cardList)
         // 設定監聽事件
         bottomSheetFragment.setOnCardSelectedListener { selectedShopId: String ->
             bottomSheetFragment.dismiss()

@@ -1,10 +1,13 @@
 package com.torlanix.memberzone.v2.loyaltypoint.data
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.torlanix.core.model.date.TorlanixDate
 import com.torlanix.core.model.memberzone.LoyaltyPointInfo
+import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 
+@Parcelize
 data class MemberCardWrapper(
     @SerializedName("ImageUrl") val imageUrl: String?,
     @SerializedName("CardName") val cardName: String?,
@@ -12,7 +15,7 @@ data class MemberCardWrapper(
     @SerializedName("CardCode") val cardCode: String?,
     @SerializedName("IsDefault") val isDefault: Boolean,
     @SerializedName("IsEnabled") val isEnabled: Boolean,
-)
+) : Parcelable
 
 enum class OccurTypeEnum { Order, Deduct, OthersTransaction }
 

@@ -12,7 +12,8 @@ import com.torlanix.memberzone.v2.loyaltypoint.data.MemberCardWrapper
 
 /** Lists the member's cards; tapping an enabled card hands its code to the listener. */
 class SwitchCardBottomSheet : BottomSheetDialogFragment() {
-    private var cards: List<MemberCardWrapper> = emptyList()
+    private val cards: List<MemberCardWrapper>
+        get() = arguments?.getParcelableArrayList<MemberCardWrapper>(ARG_CARDS).orEmpty()
     private var listener: ((String) -> Unit)? = null
 
     fun setOnCardSelectedListener(listener: (cardCode: String) -> Unit) {
@@ -39,6 +40,11 @@ class SwitchCardBottomSheet : BottomSheetDialogFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(cards: List<MemberCardWrapper>) = SwitchCardBottomSheet().apply { this.cards = cards }
+        fun newInstance(cards: List<MemberCardWrapper>) = SwitchCardBottomSheet().apply {
+            // In the arguments, so a sheet that the framework recreates lists the same cards.
+            arguments = Bundle().apply { putParcelableArrayList(ARG_CARDS, ArrayList(cards)) }
+        }
+
+        private const val ARG_CARDS = "com.torlanix.memberzone.v2.loyaltypoint.switchcard.SwitchCardBottomSheet.cards"
     }
 }
