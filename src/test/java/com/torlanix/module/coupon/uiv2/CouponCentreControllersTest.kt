@@ -17,6 +17,7 @@ import com.torlanix.base.router.RouterInitializer
 import com.torlanix.base.router.args.coupon.CouponMainActivityV2Arg
 import com.torlanix.base.router.args.coupon.CouponMainTabEnum
 import com.torlanix.base.router.args.coupon.CouponProductActivityArgs
+import com.torlanix.data.model.ecoupon.v2.CouponType
 import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
 import com.torlanix.module.coupon.uiv2.main.data.ButtonAction
 import com.torlanix.module.login.LoginMainActivity
@@ -55,9 +56,11 @@ class CouponCentreControllersTest {
         compose.mainClock.advanceTimeBy(100)
     }
 
-    private fun open(tab: CouponMainTabEnum, loaded: (CouponMainActivityV2) -> Boolean): CouponMainActivityV2 {
+    private fun open(tab: CouponMainTabEnum, loaded: (CouponMainActivityV2) -> Boolean) = open(CouponMainActivityV2Arg(tab), loaded)
+
+    private fun open(arg: CouponMainActivityV2Arg, loaded: (CouponMainActivityV2) -> Boolean): CouponMainActivityV2 {
         compose.mainClock.autoAdvance = false // the loading spinner animates for ever
-        val intent = Intent(app, CouponMainActivityV2::class.java).putExtras(CouponMainActivityV2Arg(tab).toBundle())
+        val intent = Intent(app, CouponMainActivityV2::class.java).putExtras(arg.toBundle())
         val screen = Robolectric.buildActivity(CouponMainActivityV2::class.java, intent).setup().get()
         awaitMain { frame(); loaded(screen) }
         return screen
@@ -77,6 +80,14 @@ class CouponCentreControllersTest {
         awaitMain {
             screen.listViewModel.coupons.value.first { it.ticket.stubInfo.couponId == 301L }.ticket.stubInfo.buttons.single().action == ButtonAction.NoAction
         }
+    }
+
+    /** The list says so when the shop has no coupon to take of the chosen kind (custom type 9). */
+    @Test
+    fun aListWithNoCouponsShowsTheEmptyHint() {
+        open(CouponMainActivityV2Arg(CouponMainTabEnum.CouponList, CouponType.ECouponCustom, 9)) { it.listViewModel.isInitialized && !it.listViewModel.loading.value }
+        frame()
+        compose.onNodeWithText("No coupons here").assertExists()
     }
 
     @Test

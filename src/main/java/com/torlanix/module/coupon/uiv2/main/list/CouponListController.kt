@@ -3,6 +3,7 @@ package com.torlanix.module.coupon.uiv2.main.list
 import android.content.Context
 import android.content.DialogInterface
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import com.torlanix.base.modulecontract.coupon.CouponDetailFrom
 import com.torlanix.base.modulecontract.coupon.CouponProductFrom
 import com.torlanix.base.router.args.coupon.CouponDetailActivityArgs
@@ -45,7 +46,7 @@ internal class CouponListController(
 ) : CouponPageController {
 
     override val isFilterEnabled: State<Boolean> = viewModel.filterEnabled
-    override val showEmptyHint: State<Boolean> = viewModel.hasNextPage
+    override val showEmptyHint: State<Boolean> = derivedStateOf { !viewModel.loading.value && !viewModel.hasNextPage.value }
     override val isLoading: State<Boolean> = viewModel.loading
     override val tickets: State<List<CouponComposeTicket>> = viewModel.coupons
     override val isFilterApplied: State<Boolean> = viewModel.isFilterApplied

@@ -23,7 +23,7 @@ import com.torlanix.module.coupon.uiv2.main.data.ButtonAction
 /**
  * A coupon-centre tab (the coupons to take, or the member's coupons), drawn from its controller.
  * The type chips and the filter button show while the shop's filter is on; the empty hint is the
- * member's own (my coupons) or the list's next-page flag.
+ * member's own (my coupons) or, on the list, a load that left no next page.
  */
 @Composable
 fun CouponPage(controller: CouponPageController, modifier: Modifier = Modifier) {
